@@ -1,0 +1,61 @@
+package com.zendavia.mobile.bean;
+
+/**
+ * Response wrapper whose payload is one DataBean. data is null until set.
+ */
+public class PreDownBean extends BaseBean {
+
+    private DataBean data;
+
+    public DataBean getData() {
+        return data;
+    }
+
+    public void setData(DataBean data) {
+        this.data = data;
+    }
+
+    /**
+     * type, buyId and downloadId read 0 when unset. song stays null until setSong is called.
+     */
+    public static class DataBean {
+
+        private int type;
+        private int buyId;
+        private int downloadId;
+        private SongBean song;
+
+        public int getType() {
+            return type;
+        }
+
+        public void setType(int type) {
+            this.type = type;
+        }
+
+        public int getBuyId() {
+            return buyId;
+        }
+
+        public void setBuyId(int buyId) {
+            this.buyId = buyId;
+        }
+
+        public int getDownloadId() {
+            return downloadId;
+        }
+
+        public void setDownloadId(int downloadId) {
+            this.downloadId = downloadId;
+        }
+
+        public SongBean getSong() {
+            return song;
+        }
+
+        public void setSong(SongBean song) {
+            this.song = song;
+        }
+
+    }
+}

@@ -1,0 +1,40 @@
+package com.zendavia.mobile.cache;
+
+import android.content.Context;
+
+import com.zendavia.mobile.db.bean.TeacherLiveAlarm;
+
+import java.util.List;
+
+/**
+ * Teacher alarm rows addressed by a String key.
+ */
+public class TeacherLiveAlarmDao extends GenericDao<TeacherLiveAlarm> {
+    public TeacherLiveAlarmDao(Context context) {
+        super(context);
+    }
+
+    public void deleteAll4() {
+        session.getTeacherLiveAlarmDao().deleteAll();
+    }
+
+    public void deleteById(String id) {
+        session.getTeacherLiveAlarmDao().deleteByKey(id);
+    }
+
+    public List<TeacherLiveAlarm> loadAll4() {
+        return session.getTeacherLiveAlarmDao().loadAll();
+    }
+
+    /**
+     * True when a row with this key exists. None of these methods catch errors; they reach the
+     * caller.
+     */
+    public boolean exists(String key) {
+        TeacherLiveAlarm teacherLiveAlarm = session.getTeacherLiveAlarmDao().load(key);
+        if (teacherLiveAlarm != null) {
+            return true;
+        }
+        return false;
+    }
+}

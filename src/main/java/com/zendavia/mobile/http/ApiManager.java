@@ -1,0 +1,852 @@
+package com.zendavia.mobile.http;
+
+import android.os.Build;
+import android.text.TextUtils;
+
+import b.a.c0;
+import b.a.d0;
+import b.a.o0.f_2;
+import b.a.y;
+
+import com.facebook.stetho.okhttp3.StethoInterceptor;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.zendavia.mobile.api.ApiService;
+import com.zendavia.mobile.application.BaseApplication;
+import com.zendavia.mobile.bean.AddPlayNumBean;
+import com.zendavia.mobile.bean.AddWelfareBean;
+import com.zendavia.mobile.bean.AliPayGetSignBean;
+import com.zendavia.mobile.bean.BaseBean;
+import com.zendavia.mobile.bean.BindWXPhoneBean;
+import com.zendavia.mobile.bean.CancelFollowBean;
+import com.zendavia.mobile.bean.CheckPayBean;
+import com.zendavia.mobile.bean.CheckVersionBean;
+import com.zendavia.mobile.bean.CourseBuyMulByGBBean;
+import com.zendavia.mobile.bean.CourseBuySingleByGBBean;
+import com.zendavia.mobile.bean.CourseCatBean;
+import com.zendavia.mobile.bean.CourseCommentDemandBean;
+import com.zendavia.mobile.bean.CourseCouponNumBean;
+import com.zendavia.mobile.bean.CourseDemandAllBean;
+import com.zendavia.mobile.bean.CourseDemandByCatBean;
+import com.zendavia.mobile.bean.CourseDemandSearchBean;
+import com.zendavia.mobile.bean.CourseDemandSearchByCatBean;
+import com.zendavia.mobile.bean.CourseGetShareNumBean;
+import com.zendavia.mobile.bean.CourseHomeBean;
+import com.zendavia.mobile.bean.CourseHomeMoreBean;
+import com.zendavia.mobile.bean.CourseIMTokenBean;
+import com.zendavia.mobile.bean.CourseLivingFirstPreBean;
+import com.zendavia.mobile.bean.CourseLivingPreByCatBean;
+import com.zendavia.mobile.bean.CourseMineDemandBean;
+import com.zendavia.mobile.bean.CourseMineLiveBean;
+import com.zendavia.mobile.bean.CourseMineSystemBean;
+import com.zendavia.mobile.bean.CourseMulDetailBean;
+import com.zendavia.mobile.bean.CourseShareCompletedBean;
+import com.zendavia.mobile.bean.CourseSingleDetailBean;
+import com.zendavia.mobile.bean.CourseUrlInfoBean;
+import com.zendavia.mobile.bean.DeleteWorkBean;
+import com.zendavia.mobile.bean.DiscoverActivitiesBean;
+import com.zendavia.mobile.bean.DiscoverRankBean;
+import com.zendavia.mobile.bean.ExamBean;
+import com.zendavia.mobile.bean.ExamCatBean;
+import com.zendavia.mobile.bean.FansBean;
+import com.zendavia.mobile.bean.FollowBean;
+import com.zendavia.mobile.bean.GenerateCourseBean;
+import com.zendavia.mobile.bean.GetBalanceBean;
+import com.zendavia.mobile.bean.GetTimeTableBean;
+import com.zendavia.mobile.bean.GetWelfareBean;
+import com.zendavia.mobile.bean.HomeNewBean;
+import com.zendavia.mobile.bean.HomeRecommendBean;
+import com.zendavia.mobile.bean.HomeRefreshThingBean;
+import com.zendavia.mobile.bean.IsRegPhoneBean;
+import com.zendavia.mobile.bean.LikesBean;
+import com.zendavia.mobile.bean.LivingBean;
+import com.zendavia.mobile.bean.LoginBean;
+import com.zendavia.mobile.bean.LossPwdBean;
+import com.zendavia.mobile.bean.LvbUrlBean;
+import com.zendavia.mobile.bean.MineDetailMsgBean;
+import com.zendavia.mobile.bean.MineMsgAlertBean;
+import com.zendavia.mobile.bean.MineMsgBean;
+import com.zendavia.mobile.bean.MineMsgPraiseBean;
+import com.zendavia.mobile.bean.MineWorksBean;
+import com.zendavia.mobile.bean.MoneyHistoryBean;
+import com.zendavia.mobile.bean.MoneyItemBean;
+import com.zendavia.mobile.bean.MsgCommentBean;
+import com.zendavia.mobile.bean.OtherDetailMsgBean;
+import com.zendavia.mobile.bean.PlayCommentBean;
+import com.zendavia.mobile.bean.PlayRadioVideoBean;
+import com.zendavia.mobile.bean.PreDownBean;
+import com.zendavia.mobile.bean.PublishBean;
+import com.zendavia.mobile.bean.PublishMoreBean;
+import com.zendavia.mobile.bean.RecommendCourseBean;
+import com.zendavia.mobile.bean.RegisterBean;
+import com.zendavia.mobile.bean.ReplyCommentBean;
+import com.zendavia.mobile.bean.SearchAllBean;
+import com.zendavia.mobile.bean.SearchUserBean;
+import com.zendavia.mobile.bean.SendCodeBean;
+import com.zendavia.mobile.bean.SendCommentBean;
+import com.zendavia.mobile.bean.SingListBean;
+import com.zendavia.mobile.bean.StartFollowBean;
+import com.zendavia.mobile.bean.TagsAndActivitiesBean;
+import com.zendavia.mobile.bean.TestBean;
+import com.zendavia.mobile.bean.ThirdPartyLoginBean;
+import com.zendavia.mobile.bean.UpdateCourseBean;
+import com.zendavia.mobile.bean.UpdateMineMsgBean;
+import com.zendavia.mobile.bean.UpdateTeacherMsgBean;
+import com.zendavia.mobile.bean.UploadBean;
+import com.zendavia.mobile.bean.UseCouponBean;
+import com.zendavia.mobile.bean.VideoSignatureBean;
+import com.zendavia.mobile.bean.VodCommentsBean;
+import com.zendavia.mobile.bean.WantSingBoughtListBean;
+import com.zendavia.mobile.bean.WantSingBugBean;
+import com.zendavia.mobile.bean.WantSingClassifyBean;
+import com.zendavia.mobile.bean.WeChatPayGetSignBean;
+import com.zendavia.mobile.bean.WorkLikeBean;
+import com.zendavia.mobile.util.AppInfo;
+import com.zendavia.mobile.util.PreferenceUtils;
+
+import f.m;
+import f.n;
+import f.q.a.h;
+
+import java.io.IOException;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
+import java.security.SecureRandom;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
+
+import javax.net.ssl.HostnameVerifier;
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLSocketFactory;
+import javax.net.ssl.TrustManager;
+import javax.net.ssl.TrustManagerFactory;
+
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+
+/**
+ * Des: 网络请求管理类
+ *
+ * ======================================================
+ */
+public class ApiManager {
+    private ApiService apiService;
+    private OkHttpClient okHttpClient;
+    private static n retrofit;
+    private static Gson gson;
+
+
+    private static final int CONNECT_TIMEOUT = 20;
+    private static final int READ_TIMEOUT = 20;
+
+    private static class SingletonHolder {
+        public static final ApiManager INSTANCE = new ApiManager();
+    }
+
+
+    public static ApiManager getInstance() {
+        return SingletonHolder.INSTANCE;
+    }
+
+
+    public static d0 schedulerTransformer() {
+        return new d0() {
+            @Override
+            public c0 a(@f_2 y upstream) {
+                return upstream.m5(b.a.z0.a_2.c())
+                        .I6(b.a.z0.a_2.c())
+                        .E3(b.a.n0.e.a_2.b());
+            }
+        };
+    }
+
+    public static Gson getGson() {
+        if (gson == null) {
+            gson = new GsonBuilder()
+                    .setDateFormat("yyyy-MM-dd HH:mm:ss")
+                    .registerTypeAdapter(Integer.class, new IntegerDefaultZeroAdapter())
+                    .registerTypeAdapter(int.class, new IntegerDefaultZeroAdapter())
+                    .create();
+        }
+        return gson;
+    }
+
+    private Map<String, String> getCookieHeaders() {
+        return buildCookieHeaders((String) PreferenceUtils.get(BaseApplication.getContext(), "SESSION_ID", ""));
+    }
+
+    private Map<String, String> buildCookieHeaders(String sessionId) {
+        Map<String, String> cookies = new HashMap<String, String>();
+        if (!TextUtils.isEmpty(sessionId)) {
+            StringBuilder sb = new StringBuilder();
+            sb.append("JSESSIONID").append("=").append(sessionId);
+            cookies.put("Cookie", sb.toString());
+        }
+        return cookies;
+    }
+
+    private static class HeaderInterceptor implements Interceptor {
+        @Override
+        public Response intercept(Chain chain) throws IOException {
+            Request request = chain.request();
+            Request.Builder builder = request.newBuilder()
+                    .addHeader("Connection", "close")
+                    .addHeader("osName", osName)
+                    .addHeader("versionCode", versionCode)
+                    .addHeader("deviceName", deviceName)
+                    .addHeader("osType", "android");
+            request = builder.build();
+            return chain.proceed(request);
+        }
+    }
+
+    private static String osName;
+    private static String deviceName;
+    private static String versionCode;
+
+    private static TrustManager[] getTrustManagers() throws GeneralSecurityException {
+        TrustManagerFactory factory = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+        factory.init((KeyStore) null);
+        return factory.getTrustManagers();
+    }
+
+    public void getCourseHomeMore(String pageNum, String pageSize,
+                                  HttpCallback<CourseHomeMoreBean> callback) {
+        apiService.getCourseHomeMore(getCookieHeaders(), pageNum, pageSize)
+                .t0(schedulerTransformer()).e(callback);
+    }
+
+    public void getPlayRadioVideo(String workType, String workId, String commentNum,
+                                  HttpCallback<PlayRadioVideoBean> callback) {
+
+        apiService.getPlayRadioVideo(getCookieHeaders(), workType, workId, null, commentNum)
+                .t0(schedulerTransformer()).e(callback);
+    }
+
+    public void searchDemandCourseByCat(String catId, String keyword, String pageNum, String pageSize,
+                                        HttpCallback<CourseDemandSearchByCatBean> callback) {
+        apiService.searchDemandCourseByCat(getCookieHeaders(), pageNum, pageSize, keyword, catId)
+                .t0(schedulerTransformer()).e(callback);
+    }
+
+    public void ping(HttpCallback<BaseBean> callback) {
+        apiService.ping()
+                .t0(schedulerTransformer()).e(callback);
+    }
+
+    public void getDemandCourseByCat(String catId, String pageNum, String pageSize,
+                                     HttpCallback<CourseDemandByCatBean> callback) {
+
+        apiService.getDemandCourseByCat(getCookieHeaders(), catId, pageNum, pageSize)
+                .t0(schedulerTransformer()).e(callback);
+    }
+
+    public void checkPhoneRegistered(String phoneNum, String verifyCode,
+                                     HttpCallback<IsRegPhoneBean> callback) {
+
+        apiService.checkPhoneRegistered(phoneNum, verifyCode)
+                .t0(schedulerTransformer()).e(callback);
+    }
+
+    public void getDemandCourseByKp(String kpId, String pageNum, String pageSize,
+                                    HttpCallback<CourseDemandByCatBean> callback) {
+
+        apiService.getDemandCourseByKp(getCookieHeaders(), kpId, pageNum, pageSize)
+                .t0(schedulerTransformer()).e(callback);
+    }
+
+    public void getWorkLike(String workType, String workId,
+                            HttpCallback<WorkLikeBean> callback) {
+        apiService.getWorkLike(getCookieHeaders(), workType, workId)
+                .t0(schedulerTransformer()).e(callback);
+    }
+
+    public void getVodComments(String courseId, String pageNum, String pageSize,
+                               HttpCallback<VodCommentsBean> callback) {
+
+        apiService.getVodComments(getCookieHeaders(), courseId, pageNum, pageSize)
+                .t0(schedulerTransformer()).e(callback);
+    }
+
+    public void login(String phoneNum, String pwd, String intlCode, String versionCode, String deviceName,
+                      String osName, ResultObserver<m<LoginBean>> callback) {
+
+        apiService.login(phoneNum, pwd, intlCode, versionCode, deviceName, osName, "android")
+                .t0(schedulerTransformer()).e(callback);
+    }
+
+    public void getDiscoverActivities(String activitiesPageNum, String activitiesPageSize,
+                                      HttpCallback<DiscoverActivitiesBean> callback) {
+
+        apiService.getDiscoverActivities(getCookieHeaders(), activitiesPageNum, activitiesPageSize)
+                .t0(schedulerTransformer()).e(callback);
+    }
+
+    public void checkSession(String sessionId, HttpCallback<TestBean> callback) {
+        apiService.checkSession(buildCookieHeaders(sessionId))
+                .t0(schedulerTransformer()).e(callback);
+    }
+
+    public void getDiscoverRank(HttpCallback<DiscoverRankBean> callback) {
+        apiService.getDiscoverRank(getCookieHeaders())
+                .t0(schedulerTransformer()).e(callback);
+    }
+
+    public void resetPassword(String phoneNum, String code, String pwd,
+                              HttpCallback<LossPwdBean> callback) {
+        apiService.resetPassword(phoneNum, code, pwd)
+                .t0(schedulerTransformer()).e(callback);
+    }
+
+    public void getExam(HttpCallback<ExamBean> callback, String catId,
+                        String pageNum, String pageSize) {
+
+        apiService.getExam(getCookieHeaders(), catId, pageNum, pageSize)
+                .t0(schedulerTransformer()).e(callback);
+    }
+
+    public void generateCourse(String name, String coverUrl, String start, String end,
+                               String brief, String kpBrief, String catId, String kpId,
+                               String price, String rprice, String deviceType, String available,
+                               HttpCallback<GenerateCourseBean> callback) {
+
+        apiService.generateCourse(getCookieHeaders(), name, coverUrl, start, end,
+                brief, kpBrief, catId, kpId, price, rprice, deviceType, available)
+                .t0(schedulerTransformer()).e(callback);
+    }
+
+    public void getExamCategories(HttpCallback<ExamCatBean> callback) {
+        apiService.getExamCategories(getCookieHeaders())
+                .t0(schedulerTransformer()).e(callback);
+    }
+
+    public void updateCourse(String courseId, String name, String coverUrl, String start, String end,
+                             String brief, String kpBrief, String catId, String kpId,
+                             String deviceType, HttpCallback<UpdateCourseBean> callback) {
+
+        apiService.updateCourse(getCookieHeaders(), courseId, name, coverUrl, start, end,
+                brief, kpBrief, catId, kpId, deviceType)
+                .t0(schedulerTransformer()).e(callback);
+    }
+
+    public void getFans(String otherId, String pageNum, String pageSize,
+                        HttpCallback<FansBean> callback) {
+        apiService.getFans(getCookieHeaders(), "1", otherId, pageNum, pageSize)
+                .t0(schedulerTransformer()).e(callback);
+    }
+
+    public void getPreDownload(String songId, HttpCallback<PreDownBean> callback) {
+        apiService.getPreDownload(getCookieHeaders(), songId)
+                .t0(schedulerTransformer()).e(callback);
+    }
+
+    public void getFollows(String otherId, String pageNum, String pageSize,
+                           HttpCallback<FollowBean> callback) {
+        apiService.getFollows(getCookieHeaders(), "0", otherId, pageNum, pageSize)
+                .t0(schedulerTransformer()).e(callback);
+    }
+
+    public void publishWork(String workType, String songId, String activityId,
+                            String tagIdList, String fileUrl, String description,
+                            HttpCallback<PublishBean> callback) {
+        apiService.publishWork(getCookieHeaders(), workType, songId, activityId, tagIdList, fileUrl, description)
+                .t0(schedulerTransformer()).e(callback);
+    }
+
+    /**
+     * 使用系统默认的主机名校验
+     *
+     * @return
+     */
+    public HostnameVerifier getHostnameVerifier() {
+        return HttpsURLConnection.getDefaultHostnameVerifier();
+    }
+
+    public void publishWorkDetail(String workType, String activityId, String tagIdList,
+                                  String fileUrl, String name, String coverUrl,
+                                  String description, HttpCallback<PublishBean> callback) {
+
+        apiService.publishWorkDetail(getCookieHeaders(), workType, activityId, tagIdList, fileUrl,
+                name, coverUrl, description)
+                .t0(schedulerTransformer()).e(callback);
+    }
+
+    public void getImToken(HttpCallback<CourseIMTokenBean> callback) {
+        apiService.getImToken(getCookieHeaders())
+                .t0(schedulerTransformer()).e(callback);
+    }
+
+    public void register(String phoneNum, String code, String unpwd, String invitedId,
+                         String versionCode, String deviceName, String osName,
+                         ResultObserver<m<RegisterBean>> callback) {
+
+        apiService.register(phoneNum, code, unpwd, invitedId, versionCode, deviceName, osName, "android")
+                .t0(schedulerTransformer()).e(callback);
+    }
+
+    public void replyComment(String commentId, String comment, HttpCallback<ReplyCommentBean> callback) {
+        apiService.replyComment(getCookieHeaders(), commentId, comment)
+                .t0(schedulerTransformer()).e(callback);
+    }
+
+    public void getLiving(String pageNum, String pageSize, HttpCallback<LivingBean> callback) {
+        apiService.getLiving(getCookieHeaders(), pageNum, pageSize)
+                .t0(schedulerTransformer()).e(callback);
+    }
+
+    public void getLivingFirstPre(String pageNum, String pageSize,
+                                  HttpCallback<CourseLivingFirstPreBean> callback) {
+        apiService.getLivingFirstPre(getCookieHeaders(), pageNum, pageSize)
+                .t0(schedulerTransformer()).e(callback);
+    }
+
+    public void searchAll(String keyword, String userNum, String songNum, String courseNum,
+                          HttpCallback<SearchAllBean> callback) {
+
+        apiService.searchAll(getCookieHeaders(), keyword, userNum, songNum, courseNum)
+                .t0(schedulerTransformer()).e(callback);
+    }
+
+    public void getLivingPreByCat(String catId, String pageNum, String pageSize,
+                                  HttpCallback<CourseLivingPreByCatBean> callback) {
+
+        apiService.getLivingPreByCat(getCookieHeaders(), catId, pageNum, pageSize)
+                .t0(schedulerTransformer()).e(callback);
+    }
+
+    public void searchSongs(String keyword, String pageNum, String pageSize,
+                            HttpCallback<SingListBean> callback) {
+        apiService.searchSongs(getCookieHeaders(), keyword, pageNum, pageSize)
+                .t0(schedulerTransformer()).e(callback);
+    }
+
+    public void getLvbUrl(String courseId, HttpCallback<LvbUrlBean> callback) {
+        apiService.getLvbUrl(getCookieHeaders(), courseId)
+                .t0(schedulerTransformer()).e(callback);
+    }
+
+    public void searchSongsByCategory(String keyword, String categoryId, String pageNum, String pageSize,
+                                      HttpCallback<SingListBean> callback) {
+        apiService.searchSongsByCategory(getCookieHeaders(), keyword, categoryId, pageNum, pageSize)
+                .t0(schedulerTransformer()).e(callback);
+    }
+
+    public void getMineDemand(String pageNum, String pageSize,
+                              HttpCallback<CourseMineDemandBean> callback) {
+        apiService.getMineDemand(getCookieHeaders(), pageNum, pageSize)
+                .t0(schedulerTransformer()).e(callback);
+    }
+
+    public void searchDemandCourse(String keyword, String pageNum, String pageSize,
+                                   HttpCallback<CourseDemandSearchBean> callback) {
+
+        apiService.searchDemandCourse(getCookieHeaders(), keyword, pageNum, pageSize)
+                .t0(schedulerTransformer()).e(callback);
+    }
+
+    public void getMineDetailMsg(String workNum, HttpCallback<MineDetailMsgBean> callback) {
+        apiService.getMineDetailMsg(getCookieHeaders(), workNum)
+                .t0(schedulerTransformer()).e(callback);
+    }
+
+    public void sendVerifyCode(String phoneNum, String intlCode,
+                               HttpCallback<SendCodeBean> callback) {
+
+        apiService.sendVerifyCode(phoneNum, intlCode)
+                .t0(schedulerTransformer()).e(callback);
+    }
+
+    public void getLikes(String pageNum, String pageSize,
+                         HttpCallback<LikesBean> callback) {
+        apiService.getLikes(getCookieHeaders(), pageNum, pageSize)
+                .t0(schedulerTransformer()).e(callback);
+    }
+
+    public void sendComment(String wokeType, String wordId, String comment,
+                            HttpCallback<SendCommentBean> callback) {
+
+        apiService.sendComment(getCookieHeaders(), wokeType, wordId, comment)
+                .t0(schedulerTransformer()).e(callback);
+    }
+
+    public void getMineLive(String pageNum, String pageSize,
+                            HttpCallback<CourseMineLiveBean> callback) {
+        apiService.getMineLive(getCookieHeaders(), pageNum, pageSize)
+                .t0(schedulerTransformer()).e(callback);
+    }
+
+    public void shareCompleted(String lessonType, String lessonId,
+                               HttpCallback<CourseShareCompletedBean> callback) {
+
+        apiService.shareCompleted(getCookieHeaders(), lessonType, lessonId)
+                .t0(schedulerTransformer()).e(callback);
+    }
+
+    public void getMineMsg(String pageNum, String pageSize,
+                           HttpCallback<MineMsgBean> callback) {
+        apiService.getMineMsg(getCookieHeaders(), pageNum, pageSize)
+                .t0(schedulerTransformer()).e(callback);
+    }
+
+    public void startFollow(String otherId, HttpCallback<StartFollowBean> callback) {
+        apiService.startFollow(getCookieHeaders(), otherId)
+                .t0(schedulerTransformer()).e(callback);
+    }
+
+    public void getMsgAlert(String likeTimestamp, String commentTimestamp, String messageTimestamp,
+                            HttpCallback<MineMsgAlertBean> callback) {
+
+        apiService.getMsgAlert(getCookieHeaders(), likeTimestamp, commentTimestamp, messageTimestamp)
+                .t0(schedulerTransformer()).e(callback);
+    }
+
+    public void thirdPartyLogin(String osType, String openId, String unionId,
+                                String avatarUrl, String type, String intlCode,
+                                String versionCode, String deviceName, String osName,
+                                ResultObserver<m<ThirdPartyLoginBean>> callback) {
+
+        apiService.thirdPartyLogin(osType, openId, unionId,
+                avatarUrl, type, intlCode, versionCode, deviceName, osName)
+                .t0(schedulerTransformer()).e(callback);
+    }
+
+    public void getMsgComments(String pageNum, String pageSize,
+                               HttpCallback<MsgCommentBean> callback) {
+        apiService.getMsgComments(getCookieHeaders(), pageNum, pageSize)
+                .t0(schedulerTransformer()).e(callback);
+    }
+
+    public void likeWork(String workType, String workId,
+                         HttpCallback<WorkLikeBean> callback) {
+        apiService.likeWork(getCookieHeaders(), workType, workId)
+                .t0(schedulerTransformer()).e(callback);
+    }
+
+    public void getMsgPraise(String pageNum, String pageSize,
+                             HttpCallback<MineMsgPraiseBean> callback) {
+        apiService.getMsgPraise(getCookieHeaders(), pageNum, pageSize)
+                .t0(schedulerTransformer()).e(callback);
+    }
+
+    public void updateMineMsg(@f.s.d_2 Map<String, String> fieldMap,
+                              HttpCallback<UpdateMineMsgBean> callback) {
+
+        apiService.updateMineMsg(getCookieHeaders(), fieldMap)
+                .t0(schedulerTransformer()).e(callback);
+    }
+
+    public void getMineSystemMsg(String pageNum, String pageSize,
+                                 HttpCallback<CourseMineSystemBean> callback) {
+        apiService.getMineSystemMsg(getCookieHeaders(), pageNum, pageSize)
+                .t0(schedulerTransformer()).e(callback);
+    }
+
+    public void updateTeacherMsg(String tname, String tavatarUrl, String tbrief,
+                                 HttpCallback<UpdateTeacherMsgBean> callback) {
+        apiService.updateTeacherMsg(getCookieHeaders(), tname, tavatarUrl, tbrief)
+                .t0(schedulerTransformer()).e(callback);
+    }
+
+    public void getMineWorks(String userId, String pageNum, String pageSize,
+                             HttpCallback<MineWorksBean> callback) {
+        apiService.getMineWorks(getCookieHeaders(), userId, pageNum, pageSize)
+                .t0(schedulerTransformer()).e(callback);
+    }
+
+    public void uploadMedia(RequestBody body,
+                            HttpCallback<UploadBean> callback) {
+        apiService.uploadMedia(getCookieHeaders(), body)
+                .t0(schedulerTransformer()).e(callback);
+    }
+
+    public void getMoneyHistory(String pageNum, String pageSize,
+                                HttpCallback<MoneyHistoryBean> callback) {
+        apiService.getMoneyHistory(getCookieHeaders(), pageNum, pageSize)
+                .t0(schedulerTransformer()).e(callback);
+    }
+
+    public void uploadFile(RequestBody body, HttpCallback<UploadBean> callback) {
+        apiService.uploadFile(getCookieHeaders(), body)
+                .t0(schedulerTransformer()).e(callback);
+    }
+
+    public void addPlayNum(String workType, String workId, String playNum,
+                           HttpCallback<AddPlayNumBean> callback) {
+        apiService.addPlayNum(getCookieHeaders(), workType, workId, playNum)
+                .t0(schedulerTransformer()).e(callback);
+    }
+
+    public void getMoneyItems(HttpCallback<MoneyItemBean> callback) {
+        apiService.getMoneyItems(getCookieHeaders())
+                .t0(schedulerTransformer()).e(callback);
+    }
+
+    public void uploadImage(RequestBody body, HttpCallback<UploadBean> callback) {
+        apiService.uploadImage(getCookieHeaders(), body)
+                .t0(schedulerTransformer()).e(callback);
+    }
+
+    public void addWelfare(String welfareId, String name, String phoneNum,
+                           String deliveryAddress, HttpCallback<AddWelfareBean> callback) {
+
+        apiService.addWelfare(getCookieHeaders(), welfareId, name, phoneNum, deliveryAddress)
+                .t0(schedulerTransformer()).e(callback);
+    }
+
+    public void getMulCourseDetail(String currId, HttpCallback<CourseMulDetailBean> callback) {
+        apiService.getMulCourseDetail(getCookieHeaders(), currId)
+                .t0(schedulerTransformer()).e(callback);
+    }
+
+    public void useCoupon(String code, HttpCallback<UseCouponBean> callback) {
+        apiService.useCoupon(getCookieHeaders(), code)
+                .t0(schedulerTransformer()).e(callback);
+    }
+
+    public void bindWeChatPhone(Map<String, String> headerMap, String phone, String code, String pwd,
+                                HttpCallback<BindWXPhoneBean> callback) {
+
+        apiService.bindWeChatPhone(headerMap, phone, code, pwd)
+                .t0(schedulerTransformer()).e(callback);
+    }
+
+    public void getHomeNew(String lessionNum, String songNum, String pageNum, String pageSize,
+                           HttpCallback<HomeNewBean> callback) {
+
+        apiService.getHomeNew(getCookieHeaders(), lessionNum, songNum, pageNum, pageSize)
+                .t0(schedulerTransformer()).e(callback);
+    }
+
+    public void getWantSingBug(String songId, HttpCallback<WantSingBugBean> callback) {
+        apiService.getWantSingBug(getCookieHeaders(), songId)
+                .t0(schedulerTransformer()).e(callback);
+    }
+
+    public void getOtherDetailMsg(String otherId, String workNum, HttpCallback<OtherDetailMsgBean> callback) {
+        apiService.getOtherDetailMsg(getCookieHeaders(), otherId, workNum)
+                .t0(schedulerTransformer()).e(callback);
+    }
+
+    public void getPublishMore(String pageNum, String pageSize, HttpCallback<PublishMoreBean> callback) {
+        apiService.getPublishMore(getCookieHeaders(), pageNum, pageSize)
+                .t0(schedulerTransformer()).e(callback);
+    }
+
+    public void getMulCourseBuy(String currId, HttpCallback<CourseBuyMulByGBBean> callback) {
+        apiService.getMulCourseBuy(getCookieHeaders(), currId)
+                .t0(schedulerTransformer()).e(callback);
+    }
+
+    public void getRecommendCourse(String pageNum, String pageSize, HttpCallback<RecommendCourseBean> callback) {
+        apiService.getRecommendCourse(getCookieHeaders(), pageNum, pageSize)
+                .t0(schedulerTransformer()).e(callback);
+    }
+
+    public void buySingleCourse(String courseId, HttpCallback<CourseBuySingleByGBBean> callback) {
+        apiService.buySingleCourse(getCookieHeaders(), "0", courseId)
+                .t0(schedulerTransformer()).e(callback);
+    }
+
+    public void getHomeRecommend(String bannerNum, String lessonNum, String songNum,
+                                 String audioNum, String videoNum, String pageNum,
+                                 String pageSize, HttpCallback<HomeRecommendBean> callback) {
+
+        apiService.getHomeRecommend(getCookieHeaders(), lessonNum,
+                songNum, audioNum, videoNum, pageNum, pageSize)
+                .t0(schedulerTransformer()).e(callback);
+    }
+
+    public void cancelFollow(String otherId, HttpCallback<CancelFollowBean> callback) {
+        apiService.cancelFollow(getCookieHeaders(), otherId, null, null)
+                .t0(schedulerTransformer()).e(callback);
+    }
+
+    public void getHomeRefresh(String pageNum, String pageSize, HttpCallback<HomeRefreshThingBean> callback) {
+        apiService.getHomeRefresh(getCookieHeaders(), pageNum, pageSize)
+                .t0(schedulerTransformer()).e(callback);
+    }
+
+    public void checkPay(String orderNo, HttpCallback<CheckPayBean> callback) {
+        apiService.checkPay(getCookieHeaders(), orderNo)
+                .t0(schedulerTransformer()).e(callback);
+    }
+
+    /**
+     * 创建使用系统默认信任证书的SSLSocketFactory
+     *
+     * @return
+     */
+    public SSLSocketFactory createSslSocketFactory() {
+        try {
+            SSLContext sc = SSLContext.getInstance("SSL");
+            sc.init(null, getTrustManagers(), new SecureRandom());
+            return sc.getSocketFactory();
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    public void checkVersion(String version, HttpCallback<CheckVersionBean> callback) {
+        apiService.checkVersion(getCookieHeaders(), version, "0")
+                .t0(schedulerTransformer()).e(callback);
+    }
+
+    public void checkPayOrder(String orderNo, HttpCallback<CheckPayBean> callback) {
+        apiService.checkPayOrder(getCookieHeaders(), "APP", orderNo)
+                .t0(schedulerTransformer()).e(callback);
+    }
+
+    public void commentDemandCourse(String courseId, String comment, HttpCallback<CourseCommentDemandBean> callback) {
+        apiService.commentDemandCourse(getCookieHeaders(), courseId, comment)
+                .t0(schedulerTransformer()).e(callback);
+    }
+
+    public void getShareNum(HttpCallback<CourseGetShareNumBean> callback) {
+        apiService.getShareNum(getCookieHeaders())
+                .t0(schedulerTransformer()).e(callback);
+    }
+
+    public void deleteWork(String workType, String workId, HttpCallback<DeleteWorkBean> callback) {
+        apiService.deleteWork(getCookieHeaders(), workType, workId)
+                .t0(schedulerTransformer()).e(callback);
+    }
+
+    public void getSongsByCategory(String categoryId, String pageNum, String pageSize,
+                                   HttpCallback<SingListBean> callback) {
+
+        apiService.getSongsByCategory(getCookieHeaders(), categoryId, pageNum, pageSize)
+                .t0(schedulerTransformer()).e(callback);
+    }
+
+    public void getAliPaySign(String goodsType, String id, HttpCallback<AliPayGetSignBean> callback) {
+        apiService.getAliPaySign(getCookieHeaders(), goodsType, id)
+                .t0(schedulerTransformer()).e(callback);
+    }
+
+    public void getSingleCourseDetail(String courseId, HttpCallback<CourseSingleDetailBean> callback) {
+        apiService.getSingleCourseDetail(getCookieHeaders(), courseId)
+                .t0(schedulerTransformer()).e(callback);
+    }
+
+    public void getWantSingClassify(HttpCallback<WantSingClassifyBean> callback) {
+        apiService.getWantSingClassify(getCookieHeaders())
+                .t0(schedulerTransformer()).e(callback);
+    }
+
+    public void getTestInfo(String currId, HttpCallback<TestBean> callback) {
+        apiService.getTestInfo(getCookieHeaders(), currId)
+                .t0(schedulerTransformer()).e(callback);
+    }
+
+    public void getBalance(HttpCallback<GetBalanceBean> callback) {
+        apiService.getBalance(getCookieHeaders())
+                .t0(schedulerTransformer()).e(callback);
+    }
+
+    public void getTagsAndActivities(String workType, String songId, String activityNum,
+                                     HttpCallback<TagsAndActivitiesBean> callback) {
+
+        apiService.getTagsAndActivities(getCookieHeaders(), workType, songId, activityNum)
+                .t0(schedulerTransformer()).e(callback);
+    }
+
+    public void getWantSingBoughtList(String pageNum, String pageSize,
+                                      HttpCallback<WantSingBoughtListBean> callback) {
+
+        apiService.getWantSingBoughtList(getCookieHeaders(), pageNum, pageSize)
+                .t0(schedulerTransformer()).e(callback);
+    }
+
+    public void getTimeTable(String pageNum, String pageSize, HttpCallback<GetTimeTableBean> callback) {
+        apiService.getTimeTable(getCookieHeaders(), pageNum, pageSize)
+                .t0(schedulerTransformer()).e(callback);
+    }
+
+    public OkHttpClient getOkHttpClient() {
+        if (okHttpClient == null) {
+            okHttpClient = new OkHttpClient().newBuilder()
+                    .addNetworkInterceptor(new StethoInterceptor())
+                    .retryOnConnectionFailure(true)
+                    .addInterceptor(new HeaderInterceptor())
+                    .sslSocketFactory(createSslSocketFactory())
+                    .hostnameVerifier(getHostnameVerifier())
+                    .connectTimeout(CONNECT_TIMEOUT, TimeUnit.SECONDS)
+                    .readTimeout(READ_TIMEOUT, TimeUnit.SECONDS)
+                    .build();
+        }
+        return okHttpClient;
+    }
+
+    public void getPlayComments(String wokeType, String wordId, String pageNum, String pageSize,
+                                HttpCallback<PlayCommentBean> callback) {
+
+        apiService.getPlayComments(getCookieHeaders(), wokeType, wordId, pageNum, pageSize)
+                .t0(schedulerTransformer()).e(callback);
+    }
+
+    public void getCourseUrlInfo(String courseId, HttpCallback<CourseUrlInfoBean> callback) {
+        apiService.getCourseUrlInfo(getCookieHeaders(), courseId)
+                .t0(schedulerTransformer()).e(callback);
+    }
+
+    public void getCourseCategories(HttpCallback<CourseCatBean> callback) {
+        apiService.getCourseCategories(getCookieHeaders())
+                .t0(schedulerTransformer()).e(callback);
+    }
+
+    public void searchUsers(String keyword, String pageNum, String pageSize,
+                            HttpCallback<SearchUserBean> callback) {
+
+        apiService.searchUsers(getCookieHeaders(), keyword, pageNum, pageSize)
+                .t0(schedulerTransformer()).e(callback);
+    }
+
+    public void getCouponNum(HttpCallback<CourseCouponNumBean> callback) {
+        apiService.getCouponNum(getCookieHeaders())
+                .t0(schedulerTransformer()).e(callback);
+    }
+
+    public void getVideoSignature(HttpCallback<VideoSignatureBean> callback) {
+        apiService.getVideoSignature(getCookieHeaders())
+                .t0(schedulerTransformer()).e(callback);
+    }
+
+    public void getDemandCourseAll(String orderField, String sortType, String pageNum, String pageSize,
+                                   HttpCallback<CourseDemandAllBean> callback) {
+        apiService.getDemandCourseAll(getCookieHeaders(), orderField, sortType, pageNum, pageSize)
+                .t0(schedulerTransformer()).e(callback);
+    }
+
+    public void getWeChatPaySign(String id, HttpCallback<WeChatPayGetSignBean> callback) {
+        apiService.getWeChatPaySign(getCookieHeaders(), "1", "APP", id)
+                .t0(schedulerTransformer()).e(callback);
+    }
+
+    public void getCourseHome(String lessonNum, String lessionNum, HttpCallback<CourseHomeBean> callback) {
+        apiService.getCourseHome(getCookieHeaders(), lessonNum, lessionNum)
+                .t0(schedulerTransformer()).e(callback);
+    }
+
+    public void getWelfare(String pageNum, String pageSize, HttpCallback<GetWelfareBean> callback) {
+        apiService.getWelfare(getCookieHeaders(), pageNum, pageSize)
+                .t0(schedulerTransformer()).e(callback);
+    }
+
+    private ApiManager() {
+        osName = "Android " + Build.VERSION.RELEASE;
+        deviceName = Build.MODEL;
+        versionCode = AppInfo.getVersionCode();
+        getOkHttpClient();
+        retrofit = new n.b_2()
+                .c("http://app-server.example:8080/api/")
+                .h(okHttpClient)
+                .b(f.r.a.a_2.g(getGson()))
+                .a(h.d()).e();
+        apiService = retrofit.g(ApiService.class);
+    }
+}

@@ -1,0 +1,191 @@
+package com.zendavia.mobile.ui.course.mine;
+
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import b.a.o0.f_2;
+import b.a.p0.c_2;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.Unbinder;
+
+import com.zendavia.mobile.R;
+import com.zendavia.mobile.bean.CourseListBean;
+import com.zendavia.mobile.bean.CourseMineDemandBean;
+import com.zendavia.mobile.http.ApiManager;
+import com.zendavia.mobile.http.HttpCallback;
+import com.zendavia.mobile.ui.base.BaseFragment;
+import com.zendavia.mobile.ui.login.LoginActivity;
+import com.zendavia.mobile.view.MyLinearLayoutManager;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.b.h;
+import com.scwang.smartrefresh.layout.e.b_2;
+import com.scwang.smartrefresh.layout.e.d_2;
+import com.yanzhenjie.recyclerview.swipe.widget.DefaultItemDecoration;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Paged list of the user's on-demand courses. r reloads from page 1 and j appends the next page.
+ */
+public class CourseMineDemandFragment extends BaseFragment implements b_2, d_2 {
+    @BindView(R.id.rv)
+    RecyclerView rv;
+    @BindView(R.id.refresh_layout)
+    SmartRefreshLayout refreshLayout;
+    Unbinder unbinder;
+
+    /**
+     * Sent as the course-type argument on every request.
+     */
+    private static final String courseType = "8";
+
+    private c_2 disposable;
+    /**
+     * Set to 1 on refresh. It advances only after a response whose page is not the last.
+     */
+    private int pageIndex;
+    private List<CourseListBean> courseList;
+    private CourseMineDemandAdapter adapter;
+
+    @Override
+    @Nullable
+    protected View createContentView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.course_mine_demand_fragment, container, false);
+        unbinder = ButterKnife.bind(this, view);
+        initRecyclerView();
+        return view;
+    }
+
+    private void initRecyclerView() {
+        courseList = new ArrayList<>();
+        // The adapter shares this list. Responses mutate it in place before updateData.
+        adapter = new CourseMineDemandAdapter(context, courseList, a.c.a.c_2.A(context));
+        rv.addItemDecoration(new DefaultItemDecoration(getColorSafe(R.color.divider)));
+        rv.setLayoutManager(new MyLinearLayoutManager(context));
+        rv.setAdapter(adapter);
+
+        refreshLayout.C(true);
+        refreshLayout.b0(this);
+        refreshLayout.H(this);
+        refreshLayout.b(true);
+        refreshLayout.N();
+    }
+
+    private void loadCourses(final boolean isRefresh) {
+        if (isRefresh) {
+            pageIndex = 1;
+            // Callbacks can arrive after onDestroyView has nulled the bound views, hence the null
+            // checks here and below.
+            if (refreshLayout != null) {
+                refreshLayout.C(true);
+            }
+        }
+        ApiManager.getInstance().getMineDemand(String.valueOf(pageIndex), courseType, new HttpCallback<CourseMineDemandBean>() {
+
+            @Override
+            protected void onSubscribed(c_2 disposable) {
+                // Stored so onDestroy can dispose the pending request.
+                CourseMineDemandFragment.this.disposable = disposable;
+            }
+
+            @Override
+            public void onSuccess(@f_2 CourseMineDemandBean resultBean) {
+                if (resultBean.getCode() == 200) {
+                    CourseMineDemandBean.DataBean data = resultBean.getData();
+                    if (data != null) {
+                        if (isRefresh) {
+                            // Cleared only after a successful refresh response, so a failed
+                            // refresh keeps the old rows.
+                            courseList.clear();
+                        }
+                        CourseMineDemandBean.DataBean.CoursePageBean coursePage = data.getCoursePage();
+                        if (coursePage != null) {
+                            // On the last page pageIndex is left unchanged, so a further load
+                            // requests the same page.
+                            if (coursePage.isLastPage()) {
+                                if (refreshLayout != null)
+                                    refreshLayout.C(false);
+                            } else {
+                                pageIndex++;
+                            }
+                            courseList.addAll(coursePage.getList());
+                        }
+                        adapter.updateData(courseList);
+                    }
+                } else if (resultBean.getCode() == 401) {
+                    // A 401 code sends the user to login instead of showing the server message.
+                    LoginActivity.launch(context, 17);
+                    showToast("请前往登录");
+                } else {
+                    showToast(resultBean.getMessage());
+                }
+            }
+
+            @Override
+            protected void onFinished() {
+                super.onFinished();
+                if (refreshLayout != null) {
+                    refreshLayout.i(500);
+                    refreshLayout.K(500);
+                }
+                // The empty-state tips follow the list contents after each response, successful or
+                // not.
+                if (courseList != null && courseList.size() > 0) {
+                    hideTips();
+                } else {
+                    showTips("您还没有点播课哦~", "快去发现新课程吧！");
+                }
+            }
+
+            @Override
+            protected void onFailure(String msg) {
+                showToast(msg);
+            }
+        });
+    }
+
+    @Override
+    public void j(h refreshlayout) {
+        loadCourses(false);
+    }
+
+    @Override
+    public void r(h refreshlayout) {
+        loadCourses(true);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Disposed here, not in onDestroyView. Responses arriving in between are why bound views
+        // are null-checked.
+        disposeSafely(disposable);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Nulls rv and refreshLayout. Calling it twice throws.
+        unbinder.unbind();
+    }
+
+    @Override
+    public void onVisible() {
+        super.onVisible();
+        // The page name must match the one in onInvisible so start and end stats pair up.
+        onPageStartStat("课程-我的-点播课");
+    }
+
+    @Override
+    public void onInvisible() {
+        super.onInvisible();
+        onPageEndStat("课程-我的-点播课");
+    }
+}

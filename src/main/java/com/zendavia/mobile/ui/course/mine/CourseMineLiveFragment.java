@@ -1,0 +1,208 @@
+package com.zendavia.mobile.ui.course.mine;
+
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import b.a.o0.f_2;
+import b.a.p0.c_2;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.Unbinder;
+
+import com.zendavia.mobile.R;
+import com.zendavia.mobile.bean.CourseListBean;
+import com.zendavia.mobile.bean.CourseMineLiveBean;
+import com.zendavia.mobile.http.ApiManager;
+import com.zendavia.mobile.http.HttpCallback;
+import com.zendavia.mobile.ui.base.BaseFragment;
+import com.zendavia.mobile.ui.login.LoginActivity;
+import com.zendavia.mobile.view.MyLinearLayoutManager;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.b.h;
+import com.scwang.smartrefresh.layout.e.b_2;
+import com.scwang.smartrefresh.layout.e.d_2;
+import com.yanzhenjie.recyclerview.swipe.widget.DefaultItemDecoration;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Live tab of the user's courses. It pages the list with pull-to-refresh and load-more, and shows
+ * a tip when the list is empty.
+ */
+public class CourseMineLiveFragment extends BaseFragment implements b_2, d_2 {
+
+
+    @BindView(R.id.rv)
+    RecyclerView rv;
+    @BindView(R.id.refresh_layout)
+    SmartRefreshLayout refreshLayout;
+    Unbinder unbinder;
+
+    private c_2 disposable;
+    private CourseMineLiveAdapter adapter;
+    private List<CourseListBean> courseList;
+    private int pageIndex; // 页数
+    /**
+     * Sent unchanged as the course type on every page request.
+     */
+    private static final String courseType = "8";
+
+
+    @Nullable
+    @Override
+    protected View createContentView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.course_mine_live_fragment, container, false);
+        unbinder = ButterKnife.bind(this, view);
+        // initView uses the bound views, so it must run after ButterKnife.bind.
+        initView();
+        return view;
+    }
+
+    private void initView() {
+        courseList = new ArrayList<>();
+        // The adapter shares courseList, so clear and addAll here change what it shows once
+        // updateData redraws.
+        adapter = new CourseMineLiveAdapter(context, courseList, a.c.a.c_2.A(context));
+        rv.addItemDecoration(new DefaultItemDecoration(getColorSafe(R.color.divider)));
+        rv.setLayoutManager(new MyLinearLayoutManager(context));
+        rv.setAdapter(adapter);
+
+        refreshLayout.C(true);
+        refreshLayout.b0(this);
+        refreshLayout.H(this);
+        refreshLayout.N();
+    }
+
+    @Override
+    public void onVisible() {
+        super.onVisible();
+        // Start and end stats use the same page name so they pair up.
+        onPageStartStat("课程-我的-直播课");
+
+    }
+
+    @Override
+    public void onInvisible() {
+        super.onInvisible();
+        onPageEndStat("课程-我的-直播课");
+    }
+
+    @Override
+    public void r(h refreshlayout) {
+        // r restarts from page 1.
+        requestData(true);
+    }
+
+    @Override
+    public void j(h refreshlayout) {
+        // j fetches the page after the last one loaded.
+        requestData(false);
+    }
+
+    private void requestData(final boolean refresh) {
+        if (refresh) {
+            // A refresh always restarts at page 1.
+            pageIndex = 1;
+            if (refreshLayout != null) {
+                refreshLayout.C(true);
+            }
+        }
+        ApiManager.getInstance()
+                .getMineLive(String.valueOf(pageIndex),courseType ,new HttpCallback<CourseMineLiveBean>() {
+                    @Override
+                    protected void onSubscribed(c_2 d) {
+                        // Kept so onDestroy can dispose the request if the fragment goes away
+                        // mid-flight.
+                        disposable = d;
+                    }
+
+                    @Override
+                    protected void onFinish() {
+                        super.onFinish();
+                        // unbind in onDestroyView nulls refreshLayout, so callbacks arriving later
+                        // must check it.
+                        if (refreshLayout != null) {
+                            refreshLayout.i(500);
+                            refreshLayout.K(500);
+                        }
+                        // Runs after both success and failure, so the tip reflects whatever the
+                        // list holds at that point. After a failed refresh, that means the old
+                        // items.
+                        if(courseList != null && courseList.size() > 0){
+                            hideTips();
+                        } else {
+                            showTips("您还没有直播课哦~", "快去发现新课程吧！");
+                        }
+                    }
+
+                    @Override
+                    protected void onFailure(String msg) {
+                        showToast(msg);
+                    }
+
+
+                    @Override
+                    public void onSuccess(@f_2 CourseMineLiveBean resultBean) {
+                        if (resultBean.getCode() == 200) {
+                            CourseMineLiveBean.DataBean data = resultBean.getData();
+                            if (data != null) {
+                                if (refresh) {
+                                    // Old items are cleared only after a refresh succeeds with
+                                    // data, so they stay on screen until then.
+                                    courseList.clear();
+                                }
+                                CourseMineLiveBean.DataBean.CoursePageBean coursePage = data.getCoursePage();
+                                if (coursePage != null) {
+                                    // pageIndex advances only while more pages remain. Loading
+                                    // page 1 of 3 moves it to 2; loading page 3 of 3 leaves it at
+                                    // 3.
+                                    if (coursePage.isLastPage()) {
+                                        if (refreshLayout != null) {
+                                            refreshLayout.C(false);
+                                        }
+                                    } else {
+                                        pageIndex++;
+                                    }
+                                    List<CourseListBean> list = coursePage.getList();
+                                    if (list != null) {
+                                        courseList.addAll(list);
+                                    }
+                                }
+                                // Also runs when coursePage is null, so a successful refresh
+                                // without a page leaves the list empty.
+                                adapter.updateData(courseList);
+                            }
+                        } else if (resultBean.getCode() == 401) {
+                            // Code 401 opens login with request code 17 instead of showing data.
+                            LoginActivity.startForResult(context, 17);
+                            showToast("请前往登录");
+                        } else {
+                            showToast(resultBean.getMessage());
+                        }
+                    }
+                });
+
+    }
+
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        disposeSafely(disposable);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Nulls rv and refreshLayout; later callbacks must not assume they exist.
+        unbinder.unbind();
+    }
+
+
+}

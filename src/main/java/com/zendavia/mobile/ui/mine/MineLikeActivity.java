@@ -1,0 +1,325 @@
+package com.zendavia.mobile.ui.mine;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.text.TextUtils;
+import android.view.ViewGroup;
+
+import b.a.o0.f_2;
+import b.a.p0.c_2;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.google.gson.Gson;
+import com.zendavia.mobile.R;
+import com.zendavia.mobile.bean.LikesBean;
+import com.zendavia.mobile.bean.WorkLikeBean;
+import com.zendavia.mobile.bean.WorkListBean;
+import com.zendavia.mobile.http.ApiManager;
+import com.zendavia.mobile.http.DataCache;
+import com.zendavia.mobile.http.HttpCallback;
+import com.zendavia.mobile.ui.base.ActionBarActivity;
+import com.zendavia.mobile.ui.login.LoginActivity;
+import com.zendavia.mobile.util.DialogUtils;
+import com.zendavia.mobile.view.ActionBarView;
+import com.zendavia.mobile.view.MyLinearLayoutManager;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.e.b_2;
+import com.scwang.smartrefresh.layout.e.d_2;
+import com.yanzhenjie.recyclerview.swipe.SwipeMenuRecyclerView;
+import com.yanzhenjie.recyclerview.swipe.e_2;
+import com.yanzhenjie.recyclerview.swipe.g;
+import com.yanzhenjie.recyclerview.swipe.h;
+import com.yanzhenjie.recyclerview.swipe.i;
+import com.yanzhenjie.recyclerview.swipe.widget.DefaultItemDecoration;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 我的喜欢
+ */
+
+public class MineLikeActivity extends ActionBarActivity implements ActionBarView.ActionBarListener, b_2, d_2, i {
+
+    private MineLikeAdapter adapter;
+
+    @BindView(R.id.actionbar)
+    ActionBarView actionbar;
+    @BindView(R.id.rv)
+    SwipeMenuRecyclerView srv;
+    @BindView(R.id.refresh_layout)
+    SmartRefreshLayout refreshLayout;
+
+    /**
+     * Sent unchanged as the work type of every list request.
+     */
+    private static final String workType = "12";
+
+    private List<WorkListBean> workList;
+
+    /**
+     * Next page to request. Starts at 1 and is reset to 1 on refresh. bindLikes raises it only
+     * when the reply has a next page, so after page 1 with more to come the next load-more asks
+     * for "2".
+     */
+    private int page = 1;
+
+    private c_2 request;
+    private c_2 deleteRequest;
+
+
+    public static void start(Context context) {
+        Intent intent = new Intent(context, MineLikeActivity.class);
+        context.startActivity(intent);
+    }
+
+    @Override
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.mine_like_activity);
+        ButterKnife.bind(this);
+        initView();
+        setupActionBar();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Hands the stored request handles to disposeSafely when the screen goes away. Only the
+        // latest handle of each kind is kept.
+        disposeSafely(request);
+        disposeSafely(deleteRequest);
+    }
+
+    private void initView() {
+        workList = new ArrayList<>();
+        adapter = new MineLikeAdapter(context, workList, a.c.a.c_2.A(context));
+        srv.setSwipeMenuCreator(swipeMenuCreator);
+        srv.setSwipeMenuItemClickListener(this);
+        srv.setAdapter(adapter);
+        srv.setLayoutManager(new MyLinearLayoutManager(context));
+        srv.addItemDecoration(new DefaultItemDecoration(getColorSafe(R.color.divider)));
+        // 先设置一次缓存
+        DataCache dataCache = DataCache.getInstance(app);
+        // Shows the cached first page before any network reply. A corrupt or incompatible cached
+        // string only logs the exception and leaves the list empty.
+        try {
+            String likesStr = dataCache.getString("MINE_LIKE");
+            if (!TextUtils.isEmpty(likesStr)) {
+                LikesBean.DataBean likesBean = new Gson().fromJson(likesStr, LikesBean.DataBean.class);
+                // Bound as a refresh so the list is replaced. The page it advances is reset by the
+                // next requestLikes(true).
+                bindLikes(likesBean, true);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        refreshLayout.N();
+        // Called with false by bindLikes after the last page, and with true again on every
+        // refresh.
+        refreshLayout.C(true);
+        // The activity gets both callbacks below: r refreshes and j loads the next page.
+        refreshLayout.b0(this);
+        refreshLayout.H(this);
+        refreshLayout.O(true);
+        refreshLayout.b(true);
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        onPageEndStat("点赞喜欢的列表页面");
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        onPageStartStat("点赞喜欢的列表页面");
+    }
+
+    private void requestLikes(final boolean isRefresh) {
+        if (isRefresh) {
+            page = 1;
+            if (refreshLayout != null) {
+                // Undoes the C(false) that bindLikes sets after the last page, so paging works
+                // again after a refresh.
+                refreshLayout.C(true);
+            }
+        }
+        ApiManager.getInstance().getLikes(String.valueOf(page), workType, new HttpCallback<LikesBean>() {
+            @Override
+            protected void onSubscribe(c_2 disposable) {
+                // Kept for onDestroy. Each new list request overwrites the previous handle.
+                request = disposable;
+            }
+
+            @Override
+            protected void onError(String msg) {
+                showToast(msg);
+            }
+
+            @Override
+            protected void onFinish() {
+                // Runs after both success and error, so the tips reflect whatever the list holds,
+                // including items bound from the cache.
+                super.onFinish();
+                if (refreshLayout != null) {
+                    refreshLayout.K(500);
+                    refreshLayout.i(500);
+                }
+                if (workList != null && workList.size() > 0) {
+                    hideTips();
+                } else {
+                    showTips("暂时还没有喜欢的作品哦~", "快去找喜欢的作品吧！");
+                }
+            }
+
+            @Override
+            public void onSuccess(@f_2 LikesBean resultBean) {
+                if (resultBean.getCode() == 200) {
+                    LikesBean.DataBean dataBean = resultBean.getData();
+                    // A 200 with no data leaves the list, cache and page unchanged.
+                    if (dataBean == null) return;
+                    // 数据缓存
+                    if (app != null && isRefresh) {
+                        DataCache dataCache = DataCache.getInstance(app);
+                        dataCache.putString("MINE_LIKE", new Gson().toJson(dataBean));
+                    }
+                    bindLikes(dataBean, isRefresh);
+                } else if (resultBean.getCode() == 401) {
+                    // 请重新登录
+                    LoginActivity.launch(context, 17);
+                    showToast("请前往登录");
+                } else {
+                    showToast(resultBean.getMessage());
+                }
+            }
+        });
+    }
+
+    /**
+     * Applies one page of results. It advances page when more exist, appends the items, and on
+     * refresh replaces the earlier items.
+     */
+    private void bindLikes(LikesBean.DataBean dataBean, boolean isRefresh) {
+        if (dataBean.isHasNext()) {
+            page++;
+        } else {
+            if (refreshLayout != null) {
+                refreshLayout.C(false);
+            }
+        }
+        List<WorkListBean> list = dataBean.getLikeWorkList();
+        if (list != null && list.size() > 0) {
+            if (isRefresh) {
+                workList.clear();
+            }
+            workList.addAll(list);
+            // The adapter is given the same list instance each time.
+            adapter.setDatas(workList);
+        }
+    }
+
+    @Override
+    protected void setupActionBar() {
+        actionbar.setLeftImage(R.drawable.global_back_black);
+        actionbar.setTitle("喜欢", getColorSafe(R.color.pink));
+        actionbar.setOnActionBarClickListener(this);
+        actionbar.setDividerVisible(true);
+        applyActionBar(actionbar);
+    }
+
+    @Override
+    public void onLeftClick() {
+        finish();
+    }
+
+    @Override
+    public void onRightClick() {
+
+    }
+
+    // 刷新
+    @Override
+    public void r(com.scwang.smartrefresh.layout.b.h refreshlayout) {
+        // Restarts from page 1 and replaces the list.
+        requestLikes(true);
+    }
+
+    @Override
+    public void j(com.scwang.smartrefresh.layout.b.h refreshlayout) {
+        // Appends the page currently held in page.
+        requestLikes(false);
+    }
+
+    private g swipeMenuCreator = new g() {
+        @Override
+        public void a(e_2 swipeLeftMenu, e_2 swipeRightMenu, int viewType) {
+            // 70dp converted to pixels for the current screen density.
+            int width = dpToPx(70);
+            h deleteItem = new h(MineLikeActivity.this.context)
+                    .m(getColorSafe(R.color.pink))
+                    .u(getColorSafe(R.color.white))
+                    .z(width)
+                    .o(ViewGroup.LayoutParams.MATCH_PARENT)
+                    .s("移除");
+            swipeRightMenu.a(deleteItem);// 添加菜单到右侧。
+        }
+    };
+
+    /**
+     * RecyclerView的Item的Menu点击监听。
+     *
+     * @param menuBridge 菜单。
+     */
+    @Override
+    public void w(final com.yanzhenjie.recyclerview.swipe.f_2 menuBridge) {
+        menuBridge.a();
+        // Captured now and used only after both the dialog and the network call have finished.
+        final int position = menuBridge.b();
+        DialogUtils.showMessageDialog(MineLikeActivity.this, "是否确定移除该作品？",
+                new DialogUtils.DialogClickListener() {
+                    @Override
+                    public void onConfirm(DialogInterface dialog) {
+                        // The row is removed through likeWork with the item's type and id. It
+                        // leaves the list only after the server answers 200.
+                        ApiManager.getInstance().likeWork(String.valueOf(workList.get(position).getWork_type()),
+                                String.valueOf(workList.get(position).getWork_id()), new HttpCallback<WorkLikeBean>() {
+                                    @Override
+                                    protected void onSubscribe(c_2 disposable) {
+                                        // Kept for onDestroy. A new remove overwrites it.
+                                        deleteRequest = disposable;
+                                    }
+
+                                    @Override
+                                    protected void onError(String msg) {
+                                        showToast(msg);
+                                    }
+
+                                    @Override
+                                    public void onSuccess(@f_2 WorkLikeBean workLikeBean) {
+                                        if (workLikeBean.getCode() == 200) {
+                                            workList.remove(position);
+                                            adapter.setDatas(workList);
+                                            showToast("删除成功");
+                                        } else {
+                                            showToast("删除失败，请稍后再尝试");
+                                        }
+                                    }
+                                });
+                    }
+
+                    @Override
+                    public void onCancel(DialogInterface dialog) {
+
+                    }
+                }
+        );
+    }
+
+}
