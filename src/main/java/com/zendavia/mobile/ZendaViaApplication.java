@@ -44,14 +44,14 @@ public class ZendaViaApplication extends Application {
 			ZendaViaConsts.images_path =  Environment.getExternalStorageDirectory().getAbsolutePath() + "/tencontacc/images/";
 		}
 		// The folders must exist before copyAssets writes into images_path.
-		FileUtil.checkAndCreateDir(ZendaViaConsts.main_path);
-		FileUtil.checkAndCreateDir(ZendaViaConsts.record_path);
-		FileUtil.checkAndCreateDir(ZendaViaConsts.tmp_path);
-		FileUtil.checkAndCreateDir(ZendaViaConsts.accompany_path);
-		FileUtil.checkAndCreateDir(ZendaViaConsts.accompany_path_);
-		FileUtil.checkAndCreateDir(ZendaViaConsts.music_path);
-		FileUtil.checkAndCreateDir(ZendaViaConsts.music_path_);
-		FileUtil.checkAndCreateDir(ZendaViaConsts.images_path);
+		FileUtil.createDir(ZendaViaConsts.main_path);
+		FileUtil.createDir(ZendaViaConsts.record_path);
+		FileUtil.createDir(ZendaViaConsts.tmp_path);
+		FileUtil.createDir(ZendaViaConsts.accompany_path);
+		FileUtil.createDir(ZendaViaConsts.accompany_path_);
+		FileUtil.createDir(ZendaViaConsts.music_path);
+		FileUtil.createDir(ZendaViaConsts.music_path_);
+		FileUtil.createDir(ZendaViaConsts.images_path);
 		copyAssets("logo.png");
 		//end init
 		mApp = this;
