@@ -6,7 +6,7 @@ import android.database.sqlite.SQLiteDatabase;
 import com.zendavia.mobile.db.bean.DaoMaster;
 import com.zendavia.mobile.db.bean.DaoSession;
 
-import e.b.a.p.k;
+import org.greenrobot.greendao.query.QueryBuilder;
 
 /**
  * 类描述:数据库帮助类
@@ -92,7 +92,7 @@ public class DatabaseHelper {
      * Both flags always get the same value.
      */
     public void setLogging(boolean isLogging) {
-        k.a = isLogging;
-        k.b = isLogging;
+        QueryBuilder.LOG_SQL = isLogging;
+        QueryBuilder.LOG_VALUES = isLogging;
     }
 }

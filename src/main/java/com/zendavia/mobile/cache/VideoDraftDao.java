@@ -28,8 +28,8 @@ public class VideoDraftDao extends GenericDao<VideoDraftBean> {
      */
     public List<VideoDraftBean> loadByUserId(String userId) {
         return session.getVideoDraftBeanDao().queryBuilder()
-                .M(VideoDraftBeanDao.Properties.UserId.b(userId))
-                .E(VideoDraftBeanDao.Properties.Timestamp)
-                .v();
+                .where(VideoDraftBeanDao.Properties.UserId.eq(userId))
+                .orderDesc(VideoDraftBeanDao.Properties.Timestamp)
+                .list();
     }
 }

@@ -3,12 +3,12 @@ package com.zendavia.mobile.db.bean;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 
-import e.b.a.b_2;
-import e.b.a.m.a_2;
-import e.b.a.m.f_2;
-import e.b.a.n.d_2;
+import org.greenrobot.greendao.AbstractDaoMaster;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.StandardDatabase;
+import org.greenrobot.greendao.identityscope.IdentityScopeType;
 
-public class DaoMaster extends b_2 {
+public class DaoMaster extends AbstractDaoMaster {
     /**
      * This number is passed to both helpers and to the master. DevOpenHelper.onUpgrade drops and
      * recreates every table, so raising it loses stored rows.
@@ -18,7 +18,7 @@ public class DaoMaster extends b_2 {
     /**
      * Creates underlying database table using DAOs.
      */
-    public static void createAllTables(a_2 db, boolean ifNotExists) {
+    public static void createAllTables(Database db, boolean ifNotExists) {
         // This list must stay in step with dropAllTables and the registerDaoClass calls in the
         // constructor.
         LiveAlarmDao.createTable(db, ifNotExists);
@@ -29,7 +29,7 @@ public class DaoMaster extends b_2 {
     /**
      * Drops underlying database table using DAOs.
      */
-    public static void dropAllTables(a_2 db, boolean ifExists) {
+    public static void dropAllTables(Database db, boolean ifExists) {
         LiveAlarmDao.dropTable(db, ifExists);
         TeacherLiveAlarmDao.dropTable(db, ifExists);
         VideoDraftBeanDao.dropTable(db, ifExists);
@@ -37,11 +37,11 @@ public class DaoMaster extends b_2 {
 
     public static DaoSession newDevSession(Context context, String name) {
         // Opening through DevOpenHelper means any schema upgrade wipes the three tables.
-        a_2 db = new DaoMaster.DevOpenHelper(context, name).getWritableDb();
+        Database db = new DaoMaster.DevOpenHelper(context, name).getWritableDb();
         return new DaoMaster(db).newSession();
     }
 
-    public static abstract class OpenHelper extends e.b.a.m.b_2 {
+    public static abstract class OpenHelper extends org.greenrobot.greendao.database.DatabaseOpenHelper {
 
         public OpenHelper(Context context, String name) {
             super(context, name, SCHEMA_VERSION);
@@ -52,7 +52,7 @@ public class DaoMaster extends b_2 {
         }
 
         @Override
-        public void onCreate(a_2 db) {
+        public void onCreate(Database db) {
             // A brand-new database has none of these tables, so plain CREATE TABLE is used.
             createAllTables(db, false);
         }
@@ -60,10 +60,10 @@ public class DaoMaster extends b_2 {
     }
 
     public DaoMaster(SQLiteDatabase db) {
-        this(new f_2(db));
+        this(new StandardDatabase(db));
     }
 
-    public DaoMaster(a_2 db) {
+    public DaoMaster(Database db) {
         super(db, SCHEMA_VERSION);
         // DaoSession looks up and clones the config for each of these three classes. Dropping a
         // registration here makes session creation fail on the null lookup.
@@ -74,11 +74,11 @@ public class DaoMaster extends b_2 {
 
     @Override
     public DaoSession newSession() {
-        return new DaoSession(db, d_2.Session, daoConfigMap);
+        return new DaoSession(db, IdentityScopeType.Session, daoConfigMap);
     }
 
     @Override
-    public DaoSession newSession(d_2 type) {
+    public DaoSession newSession(IdentityScopeType type) {
         return new DaoSession(db, type, daoConfigMap);
     }
 
@@ -92,7 +92,7 @@ public class DaoMaster extends b_2 {
         }
 
         @Override
-        public void onUpgrade(a_2 db, int oldVersion, int newVersion) {
+        public void onUpgrade(Database db, int oldVersion, int newVersion) {
             String message = "Upgrading schema from version " + oldVersion + " to " + newVersion + " by dropping all tables";
             // Passing true tolerates tables an older schema never had. onCreate then rebuilds them
             // all.

@@ -1,16 +1,16 @@
 package com.zendavia.mobile.db.bean;
 
-import e.b.a.c_2;
-import e.b.a.n.d_2;
-import e.b.a.o.a_2;
+import org.greenrobot.greendao.AbstractDaoSession;
+import org.greenrobot.greendao.identityscope.IdentityScopeType;
+import org.greenrobot.greendao.internal.DaoConfig;
 
 import java.util.Map;
 
-public class DaoSession extends c_2 {
+public class DaoSession extends AbstractDaoSession {
 
-    private final a_2 liveAlarmDaoConfig;
-    private final a_2 teacherLiveAlarmDaoConfig;
-    private final a_2 videoDraftBeanDaoConfig;
+    private final DaoConfig liveAlarmDaoConfig;
+    private final DaoConfig teacherLiveAlarmDaoConfig;
+    private final DaoConfig videoDraftBeanDaoConfig;
 
     private final LiveAlarmDao liveAlarmDao;
     private final TeacherLiveAlarmDao teacherLiveAlarmDao;
@@ -19,17 +19,17 @@ public class DaoSession extends c_2 {
     /**
      * The map must hold entries for all three DAO classes, as DaoMaster registers them.
      */
-    public DaoSession(e.b.a.m.a_2 db, d_2 type, Map<Class<? extends e.b.a.a_2<?, ?>>, a_2>
+    public DaoSession(org.greenrobot.greendao.database.Database db, IdentityScopeType type, Map<Class<? extends org.greenrobot.greendao.AbstractDao<?, ?>>, DaoConfig>
             daoConfigMap) {
         super(db);
         // Each config is cloned before being given this session's type, so the shared map entries
         // stay unchanged for other sessions.
         liveAlarmDaoConfig = daoConfigMap.get(LiveAlarmDao.class).clone();
-        liveAlarmDaoConfig.e(type);
+        liveAlarmDaoConfig.initIdentityScope(type);
         teacherLiveAlarmDaoConfig = daoConfigMap.get(TeacherLiveAlarmDao.class).clone();
-        teacherLiveAlarmDaoConfig.e(type);
+        teacherLiveAlarmDaoConfig.initIdentityScope(type);
         videoDraftBeanDaoConfig = daoConfigMap.get(VideoDraftBeanDao.class).clone();
-        videoDraftBeanDaoConfig.e(type);
+        videoDraftBeanDaoConfig.initIdentityScope(type);
 
         liveAlarmDao = new LiveAlarmDao(liveAlarmDaoConfig, this);
         teacherLiveAlarmDao = new TeacherLiveAlarmDao(teacherLiveAlarmDaoConfig, this);
@@ -44,9 +44,9 @@ public class DaoSession extends c_2 {
      * This touches only this session's three cloned configs.
      */
     public void clear() {
-        liveAlarmDaoConfig.b();
-        teacherLiveAlarmDaoConfig.b();
-        videoDraftBeanDaoConfig.b();
+        liveAlarmDaoConfig.clearIdentityScope();
+        teacherLiveAlarmDaoConfig.clearIdentityScope();
+        videoDraftBeanDaoConfig.clearIdentityScope();
     }
 
     public LiveAlarmDao getLiveAlarmDao() {

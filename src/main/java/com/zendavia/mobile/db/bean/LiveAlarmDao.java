@@ -3,15 +3,15 @@ package com.zendavia.mobile.db.bean;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
-import e.b.a.a_2;
-import e.b.a.i;
-import e.b.a.m.c_2;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.DatabaseStatement;
 
 /**
  * This table holds a single text column, courseId, which is also the key. No numeric row id is
  * used.
  */
-public class LiveAlarmDao extends a_2<LiveAlarm, String> {
+public class LiveAlarmDao extends AbstractDao<LiveAlarm, String> {
 
     public static final String TABLENAME = "LIVE_ALARM";
 
@@ -22,42 +22,42 @@ public class LiveAlarmDao extends a_2<LiveAlarm, String> {
         /**
          * Ordinal 0 is the cursor column read at offset + 0 and the statement bind index 1.
          */
-        public final static i CourseId = new i(0, String.class, "courseId", true, "COURSE_ID");
+        public final static Property CourseId = new Property(0, String.class, "courseId", true, "COURSE_ID");
     }
 
 
-    public LiveAlarmDao(e.b.a.o.a_2 config) {
+    public LiveAlarmDao(org.greenrobot.greendao.internal.DaoConfig config) {
         super(config);
     }
 
-    public LiveAlarmDao(e.b.a.o.a_2 config, DaoSession daoSession) {
+    public LiveAlarmDao(org.greenrobot.greendao.internal.DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /** Creates the underlying database table. */
-    public static void createTable(e.b.a.m.a_2 db, boolean ifNotExists) {
+    public static void createTable(org.greenrobot.greendao.database.Database db, boolean ifNotExists) {
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
-        db.b("CREATE TABLE " + constraint + "\"LIVE_ALARM\" (" +
+        db.execSQL("CREATE TABLE " + constraint + "\"LIVE_ALARM\" (" +
                 "\"COURSE_ID\" TEXT PRIMARY KEY NOT NULL );"); // 0: courseId
     }
 
     /** Drops the underlying database table. */
-    public static void dropTable(e.b.a.m.a_2 db, boolean ifExists) {
+    public static void dropTable(org.greenrobot.greendao.database.Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"LIVE_ALARM\"";
-        db.b(sql);
+        db.execSQL(sql);
     }
 
     /** @inheritdoc */
     @Override
-    protected final void bindValues(c_2 stmt, LiveAlarm entity) {
+    protected final void bindValues(DatabaseStatement stmt, LiveAlarm entity) {
         // Clearing first keeps a previous entity's value from staying bound when courseId is null.
         // A null then reaches the NOT NULL column and the insert fails.
-        stmt.i();
+        stmt.clearBindings();
  
         String courseId = entity.getCourseId();
         if (courseId != null) {
             // Bind indexes start at 1. Both bindValues overloads must bind the same column order.
-            stmt.e(1, courseId);
+            stmt.bindString(1, courseId);
         }
     }
 

@@ -3,15 +3,15 @@ package com.zendavia.mobile.db.bean;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
-import e.b.a.a_2;
-import e.b.a.i;
-import e.b.a.m.c_2;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.DatabaseStatement;
 
 /**
  * This has the same shape as LiveAlarmDao but uses its own table, so a course id can appear in
  * both without conflict.
  */
-public class TeacherLiveAlarmDao extends a_2<TeacherLiveAlarm, String> {
+public class TeacherLiveAlarmDao extends AbstractDao<TeacherLiveAlarm, String> {
 
     public static final String TABLENAME = "TEACHER_LIVE_ALARM";
 
@@ -22,42 +22,42 @@ public class TeacherLiveAlarmDao extends a_2<TeacherLiveAlarm, String> {
         /**
          * The single property is at ordinal 0, which is cursor column offset + 0 and bind index 1.
          */
-        public final static i CourseId = new i(0, String.class, "courseId", true, "COURSE_ID");
+        public final static Property CourseId = new Property(0, String.class, "courseId", true, "COURSE_ID");
     }
 
 
-    public TeacherLiveAlarmDao(e.b.a.o.a_2 config) {
+    public TeacherLiveAlarmDao(org.greenrobot.greendao.internal.DaoConfig config) {
         super(config);
     }
 
-    public TeacherLiveAlarmDao(e.b.a.o.a_2 config, DaoSession daoSession) {
+    public TeacherLiveAlarmDao(org.greenrobot.greendao.internal.DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /** Creates the underlying database table. */
-    public static void createTable(e.b.a.m.a_2 db, boolean ifNotExists) {
+    public static void createTable(org.greenrobot.greendao.database.Database db, boolean ifNotExists) {
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
-        db.b("CREATE TABLE " + constraint + "\"TEACHER_LIVE_ALARM\" (" +
+        db.execSQL("CREATE TABLE " + constraint + "\"TEACHER_LIVE_ALARM\" (" +
                 "\"COURSE_ID\" TEXT PRIMARY KEY NOT NULL );"); // 0: courseId
     }
 
     /** Drops the underlying database table. */
-    public static void dropTable(e.b.a.m.a_2 db, boolean ifExists) {
+    public static void dropTable(org.greenrobot.greendao.database.Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"TEACHER_LIVE_ALARM\"";
-        db.b(sql);
+        db.execSQL(sql);
     }
 
     /** @inheritdoc */
     @Override
-    protected final void bindValues(c_2 stmt, TeacherLiveAlarm entity) {
+    protected final void bindValues(DatabaseStatement stmt, TeacherLiveAlarm entity) {
         // Bindings are cleared first so a null courseId leaves the slot null. The NOT NULL primary
         // key then rejects the row.
-        stmt.i();
+        stmt.clearBindings();
  
         String courseId = entity.getCourseId();
         if (courseId != null) {
             // Both bindValues overloads must bind courseId at index 1.
-            stmt.e(1, courseId);
+            stmt.bindString(1, courseId);
         }
     }
 
