@@ -101,7 +101,7 @@ public class DownloadManager {
                 }
             }
         });
-        tasks.put(url, task);
+        tasks.put(path, task);
     }
 
     /**
