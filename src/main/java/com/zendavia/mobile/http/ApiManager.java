@@ -3,10 +3,12 @@ package com.zendavia.mobile.http;
 import android.os.Build;
 import android.text.TextUtils;
 
-import b.a.c0;
-import b.a.d0;
-import b.a.o0.f_2;
-import b.a.y;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.ObservableTransformer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.annotations.NonNull;
+import io.reactivex.schedulers.Schedulers;
 
 import com.facebook.stetho.okhttp3.StethoInterceptor;
 import com.google.gson.Gson;
@@ -104,9 +106,9 @@ import com.zendavia.mobile.bean.WorkLikeBean;
 import com.zendavia.mobile.util.AppInfo;
 import com.zendavia.mobile.util.PreferenceUtils;
 
-import f.m;
-import f.n;
-import f.q.a.h;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 import java.io.IOException;
 import java.security.GeneralSecurityException;
@@ -122,6 +124,7 @@ import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLSocketFactory;
 import javax.net.ssl.TrustManager;
 import javax.net.ssl.TrustManagerFactory;
+import javax.net.ssl.X509TrustManager;
 
 import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
@@ -137,7 +140,7 @@ import okhttp3.Response;
 public class ApiManager {
     private ApiService apiService;
     private OkHttpClient okHttpClient;
-    private static n retrofit;
+    private static Retrofit retrofit;
     private static Gson gson;
 
 
@@ -154,13 +157,13 @@ public class ApiManager {
     }
 
 
-    public static d0 schedulerTransformer() {
-        return new d0() {
+    public static ObservableTransformer schedulerTransformer() {
+        return new ObservableTransformer() {
             @Override
-            public c0 a(@f_2 y upstream) {
-                return upstream.m5(b.a.z0.a_2.c())
-                        .I6(b.a.z0.a_2.c())
-                        .E3(b.a.n0.e.a_2.b());
+            public ObservableSource apply(@NonNull Observable upstream) {
+                return upstream.subscribeOn(Schedulers.io())
+                        .unsubscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread());
             }
         };
     }
@@ -217,97 +220,103 @@ public class ApiManager {
 
     public void getCourseHomeMore(String pageNum, String pageSize,
                                   HttpCallback<CourseHomeMoreBean> callback) {
-        apiService.getCourseHomeMore(getCookieHeaders(), pageNum, pageSize)
-                .t0(schedulerTransformer()).e(callback);
+        apiService.fetchExcellentCourses(getCookieHeaders(), pageNum, pageSize)
+                .compose(schedulerTransformer()).subscribe(callback);
     }
 
     public void getPlayRadioVideo(String workType, String workId, String commentNum,
                                   HttpCallback<PlayRadioVideoBean> callback) {
 
-        apiService.getPlayRadioVideo(getCookieHeaders(), workType, workId, null, commentNum)
-                .t0(schedulerTransformer()).e(callback);
+        apiService.fetchWorkDetail(getCookieHeaders(), workType, workId, null, commentNum)
+                .compose(schedulerTransformer()).subscribe(callback);
     }
 
     public void searchDemandCourseByCat(String catId, String keyword, String pageNum, String pageSize,
                                         HttpCallback<CourseDemandSearchByCatBean> callback) {
-        apiService.searchDemandCourseByCat(getCookieHeaders(), pageNum, pageSize, keyword, catId)
-                .t0(schedulerTransformer()).e(callback);
+        apiService.searchVodInCategory(getCookieHeaders(), pageNum, pageSize, keyword, catId)
+                .compose(schedulerTransformer()).subscribe(callback);
+    }
+
+    public void searchCoursesByCategory(String catId, String keyword, String pageNum, String pageSize,
+                                        HttpCallback<CourseDemandSearchByCatBean> callback) {
+        apiService.searchVodInCategory(getCookieHeaders(), pageNum, pageSize, keyword, catId)
+                .compose(schedulerTransformer()).subscribe(callback);
     }
 
     public void ping(HttpCallback<BaseBean> callback) {
-        apiService.ping()
-                .t0(schedulerTransformer()).e(callback);
+        apiService.fetchCouponCourses()
+                .compose(schedulerTransformer()).subscribe(callback);
     }
 
     public void getDemandCourseByCat(String catId, String pageNum, String pageSize,
                                      HttpCallback<CourseDemandByCatBean> callback) {
 
-        apiService.getDemandCourseByCat(getCookieHeaders(), catId, pageNum, pageSize)
-                .t0(schedulerTransformer()).e(callback);
+        apiService.fetchVodByCategory(getCookieHeaders(), catId, pageNum, pageSize)
+                .compose(schedulerTransformer()).subscribe(callback);
     }
 
     public void checkPhoneRegistered(String phoneNum, String verifyCode,
                                      HttpCallback<IsRegPhoneBean> callback) {
 
-        apiService.checkPhoneRegistered(phoneNum, verifyCode)
-                .t0(schedulerTransformer()).e(callback);
+        apiService.isPhoneRegistered(phoneNum, verifyCode)
+                .compose(schedulerTransformer()).subscribe(callback);
     }
 
     public void getDemandCourseByKp(String kpId, String pageNum, String pageSize,
                                     HttpCallback<CourseDemandByCatBean> callback) {
 
-        apiService.getDemandCourseByKp(getCookieHeaders(), kpId, pageNum, pageSize)
-                .t0(schedulerTransformer()).e(callback);
+        apiService.fetchVodByKnowledgePoint(getCookieHeaders(), kpId, pageNum, pageSize)
+                .compose(schedulerTransformer()).subscribe(callback);
     }
 
     public void getWorkLike(String workType, String workId,
                             HttpCallback<WorkLikeBean> callback) {
-        apiService.getWorkLike(getCookieHeaders(), workType, workId)
-                .t0(schedulerTransformer()).e(callback);
+        apiService.likeWork(getCookieHeaders(), workType, workId)
+                .compose(schedulerTransformer()).subscribe(callback);
     }
 
     public void getVodComments(String courseId, String pageNum, String pageSize,
                                HttpCallback<VodCommentsBean> callback) {
 
-        apiService.getVodComments(getCookieHeaders(), courseId, pageNum, pageSize)
-                .t0(schedulerTransformer()).e(callback);
+        apiService.fetchVodComments(getCookieHeaders(), courseId, pageNum, pageSize)
+                .compose(schedulerTransformer()).subscribe(callback);
     }
 
     public void login(String phoneNum, String pwd, String intlCode, String versionCode, String deviceName,
-                      String osName, ResultObserver<m<LoginBean>> callback) {
+                      String osName, ResultObserver<retrofit2.Response<LoginBean>> callback) {
 
         apiService.login(phoneNum, pwd, intlCode, versionCode, deviceName, osName, "android")
-                .t0(schedulerTransformer()).e(callback);
+                .compose(schedulerTransformer()).subscribe(callback);
     }
 
     public void getDiscoverActivities(String activitiesPageNum, String activitiesPageSize,
                                       HttpCallback<DiscoverActivitiesBean> callback) {
 
-        apiService.getDiscoverActivities(getCookieHeaders(), activitiesPageNum, activitiesPageSize)
-                .t0(schedulerTransformer()).e(callback);
+        apiService.fetchAllActivities(getCookieHeaders(), activitiesPageNum, activitiesPageSize)
+                .compose(schedulerTransformer()).subscribe(callback);
     }
 
     public void checkSession(String sessionId, HttpCallback<TestBean> callback) {
-        apiService.checkSession(buildCookieHeaders(sessionId))
-                .t0(schedulerTransformer()).e(callback);
+        apiService.logout(buildCookieHeaders(sessionId))
+                .compose(schedulerTransformer()).subscribe(callback);
     }
 
     public void getDiscoverRank(HttpCallback<DiscoverRankBean> callback) {
-        apiService.getDiscoverRank(getCookieHeaders())
-                .t0(schedulerTransformer()).e(callback);
+        apiService.fetchWorkTags(getCookieHeaders())
+                .compose(schedulerTransformer()).subscribe(callback);
     }
 
     public void resetPassword(String phoneNum, String code, String pwd,
                               HttpCallback<LossPwdBean> callback) {
         apiService.resetPassword(phoneNum, code, pwd)
-                .t0(schedulerTransformer()).e(callback);
+                .compose(schedulerTransformer()).subscribe(callback);
     }
 
     public void getExam(HttpCallback<ExamBean> callback, String catId,
                         String pageNum, String pageSize) {
 
-        apiService.getExam(getCookieHeaders(), catId, pageNum, pageSize)
-                .t0(schedulerTransformer()).e(callback);
+        apiService.fetchExams(getCookieHeaders(), catId, pageNum, pageSize)
+                .compose(schedulerTransformer()).subscribe(callback);
     }
 
     public void generateCourse(String name, String coverUrl, String start, String end,
@@ -315,14 +324,14 @@ public class ApiManager {
                                String price, String rprice, String deviceType, String available,
                                HttpCallback<GenerateCourseBean> callback) {
 
-        apiService.generateCourse(getCookieHeaders(), name, coverUrl, start, end,
+        apiService.createCourse(getCookieHeaders(), name, coverUrl, start, end,
                 brief, kpBrief, catId, kpId, price, rprice, deviceType, available)
-                .t0(schedulerTransformer()).e(callback);
+                .compose(schedulerTransformer()).subscribe(callback);
     }
 
     public void getExamCategories(HttpCallback<ExamCatBean> callback) {
-        apiService.getExamCategories(getCookieHeaders())
-                .t0(schedulerTransformer()).e(callback);
+        apiService.fetchExamCategories(getCookieHeaders())
+                .compose(schedulerTransformer()).subscribe(callback);
     }
 
     public void updateCourse(String courseId, String name, String coverUrl, String start, String end,
@@ -331,31 +340,31 @@ public class ApiManager {
 
         apiService.updateCourse(getCookieHeaders(), courseId, name, coverUrl, start, end,
                 brief, kpBrief, catId, kpId, deviceType)
-                .t0(schedulerTransformer()).e(callback);
+                .compose(schedulerTransformer()).subscribe(callback);
     }
 
     public void getFans(String otherId, String pageNum, String pageSize,
                         HttpCallback<FansBean> callback) {
-        apiService.getFans(getCookieHeaders(), "1", otherId, pageNum, pageSize)
-                .t0(schedulerTransformer()).e(callback);
+        apiService.fetchFans(getCookieHeaders(), "1", otherId, pageNum, pageSize)
+                .compose(schedulerTransformer()).subscribe(callback);
     }
 
     public void getPreDownload(String songId, HttpCallback<PreDownBean> callback) {
-        apiService.getPreDownload(getCookieHeaders(), songId)
-                .t0(schedulerTransformer()).e(callback);
+        apiService.preDownloadSong(getCookieHeaders(), songId)
+                .compose(schedulerTransformer()).subscribe(callback);
     }
 
     public void getFollows(String otherId, String pageNum, String pageSize,
                            HttpCallback<FollowBean> callback) {
-        apiService.getFollows(getCookieHeaders(), "0", otherId, pageNum, pageSize)
-                .t0(schedulerTransformer()).e(callback);
+        apiService.fetchFollows(getCookieHeaders(), "0", otherId, pageNum, pageSize)
+                .compose(schedulerTransformer()).subscribe(callback);
     }
 
     public void publishWork(String workType, String songId, String activityId,
                             String tagIdList, String fileUrl, String description,
                             HttpCallback<PublishBean> callback) {
-        apiService.publishWork(getCookieHeaders(), workType, songId, activityId, tagIdList, fileUrl, description)
-                .t0(schedulerTransformer()).e(callback);
+        apiService.saveWork(getCookieHeaders(), workType, songId, activityId, tagIdList, fileUrl, description)
+                .compose(schedulerTransformer()).subscribe(callback);
     }
 
     /**
@@ -371,309 +380,331 @@ public class ApiManager {
                                   String fileUrl, String name, String coverUrl,
                                   String description, HttpCallback<PublishBean> callback) {
 
-        apiService.publishWorkDetail(getCookieHeaders(), workType, activityId, tagIdList, fileUrl,
+        apiService.saveWorkWithCover(getCookieHeaders(), workType, activityId, tagIdList, fileUrl,
                 name, coverUrl, description)
-                .t0(schedulerTransformer()).e(callback);
+                .compose(schedulerTransformer()).subscribe(callback);
     }
 
     public void getImToken(HttpCallback<CourseIMTokenBean> callback) {
-        apiService.getImToken(getCookieHeaders())
-                .t0(schedulerTransformer()).e(callback);
+        apiService.fetchRongCloudToken(getCookieHeaders())
+                .compose(schedulerTransformer()).subscribe(callback);
     }
 
     public void register(String phoneNum, String code, String unpwd, String invitedId,
                          String versionCode, String deviceName, String osName,
-                         ResultObserver<m<RegisterBean>> callback) {
+                         ResultObserver<retrofit2.Response<RegisterBean>> callback) {
 
         apiService.register(phoneNum, code, unpwd, invitedId, versionCode, deviceName, osName, "android")
-                .t0(schedulerTransformer()).e(callback);
+                .compose(schedulerTransformer()).subscribe(callback);
     }
 
     public void replyComment(String commentId, String comment, HttpCallback<ReplyCommentBean> callback) {
         apiService.replyComment(getCookieHeaders(), commentId, comment)
-                .t0(schedulerTransformer()).e(callback);
+                .compose(schedulerTransformer()).subscribe(callback);
     }
 
     public void getLiving(String pageNum, String pageSize, HttpCallback<LivingBean> callback) {
-        apiService.getLiving(getCookieHeaders(), pageNum, pageSize)
-                .t0(schedulerTransformer()).e(callback);
+        apiService.fetchLivingCourseList(getCookieHeaders(), pageNum, pageSize)
+                .compose(schedulerTransformer()).subscribe(callback);
     }
 
     public void getLivingFirstPre(String pageNum, String pageSize,
                                   HttpCallback<CourseLivingFirstPreBean> callback) {
-        apiService.getLivingFirstPre(getCookieHeaders(), pageNum, pageSize)
-                .t0(schedulerTransformer()).e(callback);
+        apiService.fetchLivingFirstPre(getCookieHeaders(), pageNum, pageSize)
+                .compose(schedulerTransformer()).subscribe(callback);
     }
 
     public void searchAll(String keyword, String userNum, String songNum, String courseNum,
                           HttpCallback<SearchAllBean> callback) {
 
-        apiService.searchAll(getCookieHeaders(), keyword, userNum, songNum, courseNum)
-                .t0(schedulerTransformer()).e(callback);
+        apiService.search(getCookieHeaders(), keyword, userNum, songNum, courseNum)
+                .compose(schedulerTransformer()).subscribe(callback);
     }
 
     public void getLivingPreByCat(String catId, String pageNum, String pageSize,
                                   HttpCallback<CourseLivingPreByCatBean> callback) {
 
-        apiService.getLivingPreByCat(getCookieHeaders(), catId, pageNum, pageSize)
-                .t0(schedulerTransformer()).e(callback);
+        apiService.fetchLivingPreByCategory(getCookieHeaders(), catId, pageNum, pageSize)
+                .compose(schedulerTransformer()).subscribe(callback);
     }
 
     public void searchSongs(String keyword, String pageNum, String pageSize,
                             HttpCallback<SingListBean> callback) {
         apiService.searchSongs(getCookieHeaders(), keyword, pageNum, pageSize)
-                .t0(schedulerTransformer()).e(callback);
+                .compose(schedulerTransformer()).subscribe(callback);
     }
 
     public void getLvbUrl(String courseId, HttpCallback<LvbUrlBean> callback) {
-        apiService.getLvbUrl(getCookieHeaders(), courseId)
-                .t0(schedulerTransformer()).e(callback);
+        apiService.resolveLvbUrl(getCookieHeaders(), courseId)
+                .compose(schedulerTransformer()).subscribe(callback);
     }
 
     public void searchSongsByCategory(String keyword, String categoryId, String pageNum, String pageSize,
                                       HttpCallback<SingListBean> callback) {
-        apiService.searchSongsByCategory(getCookieHeaders(), keyword, categoryId, pageNum, pageSize)
-                .t0(schedulerTransformer()).e(callback);
+        apiService.searchSongInCategory(getCookieHeaders(), keyword, categoryId, pageNum, pageSize)
+                .compose(schedulerTransformer()).subscribe(callback);
     }
 
     public void getMineDemand(String pageNum, String pageSize,
                               HttpCallback<CourseMineDemandBean> callback) {
-        apiService.getMineDemand(getCookieHeaders(), pageNum, pageSize)
-                .t0(schedulerTransformer()).e(callback);
+        apiService.fetchVodByUserBuy(getCookieHeaders(), pageNum, pageSize)
+                .compose(schedulerTransformer()).subscribe(callback);
     }
 
     public void searchDemandCourse(String keyword, String pageNum, String pageSize,
                                    HttpCallback<CourseDemandSearchBean> callback) {
 
-        apiService.searchDemandCourse(getCookieHeaders(), keyword, pageNum, pageSize)
-                .t0(schedulerTransformer()).e(callback);
+        apiService.searchVodCourses(getCookieHeaders(), keyword, pageNum, pageSize)
+                .compose(schedulerTransformer()).subscribe(callback);
+    }
+
+    public void searchCourses(String keyword, String pageNum, String pageSize,
+                              HttpCallback<CourseDemandSearchBean> callback) {
+        apiService.searchVodCourses(getCookieHeaders(), keyword, pageNum, pageSize)
+                .compose(schedulerTransformer()).subscribe(callback);
     }
 
     public void getMineDetailMsg(String workNum, HttpCallback<MineDetailMsgBean> callback) {
-        apiService.getMineDetailMsg(getCookieHeaders(), workNum)
-                .t0(schedulerTransformer()).e(callback);
+        apiService.fetchUserDetail(getCookieHeaders(), workNum)
+                .compose(schedulerTransformer()).subscribe(callback);
     }
 
     public void sendVerifyCode(String phoneNum, String intlCode,
                                HttpCallback<SendCodeBean> callback) {
 
         apiService.sendVerifyCode(phoneNum, intlCode)
-                .t0(schedulerTransformer()).e(callback);
+                .compose(schedulerTransformer()).subscribe(callback);
+    }
+
+    public void sendCode(String phoneNum, String intlCode, HttpCallback<SendCodeBean> callback) {
+        apiService.sendVerifyCode(phoneNum, intlCode)
+                .compose(schedulerTransformer()).subscribe(callback);
     }
 
     public void getLikes(String pageNum, String pageSize,
                          HttpCallback<LikesBean> callback) {
-        apiService.getLikes(getCookieHeaders(), pageNum, pageSize)
-                .t0(schedulerTransformer()).e(callback);
+        apiService.fetchLikedWorks(getCookieHeaders(), pageNum, pageSize)
+                .compose(schedulerTransformer()).subscribe(callback);
     }
 
     public void sendComment(String wokeType, String wordId, String comment,
                             HttpCallback<SendCommentBean> callback) {
 
-        apiService.sendComment(getCookieHeaders(), wokeType, wordId, comment)
-                .t0(schedulerTransformer()).e(callback);
+        apiService.sendWorkComment(getCookieHeaders(), wokeType, wordId, comment)
+                .compose(schedulerTransformer()).subscribe(callback);
     }
 
     public void getMineLive(String pageNum, String pageSize,
                             HttpCallback<CourseMineLiveBean> callback) {
-        apiService.getMineLive(getCookieHeaders(), pageNum, pageSize)
-                .t0(schedulerTransformer()).e(callback);
+        apiService.fetchLivingCourses(getCookieHeaders(), pageNum, pageSize)
+                .compose(schedulerTransformer()).subscribe(callback);
     }
 
     public void shareCompleted(String lessonType, String lessonId,
                                HttpCallback<CourseShareCompletedBean> callback) {
 
-        apiService.shareCompleted(getCookieHeaders(), lessonType, lessonId)
-                .t0(schedulerTransformer()).e(callback);
+        apiService.shareCourseCompleted(getCookieHeaders(), lessonType, lessonId)
+                .compose(schedulerTransformer()).subscribe(callback);
     }
 
     public void getMineMsg(String pageNum, String pageSize,
                            HttpCallback<MineMsgBean> callback) {
-        apiService.getMineMsg(getCookieHeaders(), pageNum, pageSize)
-                .t0(schedulerTransformer()).e(callback);
+        apiService.fetchMessages(getCookieHeaders(), pageNum, pageSize)
+                .compose(schedulerTransformer()).subscribe(callback);
     }
 
     public void startFollow(String otherId, HttpCallback<StartFollowBean> callback) {
-        apiService.startFollow(getCookieHeaders(), otherId)
-                .t0(schedulerTransformer()).e(callback);
+        apiService.followUser(getCookieHeaders(), otherId)
+                .compose(schedulerTransformer()).subscribe(callback);
     }
 
     public void getMsgAlert(String likeTimestamp, String commentTimestamp, String messageTimestamp,
                             HttpCallback<MineMsgAlertBean> callback) {
 
-        apiService.getMsgAlert(getCookieHeaders(), likeTimestamp, commentTimestamp, messageTimestamp)
-                .t0(schedulerTransformer()).e(callback);
+        apiService.fetchAlert(getCookieHeaders(), likeTimestamp, commentTimestamp, messageTimestamp)
+                .compose(schedulerTransformer()).subscribe(callback);
     }
 
     public void thirdPartyLogin(String osType, String openId, String unionId,
                                 String avatarUrl, String type, String intlCode,
                                 String versionCode, String deviceName, String osName,
-                                ResultObserver<m<ThirdPartyLoginBean>> callback) {
+                                ResultObserver<retrofit2.Response<ThirdPartyLoginBean>> callback) {
 
         apiService.thirdPartyLogin(osType, openId, unionId,
                 avatarUrl, type, intlCode, versionCode, deviceName, osName)
-                .t0(schedulerTransformer()).e(callback);
+                .compose(schedulerTransformer()).subscribe(callback);
     }
 
     public void getMsgComments(String pageNum, String pageSize,
                                HttpCallback<MsgCommentBean> callback) {
-        apiService.getMsgComments(getCookieHeaders(), pageNum, pageSize)
-                .t0(schedulerTransformer()).e(callback);
+        apiService.fetchMyComments(getCookieHeaders(), pageNum, pageSize)
+                .compose(schedulerTransformer()).subscribe(callback);
     }
 
     public void likeWork(String workType, String workId,
                          HttpCallback<WorkLikeBean> callback) {
-        apiService.likeWork(getCookieHeaders(), workType, workId)
-                .t0(schedulerTransformer()).e(callback);
+        apiService.unlikeWork(getCookieHeaders(), workType, workId)
+                .compose(schedulerTransformer()).subscribe(callback);
     }
 
     public void getMsgPraise(String pageNum, String pageSize,
                              HttpCallback<MineMsgPraiseBean> callback) {
-        apiService.getMsgPraise(getCookieHeaders(), pageNum, pageSize)
-                .t0(schedulerTransformer()).e(callback);
+        apiService.fetchLikes(getCookieHeaders(), pageNum, pageSize)
+                .compose(schedulerTransformer()).subscribe(callback);
     }
 
-    public void updateMineMsg(@f.s.d_2 Map<String, String> fieldMap,
+    public void updateMineMsg(Map<String, String> fieldMap,
                               HttpCallback<UpdateMineMsgBean> callback) {
 
-        apiService.updateMineMsg(getCookieHeaders(), fieldMap)
-                .t0(schedulerTransformer()).e(callback);
+        apiService.updateUserInfo(getCookieHeaders(), fieldMap)
+                .compose(schedulerTransformer()).subscribe(callback);
     }
 
     public void getMineSystemMsg(String pageNum, String pageSize,
                                  HttpCallback<CourseMineSystemBean> callback) {
-        apiService.getMineSystemMsg(getCookieHeaders(), pageNum, pageSize)
-                .t0(schedulerTransformer()).e(callback);
+        apiService.fetchCurriculumByUserBuy(getCookieHeaders(), pageNum, pageSize)
+                .compose(schedulerTransformer()).subscribe(callback);
     }
 
     public void updateTeacherMsg(String tname, String tavatarUrl, String tbrief,
                                  HttpCallback<UpdateTeacherMsgBean> callback) {
-        apiService.updateTeacherMsg(getCookieHeaders(), tname, tavatarUrl, tbrief)
-                .t0(schedulerTransformer()).e(callback);
+        apiService.updateTeacherInfo(getCookieHeaders(), tname, tavatarUrl, tbrief)
+                .compose(schedulerTransformer()).subscribe(callback);
     }
 
     public void getMineWorks(String userId, String pageNum, String pageSize,
                              HttpCallback<MineWorksBean> callback) {
-        apiService.getMineWorks(getCookieHeaders(), userId, pageNum, pageSize)
-                .t0(schedulerTransformer()).e(callback);
+        apiService.fetchUserWorks(getCookieHeaders(), userId, pageNum, pageSize)
+                .compose(schedulerTransformer()).subscribe(callback);
     }
 
     public void uploadMedia(RequestBody body,
                             HttpCallback<UploadBean> callback) {
-        apiService.uploadMedia(getCookieHeaders(), body)
-                .t0(schedulerTransformer()).e(callback);
+        apiService.uploadAvatar(getCookieHeaders(), body)
+                .compose(schedulerTransformer()).subscribe(callback);
     }
 
     public void getMoneyHistory(String pageNum, String pageSize,
                                 HttpCallback<MoneyHistoryBean> callback) {
-        apiService.getMoneyHistory(getCookieHeaders(), pageNum, pageSize)
-                .t0(schedulerTransformer()).e(callback);
+        apiService.fetchMoneyHistory(getCookieHeaders(), pageNum, pageSize)
+                .compose(schedulerTransformer()).subscribe(callback);
     }
 
     public void uploadFile(RequestBody body, HttpCallback<UploadBean> callback) {
-        apiService.uploadFile(getCookieHeaders(), body)
-                .t0(schedulerTransformer()).e(callback);
+        apiService.uploadAudio(getCookieHeaders(), body)
+                .compose(schedulerTransformer()).subscribe(callback);
     }
 
     public void addPlayNum(String workType, String workId, String playNum,
                            HttpCallback<AddPlayNumBean> callback) {
         apiService.addPlayNum(getCookieHeaders(), workType, workId, playNum)
-                .t0(schedulerTransformer()).e(callback);
+                .compose(schedulerTransformer()).subscribe(callback);
     }
 
     public void getMoneyItems(HttpCallback<MoneyItemBean> callback) {
-        apiService.getMoneyItems(getCookieHeaders())
-                .t0(schedulerTransformer()).e(callback);
+        apiService.fetchRechargeItems(getCookieHeaders())
+                .compose(schedulerTransformer()).subscribe(callback);
     }
 
     public void uploadImage(RequestBody body, HttpCallback<UploadBean> callback) {
-        apiService.uploadImage(getCookieHeaders(), body)
-                .t0(schedulerTransformer()).e(callback);
+        apiService.uploadAvatar(getCookieHeaders(), body)
+                .compose(schedulerTransformer()).subscribe(callback);
     }
 
     public void addWelfare(String welfareId, String name, String phoneNum,
                            String deliveryAddress, HttpCallback<AddWelfareBean> callback) {
 
         apiService.addWelfare(getCookieHeaders(), welfareId, name, phoneNum, deliveryAddress)
-                .t0(schedulerTransformer()).e(callback);
+                .compose(schedulerTransformer()).subscribe(callback);
     }
 
     public void getMulCourseDetail(String currId, HttpCallback<CourseMulDetailBean> callback) {
-        apiService.getMulCourseDetail(getCookieHeaders(), currId)
-                .t0(schedulerTransformer()).e(callback);
+        apiService.fetchCurriculumDetail(getCookieHeaders(), currId)
+                .compose(schedulerTransformer()).subscribe(callback);
     }
 
     public void useCoupon(String code, HttpCallback<UseCouponBean> callback) {
         apiService.useCoupon(getCookieHeaders(), code)
-                .t0(schedulerTransformer()).e(callback);
+                .compose(schedulerTransformer()).subscribe(callback);
     }
 
     public void bindWeChatPhone(Map<String, String> headerMap, String phone, String code, String pwd,
                                 HttpCallback<BindWXPhoneBean> callback) {
 
         apiService.bindWeChatPhone(headerMap, phone, code, pwd)
-                .t0(schedulerTransformer()).e(callback);
+                .compose(schedulerTransformer()).subscribe(callback);
+    }
+
+    public void bindPhone(Map<String, String> headerMap, String phone, String code, String pwd,
+                          HttpCallback<BindWXPhoneBean> callback) {
+        apiService.bindWeChatPhone(headerMap, phone, code, pwd)
+                .compose(schedulerTransformer()).subscribe(callback);
     }
 
     public void getHomeNew(String lessionNum, String songNum, String pageNum, String pageSize,
                            HttpCallback<HomeNewBean> callback) {
 
-        apiService.getHomeNew(getCookieHeaders(), lessionNum, songNum, pageNum, pageSize)
-                .t0(schedulerTransformer()).e(callback);
+        apiService.fetchLatestHome(getCookieHeaders(), lessionNum, songNum, pageNum, pageSize)
+                .compose(schedulerTransformer()).subscribe(callback);
     }
 
     public void getWantSingBug(String songId, HttpCallback<WantSingBugBean> callback) {
-        apiService.getWantSingBug(getCookieHeaders(), songId)
-                .t0(schedulerTransformer()).e(callback);
+        apiService.buySong(getCookieHeaders(), songId)
+                .compose(schedulerTransformer()).subscribe(callback);
     }
 
     public void getOtherDetailMsg(String otherId, String workNum, HttpCallback<OtherDetailMsgBean> callback) {
-        apiService.getOtherDetailMsg(getCookieHeaders(), otherId, workNum)
-                .t0(schedulerTransformer()).e(callback);
+        apiService.fetchOtherUserDetail(getCookieHeaders(), otherId, workNum)
+                .compose(schedulerTransformer()).subscribe(callback);
     }
 
     public void getPublishMore(String pageNum, String pageSize, HttpCallback<PublishMoreBean> callback) {
-        apiService.getPublishMore(getCookieHeaders(), pageNum, pageSize)
-                .t0(schedulerTransformer()).e(callback);
+        apiService.fetchCertificates(getCookieHeaders(), pageNum, pageSize)
+                .compose(schedulerTransformer()).subscribe(callback);
     }
 
     public void getMulCourseBuy(String currId, HttpCallback<CourseBuyMulByGBBean> callback) {
-        apiService.getMulCourseBuy(getCookieHeaders(), currId)
-                .t0(schedulerTransformer()).e(callback);
+        apiService.buyCurriculumWithSteelCoin(getCookieHeaders(), currId)
+                .compose(schedulerTransformer()).subscribe(callback);
     }
 
     public void getRecommendCourse(String pageNum, String pageSize, HttpCallback<RecommendCourseBean> callback) {
-        apiService.getRecommendCourse(getCookieHeaders(), pageNum, pageSize)
-                .t0(schedulerTransformer()).e(callback);
+        apiService.fetchRecommendCourses(getCookieHeaders(), pageNum, pageSize)
+                .compose(schedulerTransformer()).subscribe(callback);
+    }
+
+    public void getRecommendCourses(String pageNum, String pageSize, HttpCallback<RecommendCourseBean> callback) {
+        apiService.fetchRecommendCourses(getCookieHeaders(), pageNum, pageSize)
+                .compose(schedulerTransformer()).subscribe(callback);
     }
 
     public void buySingleCourse(String courseId, HttpCallback<CourseBuySingleByGBBean> callback) {
-        apiService.buySingleCourse(getCookieHeaders(), "0", courseId)
-                .t0(schedulerTransformer()).e(callback);
+        apiService.buyCourseWithSteelCoin(getCookieHeaders(), "0", courseId)
+                .compose(schedulerTransformer()).subscribe(callback);
     }
 
     public void getHomeRecommend(String bannerNum, String lessonNum, String songNum,
                                  String audioNum, String videoNum, String pageNum,
                                  String pageSize, HttpCallback<HomeRecommendBean> callback) {
 
-        apiService.getHomeRecommend(getCookieHeaders(), lessonNum,
+        apiService.fetchHomeRecommend(getCookieHeaders(), lessonNum,
                 songNum, audioNum, videoNum, pageNum, pageSize)
-                .t0(schedulerTransformer()).e(callback);
+                .compose(schedulerTransformer()).subscribe(callback);
     }
 
     public void cancelFollow(String otherId, HttpCallback<CancelFollowBean> callback) {
-        apiService.cancelFollow(getCookieHeaders(), otherId, null, null)
-                .t0(schedulerTransformer()).e(callback);
+        apiService.unfollowUser(getCookieHeaders(), otherId, null, null)
+                .compose(schedulerTransformer()).subscribe(callback);
     }
 
     public void getHomeRefresh(String pageNum, String pageSize, HttpCallback<HomeRefreshThingBean> callback) {
-        apiService.getHomeRefresh(getCookieHeaders(), pageNum, pageSize)
-                .t0(schedulerTransformer()).e(callback);
+        apiService.fetchFollowedWorks(getCookieHeaders(), pageNum, pageSize)
+                .compose(schedulerTransformer()).subscribe(callback);
     }
 
     public void checkPay(String orderNo, HttpCallback<CheckPayBean> callback) {
-        apiService.checkPay(getCookieHeaders(), orderNo)
-                .t0(schedulerTransformer()).e(callback);
+        apiService.checkAlipay(getCookieHeaders(), orderNo)
+                .compose(schedulerTransformer()).subscribe(callback);
     }
 
     /**
@@ -691,80 +722,93 @@ public class ApiManager {
         }
     }
 
+    /**
+     * 系统默认的X509TrustManager，与createSslSocketFactory信任同一组证书
+     *
+     * @return
+     */
+    public X509TrustManager getTrustManager() {
+        try {
+            return (X509TrustManager) getTrustManagers()[0];
+        } catch (GeneralSecurityException e) {
+            throw new RuntimeException(e);
+        }
+    }
+
     public void checkVersion(String version, HttpCallback<CheckVersionBean> callback) {
         apiService.checkVersion(getCookieHeaders(), version, "0")
-                .t0(schedulerTransformer()).e(callback);
+                .compose(schedulerTransformer()).subscribe(callback);
     }
 
     public void checkPayOrder(String orderNo, HttpCallback<CheckPayBean> callback) {
-        apiService.checkPayOrder(getCookieHeaders(), "APP", orderNo)
-                .t0(schedulerTransformer()).e(callback);
+        apiService.checkWeChatPay(getCookieHeaders(), "APP", orderNo)
+                .compose(schedulerTransformer()).subscribe(callback);
     }
 
     public void commentDemandCourse(String courseId, String comment, HttpCallback<CourseCommentDemandBean> callback) {
-        apiService.commentDemandCourse(getCookieHeaders(), courseId, comment)
-                .t0(schedulerTransformer()).e(callback);
+        apiService.commentCourse(getCookieHeaders(), courseId, comment)
+                .compose(schedulerTransformer()).subscribe(callback);
     }
 
     public void getShareNum(HttpCallback<CourseGetShareNumBean> callback) {
-        apiService.getShareNum(getCookieHeaders())
-                .t0(schedulerTransformer()).e(callback);
+        apiService.fetchShareCouponNum(getCookieHeaders())
+                .compose(schedulerTransformer()).subscribe(callback);
     }
 
     public void deleteWork(String workType, String workId, HttpCallback<DeleteWorkBean> callback) {
         apiService.deleteWork(getCookieHeaders(), workType, workId)
-                .t0(schedulerTransformer()).e(callback);
+                .compose(schedulerTransformer()).subscribe(callback);
     }
 
     public void getSongsByCategory(String categoryId, String pageNum, String pageSize,
                                    HttpCallback<SingListBean> callback) {
 
-        apiService.getSongsByCategory(getCookieHeaders(), categoryId, pageNum, pageSize)
-                .t0(schedulerTransformer()).e(callback);
+        apiService.fetchSongsByCategory(getCookieHeaders(), categoryId, pageNum, pageSize)
+                .compose(schedulerTransformer()).subscribe(callback);
     }
 
     public void getAliPaySign(String goodsType, String id, HttpCallback<AliPayGetSignBean> callback) {
-        apiService.getAliPaySign(getCookieHeaders(), goodsType, id)
-                .t0(schedulerTransformer()).e(callback);
+        apiService.getAlipaySign(getCookieHeaders(), goodsType, id)
+                .compose(schedulerTransformer()).subscribe(callback);
     }
 
     public void getSingleCourseDetail(String courseId, HttpCallback<CourseSingleDetailBean> callback) {
-        apiService.getSingleCourseDetail(getCookieHeaders(), courseId)
-                .t0(schedulerTransformer()).e(callback);
+        apiService.fetchCourseDetail(getCookieHeaders(), courseId)
+                .compose(schedulerTransformer()).subscribe(callback);
     }
 
     public void getWantSingClassify(HttpCallback<WantSingClassifyBean> callback) {
-        apiService.getWantSingClassify(getCookieHeaders())
-                .t0(schedulerTransformer()).e(callback);
+        apiService.fetchWantSingCategories(getCookieHeaders())
+                .compose(schedulerTransformer()).subscribe(callback);
     }
 
     public void getTestInfo(String currId, HttpCallback<TestBean> callback) {
-        apiService.getTestInfo(getCookieHeaders(), currId)
-                .t0(schedulerTransformer()).e(callback);
+        apiService.fetchBoughtCurriculumDetail(getCookieHeaders(), currId)
+                .compose(schedulerTransformer()).subscribe(callback);
     }
 
     public void getBalance(HttpCallback<GetBalanceBean> callback) {
-        apiService.getBalance(getCookieHeaders())
-                .t0(schedulerTransformer()).e(callback);
+        apiService.fetchBalance(getCookieHeaders())
+                .compose(schedulerTransformer()).subscribe(callback);
     }
 
     public void getTagsAndActivities(String workType, String songId, String activityNum,
                                      HttpCallback<TagsAndActivitiesBean> callback) {
 
-        apiService.getTagsAndActivities(getCookieHeaders(), workType, songId, activityNum)
-                .t0(schedulerTransformer()).e(callback);
+        apiService.fetchRankTagsAndActivities(getCookieHeaders(), workType, songId, activityNum)
+                .compose(schedulerTransformer()).subscribe(callback);
     }
 
     public void getWantSingBoughtList(String pageNum, String pageSize,
                                       HttpCallback<WantSingBoughtListBean> callback) {
 
-        apiService.getWantSingBoughtList(getCookieHeaders(), pageNum, pageSize)
-                .t0(schedulerTransformer()).e(callback);
+        apiService.fetchBoughtSongs(getCookieHeaders(), pageNum, pageSize)
+                .compose(schedulerTransformer()).subscribe(callback);
     }
 
     public void getTimeTable(String pageNum, String pageSize, HttpCallback<GetTimeTableBean> callback) {
-        apiService.getTimeTable(getCookieHeaders(), pageNum, pageSize)
-                .t0(schedulerTransformer()).e(callback);
+        apiService.fetchTimeTable(getCookieHeaders(), pageNum, pageSize)
+                .compose(schedulerTransformer()).subscribe(callback);
     }
 
     public OkHttpClient getOkHttpClient() {
@@ -773,7 +817,7 @@ public class ApiManager {
                     .addNetworkInterceptor(new StethoInterceptor())
                     .retryOnConnectionFailure(true)
                     .addInterceptor(new HeaderInterceptor())
-                    .sslSocketFactory(createSslSocketFactory())
+                    .sslSocketFactory(createSslSocketFactory(), getTrustManager())
                     .hostnameVerifier(getHostnameVerifier())
                     .connectTimeout(CONNECT_TIMEOUT, TimeUnit.SECONDS)
                     .readTimeout(READ_TIMEOUT, TimeUnit.SECONDS)
@@ -785,56 +829,56 @@ public class ApiManager {
     public void getPlayComments(String wokeType, String wordId, String pageNum, String pageSize,
                                 HttpCallback<PlayCommentBean> callback) {
 
-        apiService.getPlayComments(getCookieHeaders(), wokeType, wordId, pageNum, pageSize)
-                .t0(schedulerTransformer()).e(callback);
+        apiService.fetchWorkComments(getCookieHeaders(), wokeType, wordId, pageNum, pageSize)
+                .compose(schedulerTransformer()).subscribe(callback);
     }
 
     public void getCourseUrlInfo(String courseId, HttpCallback<CourseUrlInfoBean> callback) {
-        apiService.getCourseUrlInfo(getCookieHeaders(), courseId)
-                .t0(schedulerTransformer()).e(callback);
+        apiService.fetchCourseUrlInfo(getCookieHeaders(), courseId)
+                .compose(schedulerTransformer()).subscribe(callback);
     }
 
     public void getCourseCategories(HttpCallback<CourseCatBean> callback) {
-        apiService.getCourseCategories(getCookieHeaders())
-                .t0(schedulerTransformer()).e(callback);
+        apiService.fetchTopCategories(getCookieHeaders())
+                .compose(schedulerTransformer()).subscribe(callback);
     }
 
     public void searchUsers(String keyword, String pageNum, String pageSize,
                             HttpCallback<SearchUserBean> callback) {
 
         apiService.searchUsers(getCookieHeaders(), keyword, pageNum, pageSize)
-                .t0(schedulerTransformer()).e(callback);
+                .compose(schedulerTransformer()).subscribe(callback);
     }
 
     public void getCouponNum(HttpCallback<CourseCouponNumBean> callback) {
-        apiService.getCouponNum(getCookieHeaders())
-                .t0(schedulerTransformer()).e(callback);
+        apiService.fetchCourseCouponNum(getCookieHeaders())
+                .compose(schedulerTransformer()).subscribe(callback);
     }
 
     public void getVideoSignature(HttpCallback<VideoSignatureBean> callback) {
-        apiService.getVideoSignature(getCookieHeaders())
-                .t0(schedulerTransformer()).e(callback);
+        apiService.getUploadSignature(getCookieHeaders())
+                .compose(schedulerTransformer()).subscribe(callback);
     }
 
     public void getDemandCourseAll(String orderField, String sortType, String pageNum, String pageSize,
                                    HttpCallback<CourseDemandAllBean> callback) {
-        apiService.getDemandCourseAll(getCookieHeaders(), orderField, sortType, pageNum, pageSize)
-                .t0(schedulerTransformer()).e(callback);
+        apiService.fetchVodCourses(getCookieHeaders(), orderField, sortType, pageNum, pageSize)
+                .compose(schedulerTransformer()).subscribe(callback);
     }
 
     public void getWeChatPaySign(String id, HttpCallback<WeChatPayGetSignBean> callback) {
         apiService.getWeChatPaySign(getCookieHeaders(), "1", "APP", id)
-                .t0(schedulerTransformer()).e(callback);
+                .compose(schedulerTransformer()).subscribe(callback);
     }
 
     public void getCourseHome(String lessonNum, String lessionNum, HttpCallback<CourseHomeBean> callback) {
-        apiService.getCourseHome(getCookieHeaders(), lessonNum, lessionNum)
-                .t0(schedulerTransformer()).e(callback);
+        apiService.fetchHomepageCourses(getCookieHeaders(), lessonNum, lessionNum)
+                .compose(schedulerTransformer()).subscribe(callback);
     }
 
     public void getWelfare(String pageNum, String pageSize, HttpCallback<GetWelfareBean> callback) {
-        apiService.getWelfare(getCookieHeaders(), pageNum, pageSize)
-                .t0(schedulerTransformer()).e(callback);
+        apiService.fetchWelfareItems(getCookieHeaders(), pageNum, pageSize)
+                .compose(schedulerTransformer()).subscribe(callback);
     }
 
     private ApiManager() {
@@ -842,11 +886,11 @@ public class ApiManager {
         deviceName = Build.MODEL;
         versionCode = AppInfo.getVersionCode();
         getOkHttpClient();
-        retrofit = new n.b_2()
-                .c("http://app-server.example:8080/api/")
-                .h(okHttpClient)
-                .b(f.r.a.a_2.g(getGson()))
-                .a(h.d()).e();
-        apiService = retrofit.g(ApiService.class);
+        retrofit = new Retrofit.Builder()
+                .baseUrl("http://app-server.example:8080/api/")
+                .client(okHttpClient)
+                .addConverterFactory(GsonConverterFactory.create(getGson()))
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create()).build();
+        apiService = retrofit.create(ApiService.class);
     }
 }
