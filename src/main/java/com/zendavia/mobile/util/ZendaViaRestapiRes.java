@@ -10,7 +10,11 @@ public class ZendaViaRestapiRes<T> {
 	private String error;
 	private T data;
 	private transient int httpCode = 200;
-	private transient Exception exception;
+	/**
+	 * Held as Object: MobileJsonUtil's Gson skips only static fields, and a field of type Exception
+	 * would make it reflect into Throwable's internals.
+	 */
+	private transient Object exception;
 
 	public ZendaViaRestapiRes() {
 	}
@@ -44,7 +48,7 @@ public class ZendaViaRestapiRes<T> {
 	}
 
 	public Exception getException() {
-		return exception;
+		return (Exception) exception;
 	}
 
 	public void setException(Exception exception) {

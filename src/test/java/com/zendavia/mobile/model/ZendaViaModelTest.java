@@ -1,0 +1,93 @@
+package com.zendavia.mobile.model;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.zendavia.mobile.domain.Song;
+import com.zendavia.mobile.domain.User;
+import com.zendavia.mobile.util.HcAsyncTaskPostExe;
+import com.zendavia.stubs.oldserver.OldServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.atomic.AtomicReference;
+
+/** The old screens' model against the old backend stand-in (www.pianoapp.example:80 via src/test/hosts). */
+@RunWith(RobolectricTestRunner.class)
+public class ZendaViaModelTest {
+    private final ZendaViaModel model = ZendaViaModel.getInstance();
+    private OldServer server;
+
+    @Before
+    public void start() throws Exception {
+        server = OldServer.start(80);
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+    }
+
+    /** Runs the main looper, where HttpClient delivers replies, until the value is there. */
+    private static <T> T await(Callable<T> value) throws Exception {
+        for (int i = 0; i < 500; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            T t = value.call();
+            if (t != null) return t;
+            Thread.sleep(20);
+        }
+        throw new AssertionError("no reply");
+    }
+
+    private static <T> HcAsyncTaskPostExe<T> into(final AtomicReference<T> ref) {
+        return new HcAsyncTaskPostExe<T>() {
+            @Override
+            protected void ok(T data) {
+                ref.set(data);
+            }
+        };
+    }
+
+    @Test
+    public void registerThenLoginAndWrongPasswordIsRefused() throws Exception {
+        final AtomicReference<User> reg = new AtomicReference<User>();
+        model.reg("13911112222", "secret1", "13911112222", null, into(reg));
+        assertEquals("13911112222", await(reg::get).getUsername());
+
+        model.logout();
+        final AtomicReference<User> bad = new AtomicReference<User>();
+        model.login(null, "13911112222", "wrong", into(bad));
+        assertEquals("用户名或密码错误", await(ShadowToast::getTextOfLatestToast));
+        assertNull(bad.get());
+        assertNull(model.getUser());
+
+        final AtomicReference<User> good = new AtomicReference<User>();
+        model.login(null, "13911112222", "secret1", into(good));
+        assertSame(await(good::get), model.getUser());
+    }
+
+    @Test
+    public void songsOfACategoryAreListedWithTheirFiles() throws Exception {
+        final AtomicReference<List<Song>> songs = new AtomicReference<List<Song>>();
+        model.getSongs(1, 12, "", into(songs));
+        List<Song> list = await(songs::get);
+        assertEquals(2, list.size());
+        assertEquals("Old Road", list.get(0).getTitle());
+        assertEquals(2.0, list.get(0).getPrice(), 0);
+        assertTrue(list.get(0).getBanzou().endsWith("/file/banzou/1004.mp3"));
+        assertEquals("", list.get(1).getDaochang());
+        assertEquals(list.size(), model.getSongsMap().size());
+    }
+}
