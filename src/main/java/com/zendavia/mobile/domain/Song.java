@@ -3,13 +3,11 @@ package com.zendavia.mobile.domain;
 import java.io.Serializable;
 
 /**
- * A song of the old mob.php API, filled from its JSON by Gson. banzou and daochang are the URLs of
- * the accompaniment and the guide vocal, geci the lyric text (LRC or plain). Passed between
- * screens in the "song" extra.
+ * A song of the old music market (mob.php getInfo/getInfoList cat=music). banzou and daochang are the
+ * accompaniment and guide (sung) mp3 URLs, geci the lyric text. Screens pass it in intents and bundles.
  */
 public class Song implements Serializable {
 	private static final long serialVersionUID = 1L;
-
 	private Long itemid;
 	private String title;
 	private Double price;
