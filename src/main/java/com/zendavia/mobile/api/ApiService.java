@@ -1,6 +1,6 @@
 package com.zendavia.mobile.api;
 
-import b.a.y;
+import io.reactivex.Observable;
 
 import com.zendavia.mobile.bean.AddPlayNumBean;
 import com.zendavia.mobile.bean.AddWelfareBean;
@@ -107,230 +107,230 @@ import okhttp3.RequestBody;
 
 public interface ApiService {
     @GET("v4/login/register")
-    y<Response<RegisterBean>> register(@Query("phoneNum") String phoneNum, @Query("verifyCode") String verifyCode,
+    Observable<Response<RegisterBean>> register(@Query("phoneNum") String phoneNum, @Query("verifyCode") String verifyCode,
                                        @Query("unencryptedPass") String unencryptedPass, @Query("inviterId") String inviterId,
                                        @Query("versionCode") String versionCode, @Query("deviceName") String deviceName,
                                        @Query("osName") String osName, @Query("osType") String osType);
 
     @GET("v3/login/sendCode")
-    y<SendCodeBean> sendVerifyCode(@Query("phoneNum") String phoneNum, @Query("intlCode") String intlCode);
+    Observable<SendCodeBean> sendVerifyCode(@Query("phoneNum") String phoneNum, @Query("intlCode") String intlCode);
 
     @GET("v3/login/resetPass")
-    y<LossPwdBean> resetPassword(@Query("phoneNum") String phoneNum, @Query("verifyCode") String verifyCode, @Query("unencryptedPass") String unencryptedPass);
+    Observable<LossPwdBean> resetPassword(@Query("phoneNum") String phoneNum, @Query("verifyCode") String verifyCode, @Query("unencryptedPass") String unencryptedPass);
 
     @GET("v4/login/wechatBindPhone")
-    y<BindWXPhoneBean> bindWeChatPhone(@HeaderMap Map<String, String> headerMap, @Query("phoneNum") String phoneNum,
+    Observable<BindWXPhoneBean> bindWeChatPhone(@HeaderMap Map<String, String> headerMap, @Query("phoneNum") String phoneNum,
                                        @Query("verifyCode") String verifyCode, @Query("unencryptedPass") String unencryptedPass);
 
     @GET("v4/login/login")
-    y<Response<LoginBean>> login(@Query("phoneNum") String phoneNum, @Query("password") String password,
+    Observable<Response<LoginBean>> login(@Query("phoneNum") String phoneNum, @Query("password") String password,
                                  @Query("intlCode") String intlCode, @Query("versionCode") String versionCode,
                                  @Query("deviceName") String deviceName, @Query("osName") String osName, @Query("osType") String osType);
 
     @GET("v4/login/thirdPartyLogin")
-    y<Response<ThirdPartyLoginBean>> thirdPartyLogin(@Query("osType") String osType, @Query("openId") String openId,
+    Observable<Response<ThirdPartyLoginBean>> thirdPartyLogin(@Query("osType") String osType, @Query("openId") String openId,
                                                      @Query("unionId") String unionId, @Query("avatarUrl") String avatarUrl,
                                                      @Query("type") String type, @Query("intlCode") String intlCode,
                                                      @Query("versionCode") String versionCode, @Query("deviceName") String deviceName,
                                                      @Query("osName") String osName);
 
     @GET("v4/login/isRegPhone")
-    y<IsRegPhoneBean> isPhoneRegistered(@Query("phoneNum") String phoneNum, @Query("verifyCode") String verifyCode);
+    Observable<IsRegPhoneBean> isPhoneRegistered(@Query("phoneNum") String phoneNum, @Query("verifyCode") String verifyCode);
 
     @GET("v3/activities")
-    y<PublishMoreBean> fetchCertificates(@HeaderMap Map<String, String> headerMap, @Query("pageNum") String pageNum,
+    Observable<PublishMoreBean> fetchCertificates(@HeaderMap Map<String, String> headerMap, @Query("pageNum") String pageNum,
                                          @Query("pageSize") String pageSize);
 
     @GET("v5/exam/byCat")
-    y<ExamBean> fetchExams(@HeaderMap Map<String, String> headerMap, @Query("catId") String catId,
+    Observable<ExamBean> fetchExams(@HeaderMap Map<String, String> headerMap, @Query("catId") String catId,
                                               @Query("pageNum") String pageNum, @Query("pageSize") String pageSize);
 
     @GET("v5/examCat")
-    y<ExamCatBean> fetchExamCategories(@HeaderMap Map<String, String> headerMap);
+    Observable<ExamCatBean> fetchExamCategories(@HeaderMap Map<String, String> headerMap);
 
     @GET("v3/works/allActivity")
-    y<DiscoverActivitiesBean> fetchAllActivities(@HeaderMap Map<String, String> headerMap, @Query("activityPageNum") String activityPageNum,
+    Observable<DiscoverActivitiesBean> fetchAllActivities(@HeaderMap Map<String, String> headerMap, @Query("activityPageNum") String activityPageNum,
                                                  @Query("activityPageSize") String activityPageSize);
 
     @GET("v3/works/allTag")
-    y<DiscoverRankBean> fetchWorkTags(@HeaderMap Map<String, String> headerMap);
+    Observable<DiscoverRankBean> fetchWorkTags(@HeaderMap Map<String, String> headerMap);
 
     @GET("v5/search")
-    y<SearchAllBean> search(@HeaderMap Map<String, String> headerMap, @Query("keyword") String keyword,
+    Observable<SearchAllBean> search(@HeaderMap Map<String, String> headerMap, @Query("keyword") String keyword,
                             @Query("userNum") String userNum, @Query("songNum") String songNum,
                             @Query("courseNum") String courseNum);
 
     @GET("v3/works/rankTagsAndActivities")
-    y<TagsAndActivitiesBean> fetchRankTagsAndActivities(@HeaderMap Map<String, String> headerMap, @Query("workType") String workType,
+    Observable<TagsAndActivitiesBean> fetchRankTagsAndActivities(@HeaderMap Map<String, String> headerMap, @Query("workType") String workType,
                                                         @Query("songId") String songId, @Query("activityNum") String postNum);
 
     @GET("v4/course/buyBySteelCoin")
-    y<CourseBuySingleByGBBean> buyCourseWithSteelCoin(@HeaderMap Map<String, String> headerMap, @Query("osType") String osType, @Query("courseId") String courseId);
+    Observable<CourseBuySingleByGBBean> buyCourseWithSteelCoin(@HeaderMap Map<String, String> headerMap, @Query("osType") String osType, @Query("courseId") String courseId);
 
     @GET("v4/curriculum/buyBySteelCoin")
-    y<CourseBuyMulByGBBean> buyCurriculumWithSteelCoin(@HeaderMap Map<String, String> headerMap, @Query("currId") String currId);
+    Observable<CourseBuyMulByGBBean> buyCurriculumWithSteelCoin(@HeaderMap Map<String, String> headerMap, @Query("currId") String currId);
 
     @GET("v4/course/comment")
-    y<CourseCommentDemandBean> commentCourse(@HeaderMap Map<String, String> headerMap, @Query("courseId") String courseId,
+    Observable<CourseCommentDemandBean> commentCourse(@HeaderMap Map<String, String> headerMap, @Query("courseId") String courseId,
                                              @Query("comment") String comment);
 
     @GET("v5/courseCoupon/shareCompleted")
-    y<CourseShareCompletedBean> shareCourseCompleted(@HeaderMap Map<String, String> headerMap, @Query("lessonType") String lessonType,
+    Observable<CourseShareCompletedBean> shareCourseCompleted(@HeaderMap Map<String, String> headerMap, @Query("lessonType") String lessonType,
                                                      @Query("lessonId") String lessonId);
 
     @GET("v5/courseCoupon")
-    y<BaseBean> fetchCouponCourses();
+    Observable<BaseBean> fetchCouponCourses();
 
     @GET("v4/coupon/use")
-    y<UseCouponBean> useCoupon(@HeaderMap Map<String, String> headerMap, @Query("code") String code);
+    Observable<UseCouponBean> useCoupon(@HeaderMap Map<String, String> headerMap, @Query("code") String code);
 
     @GET("v4/courseCat/top")
-    y<CourseCatBean> fetchTopCategories(@HeaderMap Map<String, String> headerMap);
+    Observable<CourseCatBean> fetchTopCategories(@HeaderMap Map<String, String> headerMap);
 
     @GET("v4/curriculum/recommend")
-    y<RecommendCourseBean> fetchRecommendCourses(@HeaderMap Map<String, String> headerMap, @Query("pageNum") String pageNum,
+    Observable<RecommendCourseBean> fetchRecommendCourses(@HeaderMap Map<String, String> headerMap, @Query("pageNum") String pageNum,
                                                  @Query("pageSize") String pageSize);
 
     @GET("v4/user/getCourseCouponNum")
-    y<CourseCouponNumBean> fetchCourseCouponNum(@HeaderMap Map<String, String> headerMap);
+    Observable<CourseCouponNumBean> fetchCourseCouponNum(@HeaderMap Map<String, String> headerMap);
 
     @GET("v4/user/getShareCouponNum")
-    y<CourseGetShareNumBean> fetchShareCouponNum(@HeaderMap Map<String, String> headerMap);
+    Observable<CourseGetShareNumBean> fetchShareCouponNum(@HeaderMap Map<String, String> headerMap);
 
     @GET("v4/curriculum/lvbPre")
-    y<CourseLivingFirstPreBean> fetchLivingFirstPre(@HeaderMap Map<String, String> headerMap, @Query("pageNum") String pageNum,
+    Observable<CourseLivingFirstPreBean> fetchLivingFirstPre(@HeaderMap Map<String, String> headerMap, @Query("pageNum") String pageNum,
                                                     @Query("pageSize") String pageSize);
 
     @GET("v4/courseCurrMix/lvb")
-    y<LivingBean> fetchLivingCourseList(@HeaderMap Map<String, String> headerMap, @Query("pageNum") String pageNum,
+    Observable<LivingBean> fetchLivingCourseList(@HeaderMap Map<String, String> headerMap, @Query("pageNum") String pageNum,
                                         @Query("pageSize") String pageSize);
 
     @GET("v4/course/lvbPreByCat")
-    y<CourseLivingPreByCatBean> fetchLivingPreByCategory(@HeaderMap Map<String, String> headerMap, @Query("catId") String catId,
+    Observable<CourseLivingPreByCatBean> fetchLivingPreByCategory(@HeaderMap Map<String, String> headerMap, @Query("catId") String catId,
                                                          @Query("pageNum") String pageNum, @Query("pageSize") String pageSize);
 
     @GET("v4/course/lvbByUserBuy")
-    y<CourseMineLiveBean> fetchLivingCourses(@HeaderMap Map<String, String> headerMap, @Query("pageNum") String pageNum,
+    Observable<CourseMineLiveBean> fetchLivingCourses(@HeaderMap Map<String, String> headerMap, @Query("pageNum") String pageNum,
                                              @Query("pageSize") String pageSize);
 
     @GET("v4/curriculum/byUserBuy")
-    y<CourseMineSystemBean> fetchCurriculumByUserBuy(@HeaderMap Map<String, String> headerMap, @Query("pageNum") String pageNum,
+    Observable<CourseMineSystemBean> fetchCurriculumByUserBuy(@HeaderMap Map<String, String> headerMap, @Query("pageNum") String pageNum,
                                                      @Query("pageSize") String pageSize);
 
     @GET("v4/course/vodByUserBuy")
-    y<CourseMineDemandBean> fetchVodByUserBuy(@HeaderMap Map<String, String> headerMap, @Query("pageNum") String pageNum,
+    Observable<CourseMineDemandBean> fetchVodByUserBuy(@HeaderMap Map<String, String> headerMap, @Query("pageNum") String pageNum,
                                               @Query("pageSize") String pageSize);
 
     @GET("v4/courseCurrMix/excellent")
-    y<CourseHomeMoreBean> fetchExcellentCourses(@HeaderMap Map<String, String> headerMap, @Query("pageNum") String pageNum,
+    Observable<CourseHomeMoreBean> fetchExcellentCourses(@HeaderMap Map<String, String> headerMap, @Query("pageNum") String pageNum,
                                                 @Query("pageSize") String pageSize);
 
     @GET("v4/courseCurrMix/homepage")
-    y<CourseHomeBean> fetchHomepageCourses(@HeaderMap Map<String, String> headerMap, @Query("lessonNum") String lessonNum,
+    Observable<CourseHomeBean> fetchHomepageCourses(@HeaderMap Map<String, String> headerMap, @Query("lessonNum") String lessonNum,
                                            @Query("lessionNum") String lessionNum);
 
     @GET("v4/course/resolveLvbUrl")
-    y<LvbUrlBean> resolveLvbUrl(@HeaderMap Map<String, String> headerMap, @Query("courseId") String courseId);
+    Observable<LvbUrlBean> resolveLvbUrl(@HeaderMap Map<String, String> headerMap, @Query("courseId") String courseId);
 
     @GET("v4/curriculum/boughtDetail")
-    y<TestBean> fetchBoughtCurriculumDetail(@HeaderMap Map<String, String> headerMap, @Query("currId") String currId);
+    Observable<TestBean> fetchBoughtCurriculumDetail(@HeaderMap Map<String, String> headerMap, @Query("currId") String currId);
 
     @GET("v4/course/urlInfo")
-    y<CourseUrlInfoBean> fetchCourseUrlInfo(@HeaderMap Map<String, String> headerMap, @Query("courseId") String courseId);
+    Observable<CourseUrlInfoBean> fetchCourseUrlInfo(@HeaderMap Map<String, String> headerMap, @Query("courseId") String courseId);
 
     @GET("v4/course/vod")
-    y<CourseDemandAllBean> fetchVodCourses(@HeaderMap Map<String, String> headerMap, @Query("orderField") String orderField,
+    Observable<CourseDemandAllBean> fetchVodCourses(@HeaderMap Map<String, String> headerMap, @Query("orderField") String orderField,
                                            @Query("sortType") String sortType, @Query("pageNum") String pageNum,
                                            @Query("pageSize") String pageSize);
 
     @GET("v4/course/vodSearch")
-    y<CourseDemandSearchBean> searchVodCourses(@HeaderMap Map<String, String> headerMap, @Query("keyword") String keyword,
+    Observable<CourseDemandSearchBean> searchVodCourses(@HeaderMap Map<String, String> headerMap, @Query("keyword") String keyword,
                                                @Query("pageNum") String pageNum, @Query("pageSize") String pageSize);
 
     @GET("v4/course/vodSearchInCat")
-    y<CourseDemandSearchByCatBean> searchVodInCategory(@HeaderMap Map<String, String> headerMap, @Query("pageNum") String pageNum,
+    Observable<CourseDemandSearchByCatBean> searchVodInCategory(@HeaderMap Map<String, String> headerMap, @Query("pageNum") String pageNum,
                                                        @Query("pageSize") String pageSize, @Query("keyword") String keyword,
                                                        @Query("catId") String catId);
 
     @GET("v4/course/vodByCat")
-    y<CourseDemandByCatBean> fetchVodByCategory(@HeaderMap Map<String, String> headerMap, @Query("catId") String catId,
+    Observable<CourseDemandByCatBean> fetchVodByCategory(@HeaderMap Map<String, String> headerMap, @Query("catId") String catId,
                                                 @Query("pageNum") String pageNum, @Query("pageSize") String pageSize);
 
     @GET("v4/course/vodByKnowledgePoint")
-    y<CourseDemandByCatBean> fetchVodByKnowledgePoint(@HeaderMap Map<String, String> headerMap, @Query("kpId") String kpId,
+    Observable<CourseDemandByCatBean> fetchVodByKnowledgePoint(@HeaderMap Map<String, String> headerMap, @Query("kpId") String kpId,
                                                       @Query("pageNum") String pageNum, @Query("pageSize") String pageSize);
 
     @GET("v4/curriculum/detail")
-    y<CourseMulDetailBean> fetchCurriculumDetail(@HeaderMap Map<String, String> headerMap, @Query("currId") String currId);
+    Observable<CourseMulDetailBean> fetchCurriculumDetail(@HeaderMap Map<String, String> headerMap, @Query("currId") String currId);
 
     @GET("v4/course/detail")
-    y<CourseSingleDetailBean> fetchCourseDetail(@HeaderMap Map<String, String> headerMap, @Query("courseId") String courseId);
+    Observable<CourseSingleDetailBean> fetchCourseDetail(@HeaderMap Map<String, String> headerMap, @Query("courseId") String courseId);
 
     @GET("v4/course/vodComments")
-    y<VodCommentsBean> fetchVodComments(@HeaderMap Map<String, String> headerMap, @Query("courseId") String courseId,
+    Observable<VodCommentsBean> fetchVodComments(@HeaderMap Map<String, String> headerMap, @Query("courseId") String courseId,
                                         @Query("pageNum") String pageNum, @Query("pageSize") String pageSize);
 
     @GET("v5/homepage/latestBasicInfo")
-    y<HomeNewBean> fetchLatestHome(@HeaderMap Map<String, String> headerMap, @Query("lessonNum") String lessonNum,
+    Observable<HomeNewBean> fetchLatestHome(@HeaderMap Map<String, String> headerMap, @Query("lessonNum") String lessonNum,
                                    @Query("songNum") String songNum, @Query("pageNum") String pageNum,
                                    @Query("pageSize") String pageSize);
 
     @GET("v5/homepage/recommendBasicInfo")
-    y<HomeRecommendBean> fetchHomeRecommend(@HeaderMap Map<String, String> headerMap, @Query("lessonNum") String lessonNum,
+    Observable<HomeRecommendBean> fetchHomeRecommend(@HeaderMap Map<String, String> headerMap, @Query("lessonNum") String lessonNum,
                                             @Query("songNum") String songNum, @Query("audioNum") String audioNum,
                                             @Query("videoNum") String videoNum, @Query("pageNum") String pageNum,
                                             @Query("pageSize") String pageSize);
 
     @GET("v4/user/follow")
-    y<StartFollowBean> followUser(@HeaderMap Map<String, String> headerMap, @Query("otherId") String otherId);
+    Observable<StartFollowBean> followUser(@HeaderMap Map<String, String> headerMap, @Query("otherId") String otherId);
 
     @GET("v4/user/unfollow")
-    y<CancelFollowBean> unfollowUser(@HeaderMap Map<String, String> headerMap, @Query("otherId") String otherId,
+    Observable<CancelFollowBean> unfollowUser(@HeaderMap Map<String, String> headerMap, @Query("otherId") String otherId,
                                      @Query("userId") String userId, @Query("userBId") String userBId);
 
     @GET("v4/works/byFollow")
-    y<HomeRefreshThingBean> fetchFollowedWorks(@HeaderMap Map<String, String> headerMap, @Query("pageNum") String pageNum,
+    Observable<HomeRefreshThingBean> fetchFollowedWorks(@HeaderMap Map<String, String> headerMap, @Query("pageNum") String pageNum,
                                                @Query("pageSize") String pageSize);
 
     @GET("v3/works/addPlayNum")
-    y<AddPlayNumBean> addPlayNum(@HeaderMap Map<String, String> headerMap, @Query("workType") String workType, @Query("workId") String workId,
+    Observable<AddPlayNumBean> addPlayNum(@HeaderMap Map<String, String> headerMap, @Query("workType") String workType, @Query("workId") String workId,
                                  @Query("playNum") String playNum);
 
     @GET("v4/accountDetail/byUser")
-    y<MoneyHistoryBean> fetchMoneyHistory(@HeaderMap Map<String, String> headerMap, @Query("pageNum") String pageNum,
+    Observable<MoneyHistoryBean> fetchMoneyHistory(@HeaderMap Map<String, String> headerMap, @Query("pageNum") String pageNum,
                                           @Query("pageSize") String pageSize);
 
     @GET("v4/song/buy")
-    y<WantSingBugBean> buySong(@HeaderMap Map<String, String> headerMap, @Query("songId") String songId);
+    Observable<WantSingBugBean> buySong(@HeaderMap Map<String, String> headerMap, @Query("songId") String songId);
 
     @GET("v4/song/byBought")
-    y<WantSingBoughtListBean> fetchBoughtSongs(@HeaderMap Map<String, String> headerMap, @Query("pageNum") String pageNum,
+    Observable<WantSingBoughtListBean> fetchBoughtSongs(@HeaderMap Map<String, String> headerMap, @Query("pageNum") String pageNum,
                                                @Query("pageSize") String pageSize);
 
     @GET("v3/category")
-    y<WantSingClassifyBean> fetchWantSingCategories(@HeaderMap Map<String, String> headerMap);
+    Observable<WantSingClassifyBean> fetchWantSingCategories(@HeaderMap Map<String, String> headerMap);
 
     @GET("v3/song/searchInCategory")
-    y<SingListBean> searchSongInCategory(@HeaderMap Map<String, String> headerMap, @Query("keyword") String keyword,
+    Observable<SingListBean> searchSongInCategory(@HeaderMap Map<String, String> headerMap, @Query("keyword") String keyword,
                                          @Query("categoryId") String categoryId, @Query("pageNum") String pageNum,
                                          @Query("pageSize") String pageSize);
 
     @GET("v3/song/byCategory")
-    y<SingListBean> fetchSongsByCategory(@HeaderMap Map<String, String> headerMap, @Query("categoryId") String categoryId,
+    Observable<SingListBean> fetchSongsByCategory(@HeaderMap Map<String, String> headerMap, @Query("categoryId") String categoryId,
                                          @Query("pageNum") String pageNum, @Query("pageSize") String pageSize);
 
     @GET("v3/song/search")
-    y<SingListBean> searchSongs(@HeaderMap Map<String, String> headerMap, @Query("keyword") String keyword,
+    Observable<SingListBean> searchSongs(@HeaderMap Map<String, String> headerMap, @Query("keyword") String keyword,
                                 @Query("pageNum") String pageNum, @Query("pageSize") String pageSize);
 
     @GET("v4/song/preDownload")
-    y<PreDownBean> preDownloadSong(@HeaderMap Map<String, String> headerMap, @Query("songId") String songId);
+    Observable<PreDownBean> preDownloadSong(@HeaderMap Map<String, String> headerMap, @Query("songId") String songId);
 
     @GET("v3/recharge/items")
-    y<MoneyItemBean> fetchRechargeItems(@HeaderMap Map<String, String> headerMap);
+    Observable<MoneyItemBean> fetchRechargeItems(@HeaderMap Map<String, String> headerMap);
 
     @GET("v4/teacher/genCourse")
-    y<GenerateCourseBean> createCourse(@HeaderMap Map<String, String> headerMap, @Query("name") String name,
+    Observable<GenerateCourseBean> createCourse(@HeaderMap Map<String, String> headerMap, @Query("name") String name,
                                        @Query("coverUrl") String coverUrl, @Query("start") String start,
                                        @Query("end") String end, @Query("brief") String brief,
                                        @Query("kpBrief") String kpBrief, @Query("catId") String catId,
@@ -339,15 +339,15 @@ public interface ApiService {
                                        @Query("available") String available);
 
     @GET("v4/teacher/update")
-    y<UpdateTeacherMsgBean> updateTeacherInfo(@HeaderMap Map<String, String> headerMap, @Query("tname") String tname,
+    Observable<UpdateTeacherMsgBean> updateTeacherInfo(@HeaderMap Map<String, String> headerMap, @Query("tname") String tname,
                                               @Query("tavatarUrl") String tavatarUrl, @Query("tbrief") String tbrief);
 
     @GET("v4/teacher/timeTable")
-    y<GetTimeTableBean> fetchTimeTable(@HeaderMap Map<String, String> headerMap, @Query("pageNum") String pageNum,
+    Observable<GetTimeTableBean> fetchTimeTable(@HeaderMap Map<String, String> headerMap, @Query("pageNum") String pageNum,
                                        @Query("pageSize") String pageSize);
 
     @GET("v4/teacher/updateCourse")
-    y<UpdateCourseBean> updateCourse(@HeaderMap Map<String, String> headerMap, @Query("courseId") String courseId,
+    Observable<UpdateCourseBean> updateCourse(@HeaderMap Map<String, String> headerMap, @Query("courseId") String courseId,
                                      @Query("name") String name, @Query("coverUrl") String coverUrl,
                                      @Query("start") String start, @Query("end") String end,
                                      @Query("brief") String brief, @Query("kpBrief") String kpBrief,
@@ -355,147 +355,147 @@ public interface ApiService {
                                      @Query("deviceType") String deviceType);
 
     @GET("v4/user/addWelfare")
-    y<AddWelfareBean> addWelfare(@HeaderMap Map<String, String> headerMap, @Query("welfareId") String welfareId,
+    Observable<AddWelfareBean> addWelfare(@HeaderMap Map<String, String> headerMap, @Query("welfareId") String welfareId,
                                  @Query("name") String name, @Query("phone_num") String phoneNum,
                                  @Query("delivery_address") String deliveryAddress);
 
     @GET("v5/welfare/items")
-    y<GetWelfareBean> fetchWelfareItems(@HeaderMap Map<String, String> headerMap, @Query("pageNum") String pageNum,
+    Observable<GetWelfareBean> fetchWelfareItems(@HeaderMap Map<String, String> headerMap, @Query("pageNum") String pageNum,
                                         @Query("pageSize") String pageSize);
 
     @GET("v4/user/getBalance")
-    y<GetBalanceBean> fetchBalance(@HeaderMap Map<String, String> headerMap);
+    Observable<GetBalanceBean> fetchBalance(@HeaderMap Map<String, String> headerMap);
 
     @GET("https://app-server.example/api/v4/wxpay")
-    y<WeChatPayGetSignBean> getWeChatPaySign(@HeaderMap Map<String, String> headerMap, @Query("goodsType") String goodsType,
+    Observable<WeChatPayGetSignBean> getWeChatPaySign(@HeaderMap Map<String, String> headerMap, @Query("goodsType") String goodsType,
                                              @Query("tradeType") String tradeType, @Query("id") String id);
 
     @GET("v4/alipay/")
-    y<AliPayGetSignBean> getAlipaySign(@HeaderMap Map<String, String> headerMap, @Query("goodsType") String goodsType,
+    Observable<AliPayGetSignBean> getAlipaySign(@HeaderMap Map<String, String> headerMap, @Query("goodsType") String goodsType,
                                        @Query("id") String id);
 
     @GET("https://app-server.example/api/v4/wxpay/check")
-    y<CheckPayBean> checkWeChatPay(@HeaderMap Map<String, String> headerMap, @Query("tradeType") String tradeType,
+    Observable<CheckPayBean> checkWeChatPay(@HeaderMap Map<String, String> headerMap, @Query("tradeType") String tradeType,
                                    @Query("ordersId") String ordersId);
 
     @GET("v4/alipay/check")
-    y<CheckPayBean> checkAlipay(@HeaderMap Map<String, String> headerMap, @Query("orderNo") String orderNo);
+    Observable<CheckPayBean> checkAlipay(@HeaderMap Map<String, String> headerMap, @Query("orderNo") String orderNo);
 
     @GET("v4/login/logout")
-    y<TestBean> logout(@HeaderMap Map<String, String> headerMap);
+    Observable<TestBean> logout(@HeaderMap Map<String, String> headerMap);
 
     @POST("v4/user/update")
     @FormUrlEncoded
-    y<UpdateMineMsgBean> updateUserInfo(@HeaderMap Map<String, String> headerMap, @FieldMap Map<String, String> fields);
+    Observable<UpdateMineMsgBean> updateUserInfo(@HeaderMap Map<String, String> headerMap, @FieldMap Map<String, String> fields);
 
     @GET("v3/message")
-    y<MineMsgBean> fetchMessages(@HeaderMap Map<String, String> headerMap, @Query("pageNum") String pageNum,
+    Observable<MineMsgBean> fetchMessages(@HeaderMap Map<String, String> headerMap, @Query("pageNum") String pageNum,
                                  @Query("pageSize") String pageSize);
 
     @GET("v4/user/alert")
-    y<MineMsgAlertBean> fetchAlert(@HeaderMap Map<String, String> headerMap, @Query("likeTimestamp") String likeTimestamp,
+    Observable<MineMsgAlertBean> fetchAlert(@HeaderMap Map<String, String> headerMap, @Query("likeTimestamp") String likeTimestamp,
                                    @Query("commentTimestamp") String commentTimestamp,
                                    @Query("messageTimestamp") String messageTimestamp);
 
     @GET("v4/like")
-    y<MineMsgPraiseBean> fetchLikes(@HeaderMap Map<String, String> headerMap, @Query("pageNum") String pageNum,
+    Observable<MineMsgPraiseBean> fetchLikes(@HeaderMap Map<String, String> headerMap, @Query("pageNum") String pageNum,
                                     @Query("pageSize") String pageSize);
 
     @GET("v4/comment/byUser")
-    y<MsgCommentBean> fetchMyComments(@HeaderMap Map<String, String> headerMap, @Query("pageNum") String pageNum,
+    Observable<MsgCommentBean> fetchMyComments(@HeaderMap Map<String, String> headerMap, @Query("pageNum") String pageNum,
                                       @Query("pageSize") String pageSize);
 
     @GET("v4/user/show")
-    y<MineDetailMsgBean> fetchUserDetail(@HeaderMap Map<String, String> headerMap, @Query("workNum") String workNum);
+    Observable<MineDetailMsgBean> fetchUserDetail(@HeaderMap Map<String, String> headerMap, @Query("workNum") String workNum);
 
     @GET("v4/user/showOther")
-    y<OtherDetailMsgBean> fetchOtherUserDetail(@HeaderMap Map<String, String> headerMap, @Query("otherId") String otherId,
+    Observable<OtherDetailMsgBean> fetchOtherUserDetail(@HeaderMap Map<String, String> headerMap, @Query("otherId") String otherId,
                                                @Query("workNum") String workNum);
 
     @GET("v4/user/search")
-    y<SearchUserBean> searchUsers(@HeaderMap Map<String, String> headerMap, @Query("keyword") String keyword,
+    Observable<SearchUserBean> searchUsers(@HeaderMap Map<String, String> headerMap, @Query("keyword") String keyword,
                                   @Query("pageNum") String pageNum, @Query("pageSize") String pageSize);
 
     @GET("v4/works/byUserLike")
-    y<LikesBean> fetchLikedWorks(@HeaderMap Map<String, String> headerMap, @Query("pageNum") String pageNum,
+    Observable<LikesBean> fetchLikedWorks(@HeaderMap Map<String, String> headerMap, @Query("pageNum") String pageNum,
                                  @Query("pageSize") String pageSize);
 
     @GET("v4/user/follows")
-    y<FollowBean> fetchFollows(@HeaderMap Map<String, String> headerMap, @Query("followType") String followType,
+    Observable<FollowBean> fetchFollows(@HeaderMap Map<String, String> headerMap, @Query("followType") String followType,
                                @Query("otherId") String otherId, @Query("pageNum") String pageNum,
                                @Query("pageSize") String pageSize);
 
     @GET("v4/user/follows")
-    y<FansBean> fetchFans(@HeaderMap Map<String, String> headerMap, @Query("followType") String followType,
+    Observable<FansBean> fetchFans(@HeaderMap Map<String, String> headerMap, @Query("followType") String followType,
                           @Query("otherId") String otherId, @Query("pageNum") String pageNum,
                           @Query("pageSize") String pageSize);
 
     @GET("v3/works/byUser")
-    y<MineWorksBean> fetchUserWorks(@HeaderMap Map<String, String> headerMap, @Query("userId") String userId,
+    Observable<MineWorksBean> fetchUserWorks(@HeaderMap Map<String, String> headerMap, @Query("userId") String userId,
                                     @Query("pageNum") String pageNum, @Query("pageSize") String pageSize);
 
     @GET("v4/work/detail")
-    y<PlayRadioVideoBean> fetchWorkDetail(@HeaderMap Map<String, String> headerMap, @Query("workType") String workType,
+    Observable<PlayRadioVideoBean> fetchWorkDetail(@HeaderMap Map<String, String> headerMap, @Query("workType") String workType,
                                           @Query("workId") String workId, @Query("likeNum") String likeNum,
                                           @Query("commentNum") String commentNum);
 
     @GET("v4/comment/byWork")
-    y<PlayCommentBean> fetchWorkComments(@HeaderMap Map<String, String> headerMap, @Query("workType") String workType,
+    Observable<PlayCommentBean> fetchWorkComments(@HeaderMap Map<String, String> headerMap, @Query("workType") String workType,
                                          @Query("workId") String workId, @Query("pageNum") String pageNum,
                                          @Query("pageSize") String pageSize);
 
     @GET("v4/comment/reply")
-    y<ReplyCommentBean> replyComment(@HeaderMap Map<String, String> headerMap, @Query("commentId") String commentId,
+    Observable<ReplyCommentBean> replyComment(@HeaderMap Map<String, String> headerMap, @Query("commentId") String commentId,
                                      @Query("comment") String comment);
 
     @GET("v4/works/comment")
-    y<SendCommentBean> sendWorkComment(@HeaderMap Map<String, String> headerMap, @Query("workType") String workType,
+    Observable<SendCommentBean> sendWorkComment(@HeaderMap Map<String, String> headerMap, @Query("workType") String workType,
                                        @Query("workId") String workId, @Query("comment") String comment);
 
     @GET("v4/works/like")
-    y<WorkLikeBean> likeWork(@HeaderMap Map<String, String> headerMap, @Query("workType") String workType, @Query("workId") String workId);
+    Observable<WorkLikeBean> likeWork(@HeaderMap Map<String, String> headerMap, @Query("workType") String workType, @Query("workId") String workId);
 
     @GET("v4/works/unLike")
-    y<WorkLikeBean> unlikeWork(@HeaderMap Map<String, String> headerMap, @Query("workType") String workType, @Query("workId") String workId);
+    Observable<WorkLikeBean> unlikeWork(@HeaderMap Map<String, String> headerMap, @Query("workType") String workType, @Query("workId") String workId);
 
     @GET("v4/works/save")
-    y<PublishBean> saveWork(@HeaderMap Map<String, String> headerMap, @Query("workType") String workType,
+    Observable<PublishBean> saveWork(@HeaderMap Map<String, String> headerMap, @Query("workType") String workType,
                             @Query("songId") String songId, @Query("activityId") String activityId,
                             @Query("tagIdList") String tagIdList, @Query("fileUrl") String fileUrl,
                             @Query("description") String description);
 
     @GET("v4/works/save")
-    y<PublishBean> saveWorkWithCover(@HeaderMap Map<String, String> headerMap, @Query("workType") String workType,
+    Observable<PublishBean> saveWorkWithCover(@HeaderMap Map<String, String> headerMap, @Query("workType") String workType,
                                      @Query("activityId") String activityId, @Query("tagIdList") String tagIdList,
                                      @Query("fileUrl") String fileUrl, @Query("name") String name,
                                      @Query("coverUrl") String coverUrl, @Query("description") String description);
 
     @GET("v4/works/delete")
-    y<DeleteWorkBean> deleteWork(@HeaderMap Map<String, String> headerMap, @Query("workType") String workType, @Query("workId") String workId);
+    Observable<DeleteWorkBean> deleteWork(@HeaderMap Map<String, String> headerMap, @Query("workType") String workType, @Query("workId") String workId);
 
     // The part name also carries the file name sent in the multipart header.
     @POST("v3/upload")
     @Multipart
-    y<UploadBean> uploadVideo(@HeaderMap Map<String, String> headerMap,
+    Observable<UploadBean> uploadVideo(@HeaderMap Map<String, String> headerMap,
                               @Part("uploadFile\"; filename=\"publish.mp4") RequestBody body);
 
     @POST("v3/upload")
     @Multipart
-    y<UploadBean> uploadAvatar(@HeaderMap Map<String, String> headerMap,
+    Observable<UploadBean> uploadAvatar(@HeaderMap Map<String, String> headerMap,
                                @Part("uploadFile\"; filename=\"avatar.png") RequestBody body);
 
     @POST("v3/upload")
     @Multipart
-    y<UploadBean> uploadAudio(@HeaderMap Map<String, String> headerMap, @Part("uploadFile\"; filename=\"publish.mp3") RequestBody body);
+    Observable<UploadBean> uploadAudio(@HeaderMap Map<String, String> headerMap, @Part("uploadFile\"; filename=\"publish.mp3") RequestBody body);
 
 
     @GET("v3/version/check")
-    y<CheckVersionBean> checkVersion(@HeaderMap Map<String, String> headerMap, @Query("version") String versionCode,
+    Observable<CheckVersionBean> checkVersion(@HeaderMap Map<String, String> headerMap, @Query("version") String versionCode,
                                      @Query("osType") String osType);
 
     @GET("v4/rongCloud/getToken")
-    y<CourseIMTokenBean> fetchRongCloudToken(@HeaderMap Map<String, String> headerMap);
+    Observable<CourseIMTokenBean> fetchRongCloudToken(@HeaderMap Map<String, String> headerMap);
 
     @GET("v4/upload/signature")
-    y<VideoSignatureBean> getUploadSignature(@HeaderMap Map<String, String> headerMap);
+    Observable<VideoSignatureBean> getUploadSignature(@HeaderMap Map<String, String> headerMap);
 }

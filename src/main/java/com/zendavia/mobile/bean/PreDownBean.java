@@ -57,5 +57,21 @@ public class PreDownBean extends BaseBean {
             this.song = song;
         }
 
+        /**
+         * The song the download is for.
+         */
+        public static class SongBean {
+
+            private long id;
+            private String name;
+
+            public long getId() {
+                return id;
+            }
+
+            public String getName() {
+                return name;
+            }
+        }
     }
 }

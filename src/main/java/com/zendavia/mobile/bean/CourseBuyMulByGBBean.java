@@ -1,0 +1,32 @@
+package com.zendavia.mobile.bean;
+
+/**
+ * Reply of v4/curriculum/buyBySteelCoin. errorType 2 means the balance is too low.
+ */
+public class CourseBuyMulByGBBean extends BaseBean {
+
+    private DataBean data;
+
+    public DataBean getData() {
+        return data;
+    }
+
+    public void setData(DataBean data) {
+        this.data = data;
+    }
+
+    public static class DataBean {
+
+        private int errorType;
+        private int lessonBuyType;
+
+        public int getErrorType() {
+            return errorType;
+        }
+
+        public int getLessonBuyType() {
+            return lessonBuyType;
+        }
+
+    }
+}

@@ -1,0 +1,43 @@
+package com.zendavia.mobile.bean;
+
+import java.util.List;
+
+/**
+ * Reply of v4/course/vodByCat and vodByKnowledgePoint: one page of on-demand courses.
+ */
+public class CourseDemandByCatBean extends BaseBean {
+
+    private DataBean data;
+
+    public DataBean getData() {
+        return data;
+    }
+
+    public void setData(DataBean data) {
+        this.data = data;
+    }
+
+    public static class DataBean {
+
+        private CoursePageBean coursePage;
+
+        public CoursePageBean getCoursePage() {
+            return coursePage;
+        }
+
+        public static class CoursePageBean {
+
+            private List<CourseListBean> list;
+            private boolean lastPage;
+
+            public List<CourseListBean> getList() {
+                return list;
+            }
+
+            public boolean isLastPage() {
+                return lastPage;
+            }
+
+        }
+    }
+}
