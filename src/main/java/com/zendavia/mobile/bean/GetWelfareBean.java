@@ -6,7 +6,8 @@ import android.os.Parcelable;
 import java.util.List;
 
 /**
- * Reply of v5/welfare/items: one page of welfare gifts. ListBean is Parcelable: the detail screen receives it in an Intent.
+ * Reply of v5/welfare/items: one page of welfare gifts. ListBean is Parcelable: the detail screen
+ * receives it in an Intent.
  */
 public class GetWelfareBean extends BaseBean {
 

@@ -3,7 +3,8 @@ package com.zendavia.mobile.bean;
 import java.util.List;
 
 /**
- * Reply of v5/homepage/recommendBasicInfo: banner, lessons, accompaniments, audio and video picks and a page of hot works.
+ * Reply of v5/homepage/recommendBasicInfo: banner, lessons, accompaniments, audio and video picks
+ * and a page of hot works.
  */
 public class HomeRecommendBean extends BaseBean {
 

@@ -6,7 +6,8 @@ import android.os.Parcelable;
 import java.util.List;
 
 /**
- * Reply of v3/activities: one page of activities a work can join. ActivityListBean is Parcelable: the picked one is returned in an Intent.
+ * Reply of v3/activities: one page of activities a work can join. ActivityListBean is Parcelable:
+ * the picked one is returned in an Intent.
  */
 public class PublishMoreBean extends BaseBean {
 

@@ -4,7 +4,8 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * Reply of v4/login/thirdPartyLogin. DataBean is Parcelable: the bind-phone screens receive it in an Intent.
+ * Reply of v4/login/thirdPartyLogin. DataBean is Parcelable: the bind-phone screens receive it in
+ * an Intent.
  */
 public class ThirdPartyLoginBean extends BaseBean {
 

@@ -4,7 +4,8 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * A local video file picked for editing; no JSON. Parcelable: the editing screens pass it as "single_video". selected is list state only.
+ * A local video file picked for editing; no JSON. Parcelable: the editing screens pass it as
+ * "single_video". selected is list state only.
  */
 public class VideoFileInfo implements Parcelable {
 

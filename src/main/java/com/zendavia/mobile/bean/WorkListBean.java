@@ -4,7 +4,10 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * One work in a list (home, profile, likes). Parcelable: MineDetailMsgBean.DataBean carries a list of them. adHolder is no JSON: it marks a row that shows a feed ad; it is an AdSdkFeed.AdSdkFeedHolder, held as Object until the ad SDK stand-in is in the build.
+ * One work in a list (home, profile, likes). Parcelable: MineDetailMsgBean.DataBean carries a list
+ * of them. adHolder is no JSON and is not parcelled: it marks a list row that shows a feed ad and
+ * holds that ad's pro.dxys.ad.AdSdkFeed.AdSdkFeedHolder. It is held as Object, and the getter
+ * returns it as the type the caller assigns it to.
  */
 public class WorkListBean implements Parcelable {
 
@@ -78,8 +81,9 @@ public class WorkListBean implements Parcelable {
         return gmt_create;
     }
 
-    public Object getAdHolder() {
-        return adHolder;
+    @SuppressWarnings("unchecked")
+    public <T> T getAdHolder() {
+        return (T) adHolder;
     }
 
     public void setAdHolder(Object adHolder) {
