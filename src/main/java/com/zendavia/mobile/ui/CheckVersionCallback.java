@@ -1,7 +1,7 @@
 package com.zendavia.mobile.ui;
 
-import b.a.o0.f_2;
-import b.a.p0.c_2;
+import io.reactivex.annotations.NonNull;
+import io.reactivex.disposables.Disposable;
 
 import com.zendavia.mobile.bean.CheckVersionBean;
 import com.zendavia.mobile.http.HttpCallback;
@@ -20,12 +20,12 @@ class CheckVersionCallback extends HttpCallback<CheckVersionBean> {
     }
 
     @Override
-    protected void onSubscribe(c_2 d) {
+    protected void onSubscribed(Disposable d) {
         this.activity.versionCall = d;
     }
 
     @Override
-    public void onSuccess(@f_2 CheckVersionBean resultBean) {
+    public void onSuccess(@NonNull CheckVersionBean resultBean) {
         if (resultBean.getCode() == 200) {
             CheckVersionBean.DataBean data = resultBean.getData();
             if (data != null) {

@@ -19,8 +19,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b.a.o0.f_2;
-import b.a.p0.c_2;
+import io.reactivex.annotations.NonNull;
+import io.reactivex.disposables.Disposable;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -84,15 +84,15 @@ public class MainActivity extends BaseActivity {
      * Package-private because CheckVersionCallback stores its subscription here, so onDestroy can
      * dispose it.
      */
-    c_2 versionCall;
+    Disposable versionCall;
 
-    private c_2 msgCall;
+    private Disposable msgCall;
     private HomeTabFragment homeFragment;
     private DiscoverTabFragment discoverFragment;
     private CourseTabFragment courseFragment;
     private MineTabFragment mineFragment;
     private TextView selectedTextView;
-    private c_2 courseCardCall;
+    private Disposable courseCardCall;
     private ImageView selectedImageView;
     private final String TAG_HOME = "HOME";
     private final String TAG_DISCOVER = "DISCOVER";
@@ -187,7 +187,7 @@ public class MainActivity extends BaseActivity {
             }
         });
         dispatcher.download(downUrl, apkPath);
-        dispatcher.start2();
+        dispatcher.start();
     }
 
     /**
@@ -302,7 +302,7 @@ public class MainActivity extends BaseActivity {
     private void loadCourseCardState() {
         ApiManager.getInstance().ping(new HttpCallback<BaseBean>() {
             @Override
-            protected void onSubscribe(c_2 d) {
+            protected void onSubscribed(Disposable d) {
                 courseCardCall = d;
             }
 
@@ -418,13 +418,13 @@ public class MainActivity extends BaseActivity {
 
         ApiManager.getInstance().getMsgAlert(likeTimeStamp, commentTimeStamp, msgTimeStamp, new HttpCallback<MineMsgAlertBean>() {
             @Override
-            protected void onSubscribe(c_2 disposable) {
+            protected void onSubscribed(Disposable disposable) {
                 msgCall = disposable;
 
             }
 
             @Override
-            public void onSuccess(@f_2 MineMsgAlertBean resultBean) {
+            public void onSuccess(@NonNull MineMsgAlertBean resultBean) {
                 // Only code 200 with data updates the cache and the red point; anything else
                 // leaves the cached state.
                 if (resultBean.getCode() == 200) {

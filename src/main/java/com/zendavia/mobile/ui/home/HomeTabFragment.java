@@ -18,16 +18,16 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b.a.o0.f_2;
-import b.a.p0.c_2;
+import io.reactivex.annotations.NonNull;
+import io.reactivex.disposables.Disposable;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
-import com.hjq.permissions.d_2;
-import com.hjq.permissions.j;
+import com.hjq.permissions.OnPermission;
+import com.hjq.permissions.XXPermissions;
 import com.zendavia.mobile.R;
 import com.zendavia.mobile.bean.UseCouponBean;
 import com.zendavia.mobile.http.ApiManager;
@@ -86,7 +86,7 @@ public class HomeTabFragment extends ActionBarFragment implements ViewPager.OnPa
      * Holds only the latest coupon request, because each new request overwrites it. It is disposed
      * in onDestroy, not onDestroyView, so it can outlive the view.
      */
-    private c_2 requestDisposable;
+    private Disposable requestDisposable;
 
     private List<BaseFragment> pageFragments;
     private BaseFragment pausedFragment;
@@ -235,17 +235,17 @@ public class HomeTabFragment extends ActionBarFragment implements ViewPager.OnPa
                         String id = bundle.getString("result");
                         ApiManager.getInstance().useCoupon(id, new HttpCallback<UseCouponBean>() {
                             @Override
-                            protected void onSubscribe(c_2 d) {
+                            protected void onSubscribed(Disposable d) {
                                 requestDisposable = d;
                             }
 
                             @Override
-                            protected void onError2(String msg) {
+                            protected void onFailure(String msg) {
                                 showToast(msg);
                             }
 
                             @Override
-                            public void onSuccess(@f_2 UseCouponBean result) {
+                            public void onSuccess(@NonNull UseCouponBean result) {
                                 HomeCouponActivity.start(context, result);
                             }
 
@@ -324,19 +324,19 @@ public class HomeTabFragment extends ActionBarFragment implements ViewPager.OnPa
         switch (view.getId()) {
             case R.id.tv_go_practice:
                 Activity activity = getActivity();
-                j.N(activity)
+                XXPermissions.with(activity)
                         // 申请多个权限
-                        .n("android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE",
+                        .permission("android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE",
                                 "android.permission.RECORD_AUDIO")
-                        .p(new d_2() {
+                        .request(new OnPermission() {
 
                             @Override
-                            public void a(List<String> permissions, boolean never) {
+                            public void noPermission(List<String> permissions, boolean never) {
                                 if (never) {
                                     DialogUtils.showMessageDialog(activity, "请前往设置页开启存储权限和录音权限", new DialogUtils.DialogClickListener() {
                                         @Override
                                         public void onConfirm(DialogInterface dialog) {
-                                            j.t(activity, permissions);
+                                            XXPermissions.startPermissionActivity(activity, permissions);
                                         }
 
                                         @Override
@@ -348,12 +348,12 @@ public class HomeTabFragment extends ActionBarFragment implements ViewPager.OnPa
                             }
 
                             @Override
-                            public void b(List<String> permissions, boolean all) {
+                            public void hasPermission(List<String> permissions, boolean all) {
                                 // Opens the practice screen only when every requested permission
                                 // is granted. A partial grant does nothing.
                                 if (all) {
                                     //启动弹唱页面
-                                    PracticeVoiceSingActivity.start(context);
+                                    PracticeVoiceSingActivity.launch(context);
                                 }
                             }
 

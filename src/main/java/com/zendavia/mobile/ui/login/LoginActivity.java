@@ -22,8 +22,8 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b.a.o0.f_2;
-import b.a.p0.c_2;
+import io.reactivex.annotations.NonNull;
+import io.reactivex.disposables.Disposable;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -53,7 +53,7 @@ import com.umeng.socialize.UMAuthListener;
 import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
-import f.m;
+import retrofit2.Response;
 
 import java.io.File;
 import java.util.Arrays;
@@ -79,9 +79,9 @@ public class LoginActivity extends BaseActivity {
     TextView tvLogin;
     @BindView(R.id.iv_login_wechat)
     ImageView ivLoginWechat;
-    private c_2 loginCall;
-    private c_2 versionCall;
-    private c_2 thirdPartyLoginCall;
+    private Disposable loginCall;
+    private Disposable versionCall;
+    private Disposable thirdPartyLoginCall;
     /**
      * Shared device details sent with both login requests. They are filled in initLoginData.
      */
@@ -137,7 +137,7 @@ public class LoginActivity extends BaseActivity {
             case R.id.iv_login_wechat:
                 // This is the same hand-off as the back key: type 16, then this screen is
                 // finished.
-                WechatLoginActivity.launch(this,16);
+                WechatLoginActivity.start(this,16);
                 finish();
                 break;
             case R.id.tv_intl:
@@ -198,9 +198,9 @@ public class LoginActivity extends BaseActivity {
 
         // The password is passed through EncryptUtils twice before it is sent. The server must
         // expect that same form.
-        ApiManager.getInstance().login(account, EncryptUtils.encrypt(EncryptUtils.encrypt(pwd)), country_code, deviceUuid, deviceModel, osVersion, new ResultObserver<m<LoginBean>>() {
+        ApiManager.getInstance().login(account, EncryptUtils.encrypt(EncryptUtils.encrypt(pwd)), country_code, deviceUuid, deviceModel, osVersion, new ResultObserver<Response<LoginBean>>() {
             @Override
-            protected void onSubscribed(c_2 d) {
+            protected void onSubscribed(Disposable d) {
                 loginCall = d;
             }
 
@@ -228,8 +228,8 @@ public class LoginActivity extends BaseActivity {
             }
 
             @Override
-            public void onSuccess(@f_2 m<LoginBean> resultBean) {
-                LoginBean body = resultBean.a();
+            public void onSuccess(@NonNull Response<LoginBean> resultBean) {
+                LoginBean body = resultBean.body();
                 if (body == null) return;
                 if (body.getCode() == 200 && body.getData() != null) {
                     // Clears the previous account's keys before the new ones are written. This
@@ -238,7 +238,7 @@ public class LoginActivity extends BaseActivity {
 
                     LoginBean.DataBean data = body.getData();
                     MobclickAgent.onProfileSignIn(String.valueOf(data.getId()));
-                    String headersStr = resultBean.f().toString();
+                    String headersStr = resultBean.headers().toString();
                     // The session id is read from the text form of the response headers:
                     // everything after the first "JSESSIONID=" up to the next ';'. For example
                     // "Set-Cookie: JSESSIONID=ab12; Path=/" gives "ab12". By this point
@@ -341,9 +341,9 @@ public class LoginActivity extends BaseActivity {
                     intl = "86";
                 }
                 ApiManager.getInstance().thirdPartyLogin("0", openid, uid, iconurl, "1", intl, deviceUuid, deviceModel, osVersion,
-                    new ResultObserver<m<ThirdPartyLoginBean>>() {
+                    new ResultObserver<Response<ThirdPartyLoginBean>>() {
                         @Override
-                        protected void onSubscribed(c_2 d) {
+                        protected void onSubscribed(Disposable d) {
                             thirdPartyLoginCall = d;
                         }
 
@@ -368,10 +368,10 @@ public class LoginActivity extends BaseActivity {
                         }
 
                         @Override
-                        public void onSuccess(@f_2 m<ThirdPartyLoginBean> result) {
+                        public void onSuccess(@NonNull Response<ThirdPartyLoginBean> result) {
                             // Here the cookie is parsed before anything is cleared. A missing
                             // JSESSIONID stops the flow with the stored login left as it was.
-                            String headersStr = result.f().toString();
+                            String headersStr = result.headers().toString();
                             String[] split = headersStr.split("JSESSIONID=");
                             if (split.length <= 1) {
                                 showToast("登录失败，服务器异常");
@@ -379,7 +379,7 @@ public class LoginActivity extends BaseActivity {
                             }
                             String session_id = split[1];
                             session_id = session_id.substring(0, session_id.indexOf(";"));
-                            ThirdPartyLoginBean body = result.a();
+                            ThirdPartyLoginBean body = result.body();
                             if (body != null) {
                                 ThirdPartyLoginBean.DataBean data = body.getData();
                                 if (data == null) return;
@@ -480,7 +480,7 @@ public class LoginActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        WechatLoginActivity.launch(this,16);
+        WechatLoginActivity.start(this,16);
         finish();
     }
 
@@ -493,7 +493,7 @@ public class LoginActivity extends BaseActivity {
         if (TextUtils.isEmpty(uuid)) return;
         ApiManager.getInstance().checkVersion(uuid, new HttpCallback<CheckVersionBean>() {
             @Override
-            protected void onSubscribed(c_2 d) {
+            protected void onSubscribed(Disposable d) {
                 versionCall = d;
             }
 
@@ -502,7 +502,7 @@ public class LoginActivity extends BaseActivity {
             }
 
             @Override
-            public void onSuccess(@f_2 CheckVersionBean body) {
+            public void onSuccess(@NonNull CheckVersionBean body) {
                 if (body.getCode() == 200) {
                     CheckVersionBean.DataBean data = body.getData();
                     if (data == null) return;
@@ -605,7 +605,7 @@ public class LoginActivity extends BaseActivity {
                                                     }
                                                 });
                                                 downloadManager.download(downloadUrl, path);
-                                                downloadManager.start2();
+                                                downloadManager.start();
                                             }
 
                                             @Override
@@ -680,7 +680,7 @@ public class LoginActivity extends BaseActivity {
                                         }
                                     });
                                     downloadManager.download(downloadUrl, path);
-                                    downloadManager.start2();
+                                    downloadManager.start();
                                 }
 
                                 @Override

@@ -14,8 +14,8 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import b.a.o0.f_2;
-import b.a.p0.c_2;
+import io.reactivex.annotations.NonNull;
+import io.reactivex.disposables.Disposable;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -36,7 +36,7 @@ import com.zendavia.mobile.ui.base.ActionBarActivity;
 import com.zendavia.mobile.view.ActionBarView;
 import com.umeng.analytics.MobclickAgent;
 
-import f.m;
+import retrofit2.Response;
 
 /**
  * One screen serves both sign-up and password reset. The "REGISTER_OR_LOSS_PWD" extra picks the
@@ -47,8 +47,8 @@ public class RegisterActivity extends ActionBarActivity implements ActionBarView
     private static final String TAG = RegisterActivity.class.getSimpleName();
 
     private String channel;
-    private c_2 registerCall;
-    private c_2 lossPwdCall;
+    private Disposable registerCall;
+    private Disposable lossPwdCall;
     @BindView(R.id.tv_tip)
     TextView tv_tip;
     @BindView(R.id.tv_phone_value)
@@ -63,7 +63,7 @@ public class RegisterActivity extends ActionBarActivity implements ActionBarView
     TextView tvRegister;//注册
     private ProgressDialog progressDialog = null;
     private Handler handler = new Handler();
-    private c_2 sendCodeCall;
+    private Disposable sendCodeCall;
     private int type;
     /**
      * These are static, so every instance shares them. initData overwrites all three on each
@@ -172,7 +172,7 @@ public class RegisterActivity extends ActionBarActivity implements ActionBarView
         ApiManager.getInstance()
                 .sendVerifyCode(phone, intl, new HttpCallback<SendCodeBean>() {
                     @Override
-                    protected void onSubscribed(c_2 d) {
+                    protected void onSubscribed(Disposable d) {
                         sendCodeCall = d;
                     }
 
@@ -182,7 +182,7 @@ public class RegisterActivity extends ActionBarActivity implements ActionBarView
                     }
 
                     @Override
-                    public void onSuccess(@f_2 SendCodeBean resultBean) {
+                    public void onSuccess(@NonNull SendCodeBean resultBean) {
                         // Only body code 200 counts as sent. Any other code shows the server
                         // message and leaves the button enabled.
                         if (resultBean.getCode() == 200) {
@@ -247,13 +247,13 @@ public class RegisterActivity extends ActionBarActivity implements ActionBarView
         ApiManager.getInstance()
                 .resetPassword(phoneNum, smsCode, password, new HttpCallback<LossPwdBean>() {
                     @Override
-                    protected void onSubscribed(c_2 d) {
+                    protected void onSubscribed(Disposable d) {
                         lossPwdCall = d;
                     }
 
                     @Override
-                    protected void onFinished() {
-                        super.onFinished();
+                    protected void onFinish() {
+                        super.onFinish();
                         if (progressDialog != null && progressDialog.isShowing()
                                 && handler != null) {
                             // The dialog is dismissed 500 ms later. The checks run again inside
@@ -276,7 +276,7 @@ public class RegisterActivity extends ActionBarActivity implements ActionBarView
                     }
 
                     @Override
-                    public void onSuccess(@f_2 LossPwdBean registerBean) {
+                    public void onSuccess(@NonNull LossPwdBean registerBean) {
                         // On code 200 the screen closes. Otherwise the server message is shown, or
                         // a generic text when that message is empty.
                         if (registerBean.getCode() == 200) {
@@ -312,15 +312,15 @@ public class RegisterActivity extends ActionBarActivity implements ActionBarView
 
         ApiManager.getInstance()
                 .register(phoneNum, smsCode, password, channel, deviceId, deviceModel, osVersion, new
-                        ResultObserver<m<RegisterBean>>() {
+                        ResultObserver<Response<RegisterBean>>() {
                     @Override
-                    protected void onSubscribed(c_2 d) {
+                    protected void onSubscribed(Disposable d) {
                         registerCall = d;
                     }
 
                             @Override
-                            protected void onFinished() {
-                                super.onFinished();
+                            protected void onFinish() {
+                                super.onFinish();
                                 if (progressDialog != null && progressDialog.isShowing()
                                         && handler != null) {
                                     handler.postDelayed(new Runnable() {
@@ -340,8 +340,8 @@ public class RegisterActivity extends ActionBarActivity implements ActionBarView
                     }
 
                     @Override
-                    public void onSuccess(@f_2 m<RegisterBean> resultBean) {
-                        RegisterBean bean = resultBean.a();
+                    public void onSuccess(@NonNull Response<RegisterBean> resultBean) {
+                        RegisterBean bean = resultBean.body();
                         // A null body returns without any toast.
                         if (bean == null) {
                             return;
@@ -360,7 +360,7 @@ public class RegisterActivity extends ActionBarActivity implements ActionBarView
                         RegisterBean.DataBean data = bean.getData();
                         MobclickAgent.onProfileSignIn(String.valueOf(data.getId()));
                         //从响应头中取出JSESSIONID
-                        String JSESSIONID = resultBean.f().toString().split("JSESSIONID=")[1];
+                        String JSESSIONID = resultBean.headers().toString().split("JSESSIONID=")[1];
                         String sessionID = JSESSIONID.substring(0, JSESSIONID.indexOf(";"));
                         PreferenceUtils.put(context, "SESSION_ID", sessionID);
                         String userId = String.valueOf(data.getId());

@@ -1,6 +1,6 @@
 package com.zendavia.mobile.ui.login;
 
-import a.l.a.c.a_2;
+import com.wx.wheelview.adapter.ArrayWheelAdapter;
 
 import android.app.Activity;
 import android.content.Context;
@@ -88,13 +88,13 @@ public class RegisterAreaDialogActivity extends BaseActivity {
     }
 
     private void initWheels() {
-        wheelViewProvince.setWheelAdapter(new a_2<>(context));
+        wheelViewProvince.setWheelAdapter(new ArrayWheelAdapter<>(context));
         wheelViewProvince.setWheelData(AreaUtils.getProvinceList(context));
         // A new province reloads its cities, then loads the districts for whichever city is now
         // selected.
-        wheelViewProvince.setOnWheelItemSelectedListener(new WheelView.i() {
+        wheelViewProvince.setOnWheelItemSelectedListener(new WheelView.OnWheelItemSelectedListener() {
             @Override
-            public void a(int position, Object o) {
+            public void onItemSelected(int position, Object o) {
                 wheelViewCity.setWheelData((List) AreaUtils.getCityMap(context).get(o));
                 HashMap<String, List<String>> districtMap = AreaUtils.getDistrictMap(context);
                 // When the district map is null or empty, the district wheel keeps its current
@@ -106,13 +106,13 @@ public class RegisterAreaDialogActivity extends BaseActivity {
             }
         });
 
-        wheelViewCity.setWheelAdapter(new a_2<>(context));
+        wheelViewCity.setWheelAdapter(new ArrayWheelAdapter<>(context));
         // The province wheel must have its data before this line, because the initial city list
         // follows its current selection.
         wheelViewCity.setWheelData((List) AreaUtils.getCityMap(context).get(wheelViewProvince.getSelectionItem()));
-        wheelViewCity.setOnWheelItemSelectedListener(new WheelView.i() {
+        wheelViewCity.setOnWheelItemSelectedListener(new WheelView.OnWheelItemSelectedListener() {
             @Override
-            public void a(int position, Object o) {
+            public void onItemSelected(int position, Object o) {
                 HashMap<String, List<String>> districtMap = AreaUtils.getDistrictMap(context);
                 if (districtMap == null || districtMap.size() <= 0) {
                     return;
@@ -121,7 +121,7 @@ public class RegisterAreaDialogActivity extends BaseActivity {
             }
         });
 
-        wheelViewArea.setWheelAdapter(new a_2<>(context));
+        wheelViewArea.setWheelAdapter(new ArrayWheelAdapter<>(context));
         // The district adapter is set before the guard, so the wheel has an adapter even when no
         // district data exists.
         HashMap<String, List<String>> districtMap = AreaUtils.getDistrictMap(context);

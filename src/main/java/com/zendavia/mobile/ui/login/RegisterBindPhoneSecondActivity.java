@@ -9,8 +9,8 @@ import android.text.TextUtils;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import b.a.o0.NonNull;
-import b.a.p0.Disposable;
+import io.reactivex.annotations.NonNull;
+import io.reactivex.disposables.Disposable;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -141,7 +141,7 @@ public class RegisterBindPhoneSecondActivity extends ActionBarActivity implement
             }
 
             @Override
-            protected void onFail(String msg) {
+            protected void onFailure(String msg) {
                 // The failure message is shown as received.
                 showToast(msg);
             }

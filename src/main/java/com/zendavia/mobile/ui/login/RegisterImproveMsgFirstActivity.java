@@ -18,8 +18,8 @@ import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import b.a.o0.f_2;
-import b.a.p0.c_2;
+import io.reactivex.annotations.NonNull;
+import io.reactivex.disposables.Disposable;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -83,7 +83,7 @@ public class RegisterImproveMsgFirstActivity extends ActionBarActivity
     private int birthYear, birthMonth, birthDay;
     private String avatarPath; // 头像路径
 
-    private c_2 uploadCall, updateCall;
+    private Disposable uploadCall, updateCall;
 
     /**
      * Seeds the picker with the stored date, or with today when none is stored. A stored
@@ -177,18 +177,18 @@ public class RegisterImproveMsgFirstActivity extends ActionBarActivity
         RequestBody requestBody = RequestBody.create(MediaType.parse("image/jpeg"), avatarFile);
         ApiManager.getInstance().uploadMedia(requestBody, new HttpCallback<UploadBean>() {
             @Override
-            protected void onSubscribed(c_2 d) {
+            protected void onSubscribed(Disposable d) {
                 // Kept so onDestroy can dispose the upload.
                 uploadCall = d;
             }
 
             @Override
-            protected void onFailed(String msg) {
+            protected void onFailure(String msg) {
                 showToast(msg);
             }
 
             @Override
-            public void f(@f_2 UploadBean resultBean) {
+            public void onSuccess(@NonNull UploadBean resultBean) {
                 // Only a 200 with data goes on to the profile update. A 401 sends the user to
                 // login, and any other code shows the server's message.
                 if (resultBean.getCode() == 200) {
@@ -208,8 +208,8 @@ public class RegisterImproveMsgFirstActivity extends ActionBarActivity
             }
 
             @Override
-            protected void onFinished() {
-                super.onFinished();
+            protected void onFinish() {
+                super.onFinish();
                 // The same dialog is also dismissed in updateProfile's onFinished.
                 if (progressDialog != null) {
                     progressDialog.dismiss();
@@ -225,17 +225,17 @@ public class RegisterImproveMsgFirstActivity extends ActionBarActivity
     private void updateProfile(final Map<String, String> params, final ProgressDialog progressDialog) {
         ApiManager.getInstance().updateMineMsg(params, new HttpCallback<UpdateMineMsgBean>() {
             @Override
-            protected void onSubscribed(c_2 d) {
+            protected void onSubscribed(Disposable d) {
                 updateCall = d;
             }
 
             @Override
-            protected void onFailed(String msg) {
+            protected void onFailure(String msg) {
                 showToast(msg);
             }
 
             @Override
-            public void f(@f_2 UpdateMineMsgBean resultBean) {
+            public void onSuccess(@NonNull UpdateMineMsgBean resultBean) {
                 if (resultBean.getCode() == 200) {
                     showToast("修改成功");
                     PreferenceUtils.put(app, "NICK_NAME", params.get("nickname"));
@@ -255,8 +255,8 @@ public class RegisterImproveMsgFirstActivity extends ActionBarActivity
             }
 
             @Override
-            protected void onFinished() {
-                super.onFinished();
+            protected void onFinish() {
+                super.onFinish();
                 if (progressDialog != null) {
                     progressDialog.dismiss();
                 }

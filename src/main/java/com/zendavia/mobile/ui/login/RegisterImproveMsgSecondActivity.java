@@ -9,8 +9,8 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 
-import b.a.o0.f_2;
-import b.a.p0.c_2;
+import io.reactivex.annotations.NonNull;
+import io.reactivex.disposables.Disposable;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -44,7 +44,7 @@ public class RegisterImproveMsgSecondActivity extends ActionBarActivity
      * Set when the update subscribes and disposed in onDestroy. It stays null if no submit
      * happened.
      */
-    private c_2 updateCall;
+    private Disposable updateCall;
 
     private void setListeners() {
         etSingStyle.setOnTouchListener(this);
@@ -63,14 +63,14 @@ public class RegisterImproveMsgSecondActivity extends ActionBarActivity
     private void showIdentityDialog() {
         SimpleDialog.Builder builder = new SimpleDialog.Builder() {
             @Override
-            public void d(DialogFragment fragment) {
-                etIdentity.setText(Q());
-                super.d(fragment);
+            public void onPositiveActionClicked(DialogFragment fragment) {
+                etIdentity.setText(getSelectedValue());
+                super.onPositiveActionClicked(fragment);
             }
 
             @Override
-            public void e(DialogFragment fragment) {
-                super.e(fragment);
+            public void onNegativeActionClicked(DialogFragment fragment) {
+                super.onNegativeActionClicked(fragment);
             }
         };
 
@@ -84,21 +84,21 @@ public class RegisterImproveMsgSecondActivity extends ActionBarActivity
                 break;
             }
         }
-        builder.S(identities, defIndex).x("请选择身份").p("确定").j("取消");
-        DialogFragment.b(builder).show(getSupportFragmentManager(), null);
+        builder.items(identities, defIndex).title("请选择身份").positiveAction("确定").negativeAction("取消");
+        DialogFragment.newInstance(builder).show(getSupportFragmentManager(), null);
     }
 
     private void showSingStyleDialog() {
         SimpleDialog.Builder builder = new SimpleDialog.Builder() {
             @Override
-            public void d(DialogFragment fragment) {
-                etSingStyle.setText(Q());
-                super.d(fragment);
+            public void onPositiveActionClicked(DialogFragment fragment) {
+                etSingStyle.setText(getSelectedValue());
+                super.onPositiveActionClicked(fragment);
             }
 
             @Override
-            public void e(DialogFragment fragment) {
-                super.e(fragment);
+            public void onNegativeActionClicked(DialogFragment fragment) {
+                super.onNegativeActionClicked(fragment);
             }
         };
 
@@ -112,8 +112,8 @@ public class RegisterImproveMsgSecondActivity extends ActionBarActivity
                 break;
             }
         }
-        builder.S(styles, defIndex).x("请选择唱法").p("确定").j("取消");
-        DialogFragment.b(builder).show(getSupportFragmentManager(), null);
+        builder.items(styles, defIndex).title("请选择唱法").positiveAction("确定").negativeAction("取消");
+        DialogFragment.newInstance(builder).show(getSupportFragmentManager(), null);
     }
 
     @OnClick(R.id.tv_finish)
@@ -161,17 +161,17 @@ public class RegisterImproveMsgSecondActivity extends ActionBarActivity
     private void updateProfile(final Map<String, String> params) {
         ApiManager.getInstance().updateMineMsg(params, new HttpCallback<UpdateMineMsgBean>() {
             @Override
-            protected void onSubscribed(c_2 d) {
+            protected void onSubscribed(Disposable d) {
                 updateCall = d;
             }
 
             @Override
-            protected void onFailed(String msg) {
+            protected void onFailure(String msg) {
                 showToast(msg);
             }
 
             @Override
-            public void f(@f_2 UpdateMineMsgBean resultBean) {
+            public void onSuccess(@NonNull UpdateMineMsgBean resultBean) {
                 if (resultBean.getCode() == 200) {
                     showToast("完善信息成功");
                     // 跳转

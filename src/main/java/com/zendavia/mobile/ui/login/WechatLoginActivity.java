@@ -18,8 +18,8 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 
-import b.a.o0.f_2;
-import b.a.p0.c_2;
+import io.reactivex.annotations.NonNull;
+import io.reactivex.disposables.Disposable;
 
 import butterknife.ButterKnife;
 import butterknife.OnClick;
@@ -46,7 +46,7 @@ import com.umeng.socialize.UMAuthListener;
 import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
-import f.m;
+import retrofit2.Response;
 
 import java.io.File;
 import java.util.Arrays;
@@ -63,9 +63,9 @@ public class WechatLoginActivity extends BaseActivity {
 
     ProgressDialog loadingDialog = null;
     private Handler handler = new Handler();
-    private c_2 pendingCall;
-    private c_2 versionCall;
-    private c_2 loginCall;
+    private Disposable pendingCall;
+    private Disposable versionCall;
+    private Disposable loginCall;
 
 
     /**
@@ -77,7 +77,7 @@ public class WechatLoginActivity extends BaseActivity {
         if (TextUtils.isEmpty(deviceId)) return;
         ApiManager.getInstance().checkVersion(deviceId, new HttpCallback<CheckVersionBean>() {
             @Override
-            protected void onSubscribe(c_2 d) {
+            protected void onSubscribed(Disposable d) {
                 // Kept so onDestroy can dispose the request if the screen closes first.
                 versionCall = d;
             }
@@ -88,7 +88,7 @@ public class WechatLoginActivity extends BaseActivity {
             }
 
             @Override
-            public void onSuccess(@f_2 CheckVersionBean resultBean) {
+            public void onSuccess(@NonNull CheckVersionBean resultBean) {
                 // Any code other than 200, a null data or version, or an already-latest build ends
                 // silently with no dialog.
                 if (resultBean.getCode() == 200) {
@@ -190,7 +190,7 @@ public class WechatLoginActivity extends BaseActivity {
                                         }
                                     });
                                     downloadManager.download(downloadUrl, apkPath);
-                                    downloadManager.start2();
+                                    downloadManager.start();
                                 } else {
                                     if (!isFinishing()) {
                                         DialogUtils.showMessageDialog(WechatLoginActivity.this,
@@ -255,7 +255,7 @@ public class WechatLoginActivity extends BaseActivity {
                                                             }
                                                         });
                                                         downloadManager.download(downloadUrl, apkPath);
-                                                        downloadManager.start2();
+                                                        downloadManager.start();
                                                     }
 
                                                     @Override
@@ -455,9 +455,9 @@ public class WechatLoginActivity extends BaseActivity {
                 // Exchanges the third-party identity for an app session. The device fields come
                 // from initDeviceInfo.
                 ApiManager.getInstance().thirdPartyLogin("0", unionID, nickName, headUrl, "1"
-                        , "86", deviceId, deviceModel, osVersion, new ResultObserver<m<ThirdPartyLoginBean>>() {
+                        , "86", deviceId, deviceModel, osVersion, new ResultObserver<Response<ThirdPartyLoginBean>>() {
                             @Override
-                            protected void onSubscribe(c_2 d) {
+                            protected void onSubscribed(Disposable d) {
                                 loginCall = d;
                             }
 
@@ -487,11 +487,11 @@ public class WechatLoginActivity extends BaseActivity {
                             }
 
                             @Override
-                            public void onSuccess(@f_2 m<ThirdPartyLoginBean> resultBean) {
+                            public void onSuccess(@NonNull Response<ThirdPartyLoginBean> resultBean) {
                                 // The session id is cut from the response headers' text, e.g.
                                 // "JSESSIONID=abc123; Path=/" gives "abc123": the text after the
                                 // marker, up to the first ';'.
-                                String header = resultBean.f().toString();
+                                String header = resultBean.headers().toString();
                                 String[] headerSeg = header.split("JSESSIONID=");
                                 String sessionId = "";
                                 if (headerSeg.length > 1) {
@@ -501,7 +501,7 @@ public class WechatLoginActivity extends BaseActivity {
                                     showToast("登录失败，服务器异常");
                                     return;
                                 }
-                                ThirdPartyLoginBean body = resultBean.a();
+                                ThirdPartyLoginBean body = resultBean.body();
                                 if (body == null) return;
                                 ThirdPartyLoginBean.DataBean data = body.getData();
                                 if (data == null) return;

@@ -1,6 +1,6 @@
 package com.zendavia.mobile.ui.practice;
 
-import image.load.core.ImageLoader;
+import com.bumptech.glide.Glide;
 
 import android.content.Context;
 import android.content.Intent;
@@ -147,7 +147,7 @@ public class PracticeVoiceInviteActivity extends BaseActivity {
         // The avatar loads only for an http(s) URL and while attached is set. Otherwise the view
         // keeps its layout image.
         if (UrlUtils.isHttpOrHttpsUrl(url) && attached) {
-            ImageLoader.with(context).placeholder(ImageOptions.ofResource(R.mipmap.logo)).load(url).into(ivAvatar);
+            Glide.with(context).setDefaultRequestOptions(ImageOptions.ofResource(R.mipmap.logo)).load(url).into(ivAvatar);
         }
         Bitmap bitmap = QrCodeUtils.createQrCode("http://a.app.qq.com/o/simple.jsp?pkgname=com.zendavia.mobile&fromcase=40002",
                 60, 60, null);

@@ -20,9 +20,9 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.cokus.wavelibrary.b.a_2;
-import com.cokus.wavelibrary.c.d_2;
-import com.cokus.wavelibrary.c.f_2;
+import com.cokus.wavelibrary.draw.WaveCanvas;
+import com.cokus.wavelibrary.utils.SamplePlayer;
+import com.cokus.wavelibrary.utils.SoundFile;
 import com.cokus.wavelibrary.view.WaveSurfaceView;
 import com.zendavia.mobile.R;
 import com.zendavia.mobile.constants.AppPaths;
@@ -118,11 +118,11 @@ public class PracticeVoiceSingActivity extends ActionBarActivity implements
   /**
    * 由录音文件解析得到的对象，解析失败时为null
    */
-  f_2 waveFile;
+  SoundFile waveFile;
   /**
    * 由waveFile创建，waveFile为null时不创建
    */
-  d_2 waveDrawer;
+  SamplePlayer waveDrawer;
   /**
    * 音量阈值
    */
@@ -144,7 +144,7 @@ public class PracticeVoiceSingActivity extends ActionBarActivity implements
    */
   private int bufferSize;
   private AudioRecord audioRecord;
-  private a_2 recorder;
+  private WaveCanvas recorder;
   private int elapsedSeconds = 0;
   private TextView selectedButton;
 
@@ -260,10 +260,10 @@ public class PracticeVoiceSingActivity extends ActionBarActivity implements
 
     if (recorder != null) {
       // This is the same teardown that the stop branch of onViewClicked performs.
-      if (recorder.c) {
-        recorder.b();
+      if (recorder.isRecording) {
+        recorder.Stop();
       }
-      recorder.v(null);
+      recorder.setOnVolumeChangeListener(null);
       recorder = null;
     }
   }
@@ -327,9 +327,9 @@ public class PracticeVoiceSingActivity extends ActionBarActivity implements
         selectMode(3);
         break;
       case R.id.tv_start:
-        // A test starts when there is no recorder or recorder.c is false. The stop branch sets
+        // A test starts when there is no recorder or recorder.isRecording is false. The stop branch sets
         // recorder to null, so the next click starts again.
-        if (recorder == null || !recorder.c) {
+        if (recorder == null || !recorder.isRecording) {
           levelIndex = 0;
           elapsedSeconds = 0;
           tvSecond.setText("0s");
@@ -342,8 +342,8 @@ public class PracticeVoiceSingActivity extends ActionBarActivity implements
           MobclickAgent.onEvent(context,"1_2ClickStartVocalize");
         } else {
           tvStart.setText("开始测试");
-          recorder.b();
-          recorder.v(null);
+          recorder.Stop();
+          recorder.setOnVolumeChangeListener(null);
           recorder = null;
           // Timer and task are both dropped because a cancelled Timer or TimerTask cannot be
           // reused. The volume callback recreates them.
@@ -393,19 +393,19 @@ public class PracticeVoiceSingActivity extends ActionBarActivity implements
     } catch (InterruptedException e) {
       e.printStackTrace();
     }
-    // This path must match the directory and base name passed to recorder.a in startRecording.
+    // This path must match the directory and base name passed to recorder.Start in startRecording.
     // tempPath is joined without a separator, so it needs a trailing one.
     wavFile = new File(AppPaths.tempPath + fileBaseName + ".wav");
     new Thread() {
       @Override public void run() {
         Process.setThreadPriority(Process.THREAD_PRIORITY_BACKGROUND);
         try {
-          waveFile = f_2.i(wavFile.getAbsolutePath(), null);
+          waveFile = SoundFile.create(wavFile.getAbsolutePath(), null);
           // When parsing returns null, waveDrawer keeps its previous value.
           if (waveFile == null) {
             return;
           }
-          waveDrawer = new d_2(waveFile);
+          waveDrawer = new SamplePlayer(waveFile);
         } catch (Exception e) {
           e.printStackTrace();
         }
@@ -453,26 +453,26 @@ public class PracticeVoiceSingActivity extends ActionBarActivity implements
   private void openInvite() {
     // selectedMode cannot be -1 here because initViews already selected index 0.
     String way = getTextTrimmed(levelButtons.get(selectedMode));
-    PracticeVoiceInviteActivity.launch(context, way, elapsedSeconds, levelIndex);
+    PracticeVoiceInviteActivity.start(context, way, elapsedSeconds, levelIndex);
   }
 
   /**
    * 开始录音
    */
   private void startRecording() {
-    recorder = new a_2();
+    recorder = new WaveCanvas();
     // This is half the wave view height; for example, 300 px gives 150.
-    recorder.j = waveSfv.getHeight() / 2;
+    recorder.baseLine = waveSfv.getHeight() / 2;
     // The callback returns true and does nothing, so every message sent to it is consumed.
-    recorder.a(audioRecord, bufferSize, waveSfv, fileBaseName, AppPaths.tempPath, new Handler.Callback() {
+    recorder.Start(audioRecord, bufferSize, waveSfv, fileBaseName, AppPaths.tempPath, new Handler.Callback() {
       @Override public boolean handleMessage(Message msg) {
         return true;
       }
     });
     busy = false;
     isTiming = false;
-    recorder.v(new a_2.a_3() {
-      @Override public void a(double change) {
+    recorder.setOnVolumeChangeListener(new WaveCanvas.OnVolumeChangeListener() {
+      @Override public void onVolume(double change) {
         // A call arriving while an earlier one is still sleeping is dropped. busy is cleared only
         // after the sleep.
         if (busy) {

@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import b.a.p0.c_2;
+import io.reactivex.disposables.Disposable;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -63,7 +63,7 @@ public class QuestionBankActivity extends ActionBarActivity implements ActionBar
 	 * Holds the handle passed to onSubscribe by the latest category request; onDestroy disposes
 	 * it.
 	 */
-	private c_2 request;
+	private Disposable request;
 	
 	/**
 	 * -1 means no tab has been selected yet. tabWidth is the screen width divided by the number of
@@ -249,7 +249,7 @@ public class QuestionBankActivity extends ActionBarActivity implements ActionBar
 		ApiManager.getInstance().getExamCategories(new HttpCallback<ExamCatBean>()
 		{
 			@Override
-			protected void onSubscribe(c_2 disposable)
+			protected void onSubscribed(Disposable disposable)
 			{
 				request = disposable;
 			}

@@ -7,7 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import b.a.p0.c_2;
+import io.reactivex.disposables.Disposable;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -20,9 +20,9 @@ import com.zendavia.mobile.http.HttpCallback;
 import com.zendavia.mobile.ui.base.BaseFragment;
 import com.zendavia.mobile.view.MyLinearLayoutManager;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.b.h;
-import com.scwang.smartrefresh.layout.e.b_2;
-import com.scwang.smartrefresh.layout.e.d_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.yanzhenjie.recyclerview.swipe.widget.DefaultItemDecoration;
 
 import java.util.ArrayList;
@@ -31,7 +31,7 @@ import java.util.List;
 /**
  * One category's exam list, loaded 20 at a time. Pages are counted from 1.
  */
-public class QuestionBankFragment extends BaseFragment implements d_2, b_2
+public class QuestionBankFragment extends BaseFragment implements OnRefreshListener, OnLoadMoreListener
 {
 	private static final String PAGE_SIZE = "20";
 	
@@ -51,7 +51,7 @@ public class QuestionBankFragment extends BaseFragment implements d_2, b_2
 	
 	Unbinder binder;
 	
-	private c_2 request;
+	private Disposable request;
 	
 	private void initViews()
 	{
@@ -68,11 +68,11 @@ public class QuestionBankFragment extends BaseFragment implements d_2, b_2
 		adapter = new QuestionBankFragmentAdapter(context, exams);
 		rv.setAdapter(adapter);
 		rv.addItemDecoration(new DefaultItemDecoration(getColorSafe(R.color.divider))); //设置分隔线
-		refreshLayout.N();
-		refreshLayout.H(this);
-		refreshLayout.b0(this);
-		refreshLayout.C(true);
-		refreshLayout.b(true);
+		refreshLayout.autoRefresh();
+		refreshLayout.setOnLoadMoreListener(this);
+		refreshLayout.setOnRefreshListener(this);
+		refreshLayout.setEnableLoadMore(true);
+		refreshLayout.setEnableAutoLoadMore(true);
 	}
 	
 	@Override
@@ -85,7 +85,7 @@ public class QuestionBankFragment extends BaseFragment implements d_2, b_2
 	}
 	
 	@Override
-	public void j(h refreshlayout)
+	public void onLoadMore(RefreshLayout refreshlayout)
 	{
 		// Asks for the next page and appends it.
 		loadExams(false);
@@ -93,7 +93,7 @@ public class QuestionBankFragment extends BaseFragment implements d_2, b_2
 	
 	
 	@Override
-	public void r(h refreshlayout)
+	public void onRefresh(RefreshLayout refreshlayout)
 	{
 		loadExams(true);
 	}
@@ -110,13 +110,13 @@ public class QuestionBankFragment extends BaseFragment implements d_2, b_2
 			page = 1;
 			if (refreshLayout != null)
 			{
-				refreshLayout.C(true);// 重新打开加载
+				refreshLayout.setEnableLoadMore(true);// 重新打开加载
 			}
 		}
 		ApiManager.getInstance().getExam(new HttpCallback<ExamBean>()
 		{
 			@Override
-			protected void onSubscribe(c_2 disposable)
+			protected void onSubscribed(Disposable disposable)
 			{
 				request = disposable;
 			}
@@ -129,8 +129,8 @@ public class QuestionBankFragment extends BaseFragment implements d_2, b_2
 				// to null.
 				if (refreshLayout != null)
 				{
-					refreshLayout.K(500);
-					refreshLayout.i(500);
+					refreshLayout.finishRefresh(500);
+					refreshLayout.finishLoadMore(500);
 				}
 			}
 			
@@ -155,7 +155,7 @@ public class QuestionBankFragment extends BaseFragment implements d_2, b_2
 							{
 								if (refreshLayout != null)
 								{
-									refreshLayout.C(false);
+									refreshLayout.setEnableLoadMore(false);
 								}
 							}
 							else

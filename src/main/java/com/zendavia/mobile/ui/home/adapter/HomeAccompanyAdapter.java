@@ -1,6 +1,6 @@
 package com.zendavia.mobile.ui.home.adapter;
 
-import a.c.a.k;
+import com.bumptech.glide.RequestManager;
 
 import android.app.Activity;
 import android.content.ClipboardManager;
@@ -80,7 +80,7 @@ public class HomeAccompanyAdapter extends BaseRvAdapter<HomeAccompanyAdapter.Acc
      * datas must not be null here, because selections is sized from it with one false flag per
      * song.
      */
-    public HomeAccompanyAdapter(Context context, List<HomeSongListBean> datas, k requestManager) {
+    public HomeAccompanyAdapter(Context context, List<HomeSongListBean> datas, RequestManager requestManager) {
         super(context, datas, requestManager);
         songs = datas;
         player = new ListenMusicPlayer(handler);

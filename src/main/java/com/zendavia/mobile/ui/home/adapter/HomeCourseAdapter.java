@@ -1,6 +1,6 @@
 package com.zendavia.mobile.ui.home.adapter;
 
-import a.c.a.k;
+import com.bumptech.glide.RequestManager;
 
 import android.content.Context;
 import android.support.constraint.ConstraintLayout;
@@ -32,7 +32,7 @@ import java.util.List;
 public class HomeCourseAdapter extends BaseRvAdapter<HomeCourseAdapter.HomeCourseVH> {
     private List<CourseListBean> courses;
 
-    public HomeCourseAdapter(Context context, List<CourseListBean> datas, k requestManager) {
+    public HomeCourseAdapter(Context context, List<CourseListBean> datas, RequestManager requestManager) {
         super(context, datas, requestManager);
         courses = datas;
     }
@@ -73,7 +73,7 @@ public class HomeCourseAdapter extends BaseRvAdapter<HomeCourseAdapter.HomeCours
             // A non-http url falls back to the placeholder. The same drawable serves as both the
             // loading image and the error image.
             if (UrlUtils.isHttpOrHttpsUrl(coverUrl)) {
-                imageLoader.B(ImageOptions.create(R.drawable.real, R.drawable.real)).u(coverUrl).k(holder.civPic);
+                imageLoader.setDefaultRequestOptions(ImageOptions.create(R.drawable.real, R.drawable.real)).load(coverUrl).into(holder.civPic);
             } else {
                 holder.civPic.setImageResource(R.drawable.real);
             }
@@ -104,7 +104,7 @@ public class HomeCourseAdapter extends BaseRvAdapter<HomeCourseAdapter.HomeCours
                         imageView.setVisibility(View.VISIBLE);
                         String url = images.get(i);
                         if (UrlUtils.isHttpOrHttpsUrl(url)) {
-                            imageLoader.B(ImageOptions.create(R.drawable.real, R.drawable.real)).u(url).k(imageView);
+                            imageLoader.setDefaultRequestOptions(ImageOptions.create(R.drawable.real, R.drawable.real)).load(url).into(imageView);
                         } else {
                             imageView.setImageResource(R.drawable.real);
                         }
@@ -124,7 +124,7 @@ public class HomeCourseAdapter extends BaseRvAdapter<HomeCourseAdapter.HomeCours
                 // Single lessons open with the whole bean; other lessons open by their id as a
                 // string.
                 if (course.getLessonType() == 0) {
-                    CourseDetailSingleActivity.start(context, course);
+                    CourseDetailSingleActivity.startWithBean(context, course);
                 } else {
                     CourseDetailMulActivity.start(context, String.valueOf(course.getId()));
                 }

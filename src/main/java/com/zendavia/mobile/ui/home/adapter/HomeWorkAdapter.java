@@ -1,6 +1,6 @@
 package com.zendavia.mobile.ui.home.adapter;
 
-import a.c.a.k;
+import com.bumptech.glide.RequestManager;
 
 import android.content.Context;
 import android.support.constraint.ConstraintLayout;
@@ -96,7 +96,7 @@ public class HomeWorkAdapter extends BaseRvAdapter<HomeWorkAdapter.BaseWorkHolde
     /**
      * works is the same list reference that is handed to the base class.
      */
-    public HomeWorkAdapter(Context mContext, List<WorkListBean> datas, k requestManager) {
+    public HomeWorkAdapter(Context mContext, List<WorkListBean> datas, RequestManager requestManager) {
         super(mContext, datas, requestManager);
         works = datas;
     }
@@ -143,8 +143,8 @@ public class HomeWorkAdapter extends BaseRvAdapter<HomeWorkAdapter.BaseWorkHolde
         String avatar = work.getUser_avatar_url();
         // A missing or non-http(s) avatar falls back to the default drawable with no network load.
         if (UrlUtils.isHttpOrHttpsUrl(avatar)) {
-            requestManager.B(ImageOptions.placeholderOptions(R.drawable.global_default_avatar, R.drawable.global_default_avatar))
-                    .u(avatar).k(vh.civAvatar);
+            requestManager.setDefaultRequestOptions(ImageOptions.placeholderOptions(R.drawable.global_default_avatar, R.drawable.global_default_avatar))
+                    .load(avatar).into(vh.civAvatar);
         } else {
             vh.civAvatar.setImageResource(R.drawable.global_default_avatar);
         }
@@ -171,9 +171,9 @@ public class HomeWorkAdapter extends BaseRvAdapter<HomeWorkAdapter.BaseWorkHolde
         }
         // A missing or non-http(s) cover falls back to the logo.
         if (UrlUtils.isHttpOrHttpsUrl(workCover)) {
-            requestManager.B(ImageOptions.placeholderOptions(R.mipmap.logo, R.mipmap.logo)
-                            .x0(getScreenHeight() / 2, getScreenHeight() / 2))
-                    .u(workCover).k(vh.civPic);
+            requestManager.setDefaultRequestOptions(ImageOptions.placeholderOptions(R.mipmap.logo, R.mipmap.logo)
+                            .override(getScreenHeight() / 2, getScreenHeight() / 2))
+                    .load(workCover).into(vh.civPic);
         } else {
             vh.civPic.setImageResource(R.mipmap.logo);
         }
@@ -188,7 +188,7 @@ public class HomeWorkAdapter extends BaseRvAdapter<HomeWorkAdapter.BaseWorkHolde
                     showToast("无效的作品链接");
                     return;
                 }
-                RadioVideoPlayActivity.start(context, String.valueOf(work.getWork_id()),
+                RadioVideoPlayActivity.startActivity(context, String.valueOf(work.getWork_id()),
                         work.getWork_type(), work.getWork_url(),
                         work.getWork_cover_url());
 

@@ -11,7 +11,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b.a.p0.c_2;
+import io.reactivex.disposables.Disposable;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -58,7 +58,7 @@ public class HomeGiftDetailActivity extends ActionBarActivity implements ActionB
      * Holds only the latest submit request, which is disposed in onDestroy. Each new submit
      * overwrites it.
      */
-    private c_2 disposable;
+    private Disposable disposable;
 
     /**
      * Checks run in the order gift, name, phone, address. The first failure shows a toast and
@@ -97,7 +97,7 @@ public class HomeGiftDetailActivity extends ActionBarActivity implements ActionB
                 new HttpCallback<AddWelfareBean>() {
 
                     @Override
-                    protected void onStart(c_2 d) {
+                    protected void onSubscribed(Disposable d) {
                         disposable = d;
                     }
 
@@ -151,7 +151,7 @@ public class HomeGiftDetailActivity extends ActionBarActivity implements ActionB
             coverUrl = listBean.getCover_url();
             // The cover loads only for http(s) URLs. Otherwise ivCover keeps its layout image.
             if (UrlUtils.isHttpOrHttpsUrl(coverUrl)) {
-                a.c.a.c_2.A(context).B(ImageOptions.defaultOptions()).u(coverUrl).k(ivCover);
+                com.bumptech.glide.Glide.with(context).setDefaultRequestOptions(ImageOptions.defaultOptions()).load(coverUrl).into(ivCover);
             }
         }
     }

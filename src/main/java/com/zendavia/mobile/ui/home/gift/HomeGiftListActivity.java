@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.RecyclerView;
 
-import b.a.p0.c_2;
+import io.reactivex.disposables.Disposable;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -20,9 +20,9 @@ import com.zendavia.mobile.ui.login.LoginActivity;
 import com.zendavia.mobile.view.ActionBarView;
 import com.zendavia.mobile.view.MyLinearLayoutManager;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.b.h;
-import com.scwang.smartrefresh.layout.e.b_2;
-import com.scwang.smartrefresh.layout.e.d_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,7 +31,7 @@ import java.util.List;
  * Paged list of welfare gifts, requested 20 at a time.
  */
 public class HomeGiftListActivity extends ActionBarActivity implements ActionBarView.ActionBarListener,
-        d_2, b_2 {
+        OnRefreshListener, OnLoadMoreListener {
 
     @BindView(R.id.actionbar)
     ActionBarView actionbar;
@@ -55,7 +55,7 @@ public class HomeGiftListActivity extends ActionBarActivity implements ActionBar
     /**
      * Only the most recent request's subscription is kept. Earlier ones are overwritten.
      */
-    private c_2 disposable;
+    private Disposable disposable;
 
     private void initView() {
         gifts = new ArrayList<>();
@@ -63,13 +63,13 @@ public class HomeGiftListActivity extends ActionBarActivity implements ActionBar
                 new MyLinearLayoutManager(this.context);
         rv.setLayoutManager(layoutManager);
         // The adapter is built on gifts, the same list that is cleared and appended below.
-        adapter = new HomeGiftListAdapter(context, gifts, a.c.a.c_2.A(context));
+        adapter = new HomeGiftListAdapter(context, gifts, com.bumptech.glide.Glide.with(context));
         adapter.setAttached(attached);
         rv.setAdapter(adapter);
-        refreshLayout.H(this);
-        refreshLayout.b0(this);
-        refreshLayout.C(true);
-        refreshLayout.b(true);
+        refreshLayout.setOnLoadMoreListener(this);
+        refreshLayout.setOnRefreshListener(this);
+        refreshLayout.setEnableLoadMore(true);
+        refreshLayout.setEnableAutoLoadMore(true);
     }
 
     public static void start(Context context) {
@@ -92,7 +92,7 @@ public class HomeGiftListActivity extends ActionBarActivity implements ActionBar
     }
 
     @Override
-    public void j(h refreshlayout) {
+    public void onLoadMore(RefreshLayout refreshlayout) {
         loadGifts(false);
     }
 
@@ -102,13 +102,13 @@ public class HomeGiftListActivity extends ActionBarActivity implements ActionBar
         if (refresh) {
             page = 1;
             if (refreshLayout != null) {
-                refreshLayout.C(true);
+                refreshLayout.setEnableLoadMore(true);
             }
         }
         ApiManager.getInstance().getWelfare(String.valueOf(page), PAGE_SIZE,
                 new HttpCallback<GetWelfareBean>() {
                     @Override
-                    protected void onStart(c_2 d) {
+                    protected void onSubscribed(Disposable d) {
                         disposable = d;
                     }
 
@@ -116,8 +116,8 @@ public class HomeGiftListActivity extends ActionBarActivity implements ActionBar
                     protected void onFinish() {
                         super.onFinish();
                         if (refreshLayout != null) {
-                            refreshLayout.K(500);
-                            refreshLayout.i(500);
+                            refreshLayout.finishRefresh(500);
+                            refreshLayout.finishLoadMore(500);
                         }
                     }
 
@@ -137,7 +137,7 @@ public class HomeGiftListActivity extends ActionBarActivity implements ActionBar
                                     // last one. A later refresh sets it back.
                                     if (welfarePage.isLastPage()) {
                                         if (refreshLayout != null) {
-                                            refreshLayout.C(false);
+                                            refreshLayout.setEnableLoadMore(false);
                                         }
                                     }
                                     // The list is cleared only after a 200 response with a page,
@@ -197,7 +197,7 @@ public class HomeGiftListActivity extends ActionBarActivity implements ActionBar
     }
 
     @Override
-    public void r(h refreshlayout) {
+    public void onRefresh(RefreshLayout refreshlayout) {
         loadGifts(true);
     }
 

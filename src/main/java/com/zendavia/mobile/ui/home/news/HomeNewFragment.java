@@ -9,8 +9,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import b.a.o0.f_2;
-import b.a.p0.c_2;
+import io.reactivex.annotations.NonNull;
+import io.reactivex.disposables.Disposable;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -37,9 +37,9 @@ import com.zendavia.mobile.ui.want.sing.SingWantActivity;
 import com.zendavia.mobile.view.CustomGridLayoutManager;
 import com.zendavia.mobile.view.MyLinearLayoutManager;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.b.h;
-import com.scwang.smartrefresh.layout.e.d_2;
-import com.scwang.smartrefresh.layout.e.b_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.yanzhenjie.recyclerview.swipe.widget.DefaultItemDecoration;
 
 import java.util.ArrayList;
@@ -51,7 +51,7 @@ import pro.dxys.ad.listener.OnLoadAdSdkExpressListener;
 /**
  * 最新模块
  */
-public class HomeNewFragment extends BaseFragment implements d_2, b_2 {
+public class HomeNewFragment extends BaseFragment implements OnRefreshListener, OnLoadMoreListener {
 
     @BindView(R.id.refresh_layout)
     SmartRefreshLayout refreshLayout;
@@ -73,7 +73,7 @@ public class HomeNewFragment extends BaseFragment implements d_2, b_2 {
      * last one.
      */
     private int page;
-    private c_2 request;
+    private Disposable request;
     private HomeWorkAdapter workAdapter;
 
     /**
@@ -107,7 +107,7 @@ public class HomeNewFragment extends BaseFragment implements d_2, b_2 {
 
     private void initViews() {
         songList = new ArrayList<>();
-        accompanyAdapter = new HomeAccompanyAdapter(context, songList, a.c.a.c_2.A(context));
+        accompanyAdapter = new HomeAccompanyAdapter(context, songList, com.bumptech.glide.Glide.with(context));
         rvAccompany.setAdapter(accompanyAdapter);
         rvAccompany.setLayoutManager(new MyLinearLayoutManager(context));
         rvAccompany.addItemDecoration(new DefaultItemDecoration(getColorSafe(R.color.divider)));
@@ -116,14 +116,14 @@ public class HomeNewFragment extends BaseFragment implements d_2, b_2 {
         rvAccompany.setNestedScrollingEnabled(false);
 
         courseList = new ArrayList<>();
-        courseAdapter = new HomeCourseAdapter(context, courseList, a.c.a.c_2.A(context));
+        courseAdapter = new HomeCourseAdapter(context, courseList, com.bumptech.glide.Glide.with(context));
         rvCourse.setAdapter(courseAdapter);
         rvCourse.setLayoutManager(new MyLinearLayoutManager(context));
         rvCourse.addItemDecoration(new DefaultItemDecoration(getColorSafe(R.color.divider)));
         rvCourse.setNestedScrollingEnabled(false);
 
         workList = new ArrayList<>();
-        workAdapter = new HomeWorkAdapter(context, workList, a.c.a.c_2.A(context));
+        workAdapter = new HomeWorkAdapter(context, workList, com.bumptech.glide.Glide.with(context));
         workAdapter.init();
 
         rvWorks.setAdapter(workAdapter);
@@ -149,17 +149,17 @@ public class HomeNewFragment extends BaseFragment implements d_2, b_2 {
         gridLayoutManager.setScrollEnabled(false);
         rvWorks.setLayoutManager(gridLayoutManager);
 
-        refreshLayout.C(true);
-        refreshLayout.H(this);
-        refreshLayout.b0(this);
-        refreshLayout.b(true);
-        refreshLayout.N();
+        refreshLayout.setEnableLoadMore(true);
+        refreshLayout.setOnLoadMoreListener(this);
+        refreshLayout.setOnRefreshListener(this);
+        refreshLayout.setEnableAutoLoadMore(true);
+        refreshLayout.autoRefresh();
 
         // Shows the last cached first page before the network answers. A blank entry is skipped
         // and an unreadable one is only logged.
         DataCache dataCache = DataCache.getInstance(app);
         try {
-            String string = dataCache.get("HOME_NEW_V5");
+            String string = dataCache.getString("HOME_NEW_V5");
             if (!TextUtils.isEmpty(string)) {
                 HomeNewBean.DataBean result = new Gson().fromJson(string, HomeNewBean.DataBean.class);
                 bindData(result, true);
@@ -177,7 +177,7 @@ public class HomeNewFragment extends BaseFragment implements d_2, b_2 {
         if (isRefresh) {
             page = 1;
             // refreshLayout is null once onDestroyView has unbound the views.
-            if (refreshLayout != null) refreshLayout.C(true);
+            if (refreshLayout != null) refreshLayout.setEnableLoadMore(true);
             lessonPageSize = 4;
             songPageSize = 4;
         } else {
@@ -187,7 +187,7 @@ public class HomeNewFragment extends BaseFragment implements d_2, b_2 {
 
         ApiManager.getInstance().getHomeNew(String.valueOf(lessonPageSize), String.valueOf(songPageSize), String.valueOf(page), PAGE_SIZE, new HttpCallback<HomeNewBean>() {
             @Override
-            protected void onSubscribe(c_2 d) {
+            protected void onSubscribed(Disposable d) {
                 // Kept so onDestroy can dispose the request still in flight.
                 request = d;
             }
@@ -197,18 +197,18 @@ public class HomeNewFragment extends BaseFragment implements d_2, b_2 {
                 super.onFinish();
                 // The response may arrive after the views were unbound.
                 if (refreshLayout != null) {
-                    refreshLayout.K(500);
-                    refreshLayout.i(500);
+                    refreshLayout.finishRefresh(500);
+                    refreshLayout.finishLoadMore(500);
                 }
             }
 
             @Override
-            protected void onFail(String message) {
+            protected void onFailure(String message) {
                 showToast(message);
             }
 
             @Override
-            public void onSuccess(@f_2 HomeNewBean resultBean) {
+            public void onSuccess(@NonNull HomeNewBean resultBean) {
                 if (resultBean.getCode() == 200) {
                     HomeNewBean.DataBean data = resultBean.getData();
                     // With no data, nothing is cached or bound and page stays unchanged.
@@ -216,12 +216,12 @@ public class HomeNewFragment extends BaseFragment implements d_2, b_2 {
                     if (app != null) {
                         // Only refresh results are cached, so the cache always holds a first page
                         // for initViews to restore.
-                        if (isRefresh) DataCache.getInstance(app).put("HOME_NEW_V5", new Gson().toJson(data));
+                        if (isRefresh) DataCache.getInstance(app).putString("HOME_NEW_V5", new Gson().toJson(data));
                     }
                     bindData(data, isRefresh);
                 } else if (resultBean.getCode() == 401) {
                     // 17 is the request code passed to the login screen.
-                    LoginActivity.startForResult(context, 17);
+                    LoginActivity.launch(context, 17);
                     showToast("请前往登录");
                 } else {
                     showToast(resultBean.getMessage());
@@ -262,7 +262,7 @@ public class HomeNewFragment extends BaseFragment implements d_2, b_2 {
             loadAd();
             // On the last page, page is not advanced.
             if (workPage.isLastPage()) {
-                if (refreshLayout != null) refreshLayout.C(false);
+                if (refreshLayout != null) refreshLayout.setEnableLoadMore(false);
             } else {
                 page++;
             }
@@ -270,7 +270,7 @@ public class HomeNewFragment extends BaseFragment implements d_2, b_2 {
     }
 
     @Override
-    public void j(h refreshlayout) {
+    public void onLoadMore(RefreshLayout refreshlayout) {
         loadData(false);
     }
 
@@ -313,7 +313,7 @@ public class HomeNewFragment extends BaseFragment implements d_2, b_2 {
     }
 
     @Override
-    public void r(h refreshlayout) {
+    public void onRefresh(RefreshLayout refreshlayout) {
         loadData(true);
     }
 
@@ -326,7 +326,7 @@ public class HomeNewFragment extends BaseFragment implements d_2, b_2 {
             WorkListBean workListBean = new WorkListBean();
             workListBean.setAdHolder(adHolders.remove(0));
             workList.add(workListBean);
-            workAdapter.updateData(workList);
+            workAdapter.setWorks(workList);
         } else {
             int screenHeight = getScreenHeight();
             // Screen height minus 20 dp. For example, a 1920 px screen at density 3 gives 1920 -
@@ -343,14 +343,14 @@ public class HomeNewFragment extends BaseFragment implements d_2, b_2 {
                     }
                     // Updated even when no ad came back, because bindData never refreshes the work
                     // adapter itself.
-                    workAdapter.updateData(workList);
+                    workAdapter.setWorks(workList);
 
                 }
 
                 @Override
                 public void onError(String str) {
                     // A failed ad load must still publish the works just appended.
-                    workAdapter.updateData(workList);
+                    workAdapter.setWorks(workList);
                 }
             });
             adSdkFeed.load();

@@ -1,6 +1,6 @@
 package com.zendavia.mobile.ui.home.recommend;
 
-import a.c.a.s.f_2;
+import com.bumptech.glide.request.RequestOptions;
 
 import android.os.Bundle;
 import android.os.Handler;
@@ -17,7 +17,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import b.a.p0.c_2;
+import io.reactivex.disposables.Disposable;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -54,9 +54,9 @@ import com.zendavia.mobile.ui.want.sing.SingWantActivity;
 import com.zendavia.mobile.view.CustomGridLayoutManager;
 import com.zendavia.mobile.view.MyLinearLayoutManager;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.b.h;
-import com.scwang.smartrefresh.layout.e.b_2;
-import com.scwang.smartrefresh.layout.e.d_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.yanzhenjie.recyclerview.swipe.widget.DefaultItemDecoration;
 
 import java.util.ArrayList;
@@ -68,7 +68,7 @@ import pro.dxys.ad.listener.OnLoadAdSdkExpressListener;
 /**
  * 功能描述：首页（推荐）
  */
-public class HomeRecommendFragment extends BaseFragment implements ViewPager.OnPageChangeListener, d_2, b_2 {
+public class HomeRecommendFragment extends BaseFragment implements ViewPager.OnPageChangeListener, OnRefreshListener, OnLoadMoreListener {
     private static final String recommendType = "16";
     @BindView(R.id.vp_slider)
     ViewPager vpSlider;
@@ -98,7 +98,7 @@ public class HomeRecommendFragment extends BaseFragment implements ViewPager.OnP
     private HomeWorkAdapter recommendWorkAdapter;
     private List<WorkListBean> hotWorks;
     private HomeWorkAdapter hotWorkAdapter;
-    private c_2 disposable;
+    private Disposable disposable;
 
     private Handler handler = new Handler();
     private int page = 2;
@@ -139,8 +139,8 @@ public class HomeRecommendFragment extends BaseFragment implements ViewPager.OnP
                 }
 
                 int pointPadding = dpToPx(4);
-                f_2 options = ImageOptions.create(R.drawable.slider_default, R.drawable.slider_default)
-                        .x0(getScreenHeight(), getSliderHeight());
+                RequestOptions options = ImageOptions.create(R.drawable.slider_default, R.drawable.slider_default)
+                        .override(getScreenHeight(), getSliderHeight());
                 for (int i = 0; i < bannerList.size(); i++) {
                     ImageView ivSlider = new ImageView(context);
                     ivSlider.setImageResource(R.drawable.slider_default);
@@ -152,11 +152,11 @@ public class HomeRecommendFragment extends BaseFragment implements ViewPager.OnP
                             int type = item.getType();
                             switch (type) {
                                 case 1://音视频
-                                    RadioVideoPlayActivity.start(context, String.valueOf(item.getWork_id()),
+                                    RadioVideoPlayActivity.startActivity(context, String.valueOf(item.getWork_id()),
                                             item.getWork_type(), null, null);
                                     break;
                                 case 2:
-                                    CourseDetailSingleActivity.start(context, String.valueOf(item.getCourse_id()));
+                                    CourseDetailSingleActivity.startWithId(context, String.valueOf(item.getCourse_id()));
                                     break;
                                 case 3:
                                     CourseDetailMulActivity.start(context, String.valueOf(item.getCurr_id()));
@@ -169,7 +169,7 @@ public class HomeRecommendFragment extends BaseFragment implements ViewPager.OnP
                     });
                     String imgUrl = item.getUrl();
                     if (attached && UrlUtils.isHttpOrHttpsUrl(imgUrl)) {
-                        a.c.a.c_2.A(context).B(options).u(imgUrl).k(ivSlider);
+                        com.bumptech.glide.Glide.with(context).setDefaultRequestOptions(options).load(imgUrl).into(ivSlider);
                     } else {
                         ivSlider.setImageResource(R.drawable.slider_default);
                     }
@@ -228,7 +228,7 @@ public class HomeRecommendFragment extends BaseFragment implements ViewPager.OnP
                     recommendWorks.addAll(list);
                 }
             }
-            recommendWorkAdapter.updateData(recommendWorks);
+            recommendWorkAdapter.setWorks(recommendWorks);
         }
 
         //绑定火爆作品
@@ -239,7 +239,7 @@ public class HomeRecommendFragment extends BaseFragment implements ViewPager.OnP
             }
             if (workPageBean.isLastPage()) {
                 if (refreshLayout != null) {
-                    refreshLayout.C(false);
+                    refreshLayout.setEnableLoadMore(false);
                 }
             } else {
                 page++;
@@ -263,14 +263,14 @@ public class HomeRecommendFragment extends BaseFragment implements ViewPager.OnP
         CustomGridLayoutManager layoutManager1 = new CustomGridLayoutManager(context, 2);
         layoutManager1.setScrollEnabled(false);
         recommendWorks = new ArrayList<>();
-        recommendWorkAdapter = new HomeWorkAdapter(context, recommendWorks, a.c.a.c_2.A(context));
+        recommendWorkAdapter = new HomeWorkAdapter(context, recommendWorks, com.bumptech.glide.Glide.with(context));
         rvRecommendWorks.setLayoutManager(layoutManager1);
         rvRecommendWorks.setAdapter(recommendWorkAdapter);
         rvRecommendWorks.setNestedScrollingEnabled(false);
 
         //课程
         courseList = new ArrayList<>();
-        courseAdapter = new HomeCourseAdapter(context, courseList, a.c.a.c_2.A(context));
+        courseAdapter = new HomeCourseAdapter(context, courseList, com.bumptech.glide.Glide.with(context));
         rvCourse.setAdapter(courseAdapter);
         rvCourse.setLayoutManager(new MyLinearLayoutManager(context));
         rvCourse.addItemDecoration(new DefaultItemDecoration(getColorSafe(R.color.divider)));
@@ -291,7 +291,7 @@ public class HomeRecommendFragment extends BaseFragment implements ViewPager.OnP
         });
         layoutManager.setScrollEnabled(false);
         hotWorks = new ArrayList<>();
-        hotWorkAdapter = new HomeWorkAdapter(context, hotWorks, a.c.a.c_2.A(context));
+        hotWorkAdapter = new HomeWorkAdapter(context, hotWorks, com.bumptech.glide.Glide.with(context));
         rvHotWorks.setLayoutManager(layoutManager);
         rvHotWorks.setAdapter(hotWorkAdapter);
         rvHotWorks.setNestedScrollingEnabled(false);
@@ -299,7 +299,7 @@ public class HomeRecommendFragment extends BaseFragment implements ViewPager.OnP
         //伴奏大厅
         songList = new ArrayList<>();
         rvAccompany.setLayoutManager(new MyLinearLayoutManager(context));
-        accompanyAdapter = new HomeAccompanyAdapter(context, songList, a.c.a.c_2.A(context));
+        accompanyAdapter = new HomeAccompanyAdapter(context, songList, com.bumptech.glide.Glide.with(context));
         rvAccompany.setAdapter(accompanyAdapter);
         rvAccompany.addItemDecoration(new DefaultItemDecoration(getColorSafe(R.color.divider)));
         rvAccompany.setNestedScrollingEnabled(false);
@@ -308,11 +308,11 @@ public class HomeRecommendFragment extends BaseFragment implements ViewPager.OnP
         sliderAdapter = new HomeSliderAdapter(pointViews);
         vpSlider.setAdapter(sliderAdapter);
         vpSlider.addOnPageChangeListener(this);
-        refreshLayout.b0(this);
-        refreshLayout.H(this);
-        refreshLayout.C(true);
-        refreshLayout.b(true);
-        refreshLayout.N();
+        refreshLayout.setOnRefreshListener(this);
+        refreshLayout.setOnLoadMoreListener(this);
+        refreshLayout.setEnableLoadMore(true);
+        refreshLayout.setEnableAutoLoadMore(true);
+        refreshLayout.autoRefresh();
 
 
         DataCache dataCache = DataCache.getInstance(app);
@@ -332,14 +332,14 @@ public class HomeRecommendFragment extends BaseFragment implements ViewPager.OnP
             WorkListBean workListBean = new WorkListBean();
             workListBean.setAdHolder(adHolders.remove(0));
             hotWorks.add(workListBean);
-            hotWorkAdapter.updateData(hotWorks);
+            hotWorkAdapter.setWorks(hotWorks);
         } else {
             int maxHeight = getScreenHeight() - DpUtils.dpToPx(20.0F);
             new AdSdkFeed(getActivity(), 6, maxHeight, new OnLoadAdSdkExpressListener() {
 
                 @Override
                 public void onError(String msg) {
-                    hotWorkAdapter.updateData(hotWorks);
+                    hotWorkAdapter.setWorks(hotWorks);
                 }
 
                 @Override
@@ -350,7 +350,7 @@ public class HomeRecommendFragment extends BaseFragment implements ViewPager.OnP
                         workListBean.setAdHolder(adHolders.remove(0));
                         hotWorks.add(workListBean);
                     }
-                    hotWorkAdapter.updateData(hotWorks);
+                    hotWorkAdapter.setWorks(hotWorks);
                 }
             }).load();
         }
@@ -386,7 +386,7 @@ public class HomeRecommendFragment extends BaseFragment implements ViewPager.OnP
     public void requestHomeData(final boolean isRefresh) {
         if (isRefresh) {
             if (refreshLayout != null) {
-                refreshLayout.C(true);
+                refreshLayout.setEnableLoadMore(true);
             }
             page = 1;
             bannerCount = 4;
@@ -405,7 +405,7 @@ public class HomeRecommendFragment extends BaseFragment implements ViewPager.OnP
                 String.valueOf(songCount), String.valueOf(audioCount), String.valueOf(videoCount), String.valueOf(page),
                 recommendType, new HttpCallback<HomeRecommendBean>() {
                     @Override
-                    protected void onSubscribe(c_2 d) {
+                    protected void onSubscribed(Disposable d) {
                         disposable = d;
                     }
 
@@ -413,18 +413,18 @@ public class HomeRecommendFragment extends BaseFragment implements ViewPager.OnP
                     protected void onFinish() {
                         super.onFinish();
                         if (refreshLayout != null) {
-                            refreshLayout.K(500);
-                            refreshLayout.i(500);
+                            refreshLayout.finishRefresh(500);
+                            refreshLayout.finishLoadMore(500);
                         }
                     }
 
                     @Override
-                    protected void onError(String msg) {
+                    protected void onFailure(String msg) {
                         showToast(msg);
                     }
 
                     @Override
-                    public void onSuccess(@b.a.o0.f_2 HomeRecommendBean resultBean) {
+                    public void onSuccess(@io.reactivex.annotations.NonNull HomeRecommendBean resultBean) {
                         if (resultBean.getCode() == 200) {
                             HomeRecommendBean.DataBean dataBean = resultBean.getData();
                             if (dataBean == null) {
@@ -439,7 +439,7 @@ public class HomeRecommendFragment extends BaseFragment implements ViewPager.OnP
                             bindHomeData(dataBean, isRefresh);
                         } else {
                             if (resultBean.getCode() == 401) {
-                                LoginActivity.start(HomeRecommendFragment.this.context, 17);
+                                LoginActivity.launch(HomeRecommendFragment.this.context, 17);
                                 showToast("");
                             } else {
                                 showToast(resultBean.getMessage());
@@ -450,7 +450,7 @@ public class HomeRecommendFragment extends BaseFragment implements ViewPager.OnP
     }
 
     @Override
-    public void j(h refreshLayout) {
+    public void onLoadMore(RefreshLayout refreshLayout) {
         requestHomeData(false);
     }
 
@@ -533,7 +533,7 @@ public class HomeRecommendFragment extends BaseFragment implements ViewPager.OnP
     }
 
     @Override
-    public void r(h refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         requestHomeData(true);
     }
 

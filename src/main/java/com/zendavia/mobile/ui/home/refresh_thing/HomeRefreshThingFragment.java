@@ -9,8 +9,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import b.a.o0.f_2;
-import b.a.p0.c_2;
+import io.reactivex.annotations.NonNull;
+import io.reactivex.disposables.Disposable;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -29,9 +29,9 @@ import com.zendavia.mobile.ui.home.adapter.HomeWorkAdapter;
 import com.zendavia.mobile.ui.login.LoginActivity;
 import com.zendavia.mobile.view.CustomGridLayoutManager;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.b.h;
-import com.scwang.smartrefresh.layout.e.b_2;
-import com.scwang.smartrefresh.layout.e.d_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -43,7 +43,7 @@ import pro.dxys.ad.listener.OnLoadAdSdkExpressListener;
  * Shows followed users' works in a two-column grid. The last cached first page is shown before the
  * network reply arrives. Ad rows fill the full row width.
  */
-public class HomeRefreshThingFragment extends BaseFragment implements b_2, d_2 {
+public class HomeRefreshThingFragment extends BaseFragment implements OnLoadMoreListener, OnRefreshListener {
 
     private HomeWorkAdapter adapter;
     private List<WorkListBean> workList;
@@ -51,7 +51,7 @@ public class HomeRefreshThingFragment extends BaseFragment implements b_2, d_2 {
     RecyclerView rvWorks;
     Unbinder unbinder;
 
-    private c_2 disposable;
+    private Disposable disposable;
     private int pageIndex;
     /**
      * Kept as a string because it is sent as the request parameter. refreshList parses it back to
@@ -70,12 +70,12 @@ public class HomeRefreshThingFragment extends BaseFragment implements b_2, d_2 {
         if (isRefresh) {
             pageIndex = 1;
             if (refreshLayout != null) {
-                refreshLayout.C(true);
+                refreshLayout.setEnableLoadMore(true);
             }
         }
         ApiManager.getInstance().getHomeRefresh(String.valueOf(pageIndex), pageSize, new HttpCallback<HomeRefreshThingBean>() {
             @Override
-            protected void onSubscribed(c_2 d) {
+            protected void onSubscribed(Disposable d) {
                 // Kept so onDestroy can dispose of the request that is still running.
                 disposable = d;
             }
@@ -84,8 +84,8 @@ public class HomeRefreshThingFragment extends BaseFragment implements b_2, d_2 {
             protected void onFinish() {
                 super.onFinish();
                 if (refreshLayout != null) {
-                    refreshLayout.i(500);
-                    refreshLayout.K(500);
+                    refreshLayout.finishLoadMore(500);
+                    refreshLayout.finishRefresh(500);
                 }
                 // Runs after success and failure alike, so an empty list always ends with the
                 // empty-state tips.
@@ -102,7 +102,7 @@ public class HomeRefreshThingFragment extends BaseFragment implements b_2, d_2 {
             }
 
             @Override
-            public void f(@f_2 HomeRefreshThingBean resultBean) {
+            public void onSuccess(@NonNull HomeRefreshThingBean resultBean) {
                 // 200 applies the data, 401 opens login with request code 17, and any other code
                 // shows the server message.
                 if (resultBean.getCode() == 200) {
@@ -114,7 +114,7 @@ public class HomeRefreshThingFragment extends BaseFragment implements b_2, d_2 {
                         // Only refresh replies are cached, so the cache always holds a first page.
                         if (isRefresh) {
                             //缓存首页数据
-                            DataCache.getInstance(app).put("HOME_REFRESH", new Gson().toJson(db));
+                            DataCache.getInstance(app).putString("HOME_REFRESH", new Gson().toJson(db));
                         }
                     }
                     applyData(db, isRefresh);
@@ -130,7 +130,7 @@ public class HomeRefreshThingFragment extends BaseFragment implements b_2, d_2 {
 
     private void applyData(HomeRefreshThingBean.DataBean db, final boolean isRefresh) {
         if (refreshLayout != null) {
-            refreshLayout.C(db.isHasNext());
+            refreshLayout.setEnableLoadMore(db.isHasNext());
         }
         // The page number stays put when the server reports no next page.
         if (db.isHasNext()) {
@@ -150,7 +150,7 @@ public class HomeRefreshThingFragment extends BaseFragment implements b_2, d_2 {
     private void initView() {
         workList = new ArrayList<>();
         adapter = new HomeWorkAdapter(context, (ArrayList<WorkListBean>) workList,
-                a.c.a.c_2.A(context));
+                com.bumptech.glide.Glide.with(context));
         adapter.enableShowTime();
         GridLayoutManager gridLayoutManager = new CustomGridLayoutManager(context, 2);
         gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
@@ -173,7 +173,7 @@ public class HomeRefreshThingFragment extends BaseFragment implements b_2, d_2 {
         // the list empty until the network reply arrives.
         DataCache dataCache = DataCache.getInstance(app);
         try {
-            String dataJson = dataCache.get("HOME_REFRESH");
+            String dataJson = dataCache.getString("HOME_REFRESH");
             if (!TextUtils.isEmpty(dataJson)) {
                 HomeRefreshThingBean.DataBean bean = new Gson().fromJson(dataJson, HomeRefreshThingBean.DataBean.class);
                 applyData(bean, true);
@@ -181,11 +181,11 @@ public class HomeRefreshThingFragment extends BaseFragment implements b_2, d_2 {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        refreshLayout.H(this);
-        refreshLayout.b0(this);
-        refreshLayout.C(true);
-        refreshLayout.N();
-        refreshLayout.b(true);
+        refreshLayout.setOnLoadMoreListener(this);
+        refreshLayout.setOnRefreshListener(this);
+        refreshLayout.setEnableLoadMore(true);
+        refreshLayout.autoRefresh();
+        refreshLayout.setEnableAutoLoadMore(true);
     }
 
     private void refreshList() {
@@ -227,12 +227,12 @@ public class HomeRefreshThingFragment extends BaseFragment implements b_2, d_2 {
     }
 
     @Override
-    public void r(h refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         requestData(true);
     }
 
     @Override
-    public void j(h refreshLayout) {
+    public void onLoadMore(RefreshLayout refreshLayout) {
         requestData(false);
     }
 

@@ -16,8 +16,8 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import b.a.o0.f_2;
-import b.a.p0.c_2;
+import io.reactivex.annotations.NonNull;
+import io.reactivex.disposables.Disposable;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -95,7 +95,7 @@ public class HomeSearchGlobalActivity extends ActionBarActivity implements Actio
     /**
      * Handle of the latest request, kept so onDestroy can dispose it.
      */
-    private c_2 searchCall;
+    private Disposable searchCall;
 
     /**
      * Shows a progress dialog, then issues the combined search. A successful result refills the
@@ -106,15 +106,15 @@ public class HomeSearchGlobalActivity extends ActionBarActivity implements Actio
         progressDialog.show();
         ApiManager.getInstance().searchAll(keyword, userSearchType, songSearchType, courseSearchType, new HttpCallback<SearchAllBean>() {
             @Override
-            protected void onSubscribed(c_2 disposable) {
+            protected void onSubscribed(Disposable disposable) {
                 // Stored when the request subscribes, so a request still running at onDestroy can
                 // be disposed.
                 searchCall = disposable;
             }
 
             @Override
-            protected void onFinished() {
-                super.onFinished();
+            protected void onFinish() {
+                super.onFinish();
                 // Dismissal waits 500 ms, so even a fast response keeps the dialog up that long.
                 // The runnable checks again because onDestroy may null the field during the delay.
                 if (progressDialog != null && progressDialog.isShowing() && handler != null) {
@@ -135,7 +135,7 @@ public class HomeSearchGlobalActivity extends ActionBarActivity implements Actio
             }
 
             @Override
-            public void onSuccess(@f_2 SearchAllBean resultBean) {
+            public void onSuccess(@NonNull SearchAllBean resultBean) {
                 // Only code 200 touches the lists. Code 401 opens login, and any other code shows
                 // the server message and leaves the previous results on screen.
                 if (resultBean.getCode() == 200) {
@@ -200,7 +200,7 @@ public class HomeSearchGlobalActivity extends ActionBarActivity implements Actio
                     }
                 } else if (resultBean.getCode() == 401) {
                     //去登录
-                    LoginActivity.startWithType(context, 17);
+                    LoginActivity.launch(context, 17);
                     showToast("请前往登录");
                 } else {
                     showToast(resultBean.getMessage());
@@ -215,7 +215,7 @@ public class HomeSearchGlobalActivity extends ActionBarActivity implements Actio
      */
     private void initRecyclerViews() {
         userList = new ArrayList<>();
-        userAdapter = new HomeSearchUserAdapter(context, userList, a.c.a.c_2.A(context));
+        userAdapter = new HomeSearchUserAdapter(context, userList, com.bumptech.glide.Glide.with(context));
         rvUser.setAdapter(userAdapter);
         rvUser.setLayoutManager(new MyLinearLayoutManager(context));
         rvUser.addItemDecoration(new DefaultItemDecoration(getColorSafe(R.color.divider)));
@@ -230,7 +230,7 @@ public class HomeSearchGlobalActivity extends ActionBarActivity implements Actio
         rvAccompany.setNestedScrollingEnabled(false);
 
         courseList = new ArrayList<>();
-        courseAdapter = new CourseSearchAdapter(context, courseList, a.c.a.c_2.A(context));
+        courseAdapter = new CourseSearchAdapter(context, courseList, com.bumptech.glide.Glide.with(context));
         rvCourse.setAdapter(courseAdapter);
         rvCourse.setLayoutManager(new MyLinearLayoutManager(context));
         rvCourse.addItemDecoration(new DefaultItemDecoration(getColorSafe(R.color.divider)));

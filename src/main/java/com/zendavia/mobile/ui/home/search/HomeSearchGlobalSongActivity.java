@@ -12,8 +12,8 @@ import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
-import b.a.o0.f_2;
-import b.a.p0.c_2;
+import io.reactivex.annotations.NonNull;
+import io.reactivex.disposables.Disposable;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -30,8 +30,8 @@ import com.zendavia.mobile.ui.want.sing.SingListAdapter;
 import com.zendavia.mobile.view.ActionBarView;
 import com.zendavia.mobile.view.MyLinearLayoutManager;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.b.h;
-import com.scwang.smartrefresh.layout.e.b_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.yanzhenjie.recyclerview.swipe.widget.DefaultItemDecoration;
 
 import java.util.ArrayList;
@@ -41,7 +41,7 @@ import java.util.List;
  * Searches the full song library for the keyword typed in the action bar. Pages of results are
  * appended to one list that the adapter shares.
  */
-public class HomeSearchGlobalSongActivity extends ActionBarActivity implements ActionBarView.ActionBarListener, b_2 {
+public class HomeSearchGlobalSongActivity extends ActionBarActivity implements ActionBarView.ActionBarListener, OnLoadMoreListener {
     private static final String KEY_WORD = "KEY_WORD";
     @BindView(R.id.actionbar)
     ActionBarView actionbar;
@@ -71,7 +71,7 @@ public class HomeSearchGlobalSongActivity extends ActionBarActivity implements A
      * Holds only the most recent request's subscription, because each onSubscribe overwrites it.
      * onDestroy disposes only that one.
      */
-    private c_2 disposable;
+    private Disposable disposable;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -103,7 +103,7 @@ public class HomeSearchGlobalSongActivity extends ActionBarActivity implements A
         progressDialog = null;
         if (isRefresh) {
             if (null != refreshLayout) {
-                refreshLayout.C(true);
+                refreshLayout.setEnableLoadMore(true);
             }
             pageIndex = 1;
             progressDialog = ProgressDialog.show(this, "", "正在搜索...");
@@ -113,7 +113,7 @@ public class HomeSearchGlobalSongActivity extends ActionBarActivity implements A
         ApiManager.getInstance().searchSongs(keyword, String.valueOf(pageIndex), pageSize, new HttpCallback<SingListBean>() {
 
             @Override
-            protected void onSubscribe(c_2 d) {
+            protected void onSubscribed(Disposable d) {
                 disposable = d;
             }
 
@@ -121,7 +121,7 @@ public class HomeSearchGlobalSongActivity extends ActionBarActivity implements A
             protected void onFinish() {
                 super.onFinish();
                 if (null != refreshLayout) {
-                    refreshLayout.i(500);
+                    refreshLayout.finishLoadMore(500);
                 }
                 // Dismissal waits 500 ms. The runnable checks the field again because it may be
                 // cleared or the dialog dismissed in the meantime, and onDestroy removes any
@@ -139,18 +139,18 @@ public class HomeSearchGlobalSongActivity extends ActionBarActivity implements A
             }
 
             @Override
-            protected void onError(String msg) {
+            protected void onFailure(String msg) {
                 showToast(msg);
             }
 
             @Override
-            public void onSuccess(@f_2 SingListBean resultBean) {
+            public void onSuccess(@NonNull SingListBean resultBean) {
                 if (resultBean.getCode() == 200) {
                     SingListBean.DataBean data = resultBean.getData();
                     // On paging no toast is shown, so running past the last page stays quiet.
                     if (data == null) {
                         if (null != refreshLayout) {
-                            refreshLayout.C(false);
+                            refreshLayout.setEnableLoadMore(false);
                         }
                         if (isRefresh) {
                             showToast("暂无此歌曲信息");
@@ -158,7 +158,7 @@ public class HomeSearchGlobalSongActivity extends ActionBarActivity implements A
                         return;
                     }
                     if (null != refreshLayout) {
-                        refreshLayout.C(data.isHasNext());
+                        refreshLayout.setEnableLoadMore(data.isHasNext());
                     }
 
                     List<SearchSongListBean> songList = data.getSongList();
@@ -211,10 +211,10 @@ public class HomeSearchGlobalSongActivity extends ActionBarActivity implements A
         MyLinearLayoutManager layout = new MyLinearLayoutManager(context);
         rv.setLayoutManager(layout);
         rv.addItemDecoration(new DefaultItemDecoration(getColorSafe(R.color.divider)));
-        refreshLayout.C(false);
-        refreshLayout.O(false);
-        refreshLayout.H(this);
-        refreshLayout.b(true);
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setEnableRefresh(false);
+        refreshLayout.setOnLoadMoreListener(this);
+        refreshLayout.setEnableAutoLoadMore(true);
     }
 
     public static void start(Context context) {
@@ -269,7 +269,7 @@ public class HomeSearchGlobalSongActivity extends ActionBarActivity implements A
      * Continues from the current pageIndex without clearing the list.
      */
     @Override
-    public void j(h refreshlayout) {
+    public void onLoadMore(RefreshLayout refreshlayout) {
         searchSongs(false);
     }
 

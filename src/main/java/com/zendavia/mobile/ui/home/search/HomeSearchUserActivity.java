@@ -13,8 +13,8 @@ import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
-import b.a.o0.f_2;
-import b.a.p0.c_2;
+import io.reactivex.annotations.NonNull;
+import io.reactivex.disposables.Disposable;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -30,8 +30,8 @@ import com.zendavia.mobile.ui.login.LoginActivity;
 import com.zendavia.mobile.view.ActionBarView;
 import com.zendavia.mobile.view.MyLinearLayoutManager;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.b.h;
-import com.scwang.smartrefresh.layout.e.b_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.yanzhenjie.recyclerview.swipe.widget.DefaultItemDecoration;
 
 import java.util.ArrayList;
@@ -40,7 +40,7 @@ import java.util.List;
 /**
  * 搜索用户
  */
-public class HomeSearchUserActivity extends ActionBarActivity implements ActionBarView.ActionBarListener, b_2 {
+public class HomeSearchUserActivity extends ActionBarActivity implements ActionBarView.ActionBarListener, OnLoadMoreListener {
 
     private static final String KEY_WORD = "KEY_WORD";
 
@@ -72,7 +72,7 @@ public class HomeSearchUserActivity extends ActionBarActivity implements ActionB
     /**
      * Holds only the latest request's subscription, because each onSubscribe overwrites it.
      */
-    private c_2 disposable;
+    private Disposable disposable;
     private Handler handler = new Handler();
 
     @Override
@@ -106,7 +106,7 @@ public class HomeSearchUserActivity extends ActionBarActivity implements ActionB
         if (isRefresh) {
             pageIndex = 1;
             if (null != refreshLayout) {
-                refreshLayout.C(true);
+                refreshLayout.setEnableLoadMore(true);
             }
             progressDialog = ProgressDialog.show(this, "", "正在搜索...");
             progressDialog.show();
@@ -114,7 +114,7 @@ public class HomeSearchUserActivity extends ActionBarActivity implements ActionB
         ApiManager.getInstance().searchUsers(keyword, String.valueOf(pageIndex), pageSize, new HttpCallback<SearchUserBean>() {
 
             @Override
-            protected void onSubscribe(c_2 d) {
+            protected void onSubscribed(Disposable d) {
                 disposable = d;
             }
 
@@ -122,7 +122,7 @@ public class HomeSearchUserActivity extends ActionBarActivity implements ActionB
             protected void onFinish() {
                 super.onFinish();
                 if (null != refreshLayout) {
-                    refreshLayout.i(500);
+                    refreshLayout.finishLoadMore(500);
                 }
                 // Dismissal waits 500 ms. The runnable checks the field again because onDestroy
                 // may have cleared it by then.
@@ -139,12 +139,12 @@ public class HomeSearchUserActivity extends ActionBarActivity implements ActionB
             }
 
             @Override
-            protected void onError(String msg) {
+            protected void onFailure(String msg) {
                 showToast(msg);
             }
 
             @Override
-            public void onSuccess(@f_2 SearchUserBean resultBean) {
+            public void onSuccess(@NonNull SearchUserBean resultBean) {
                 if (resultBean.getCode() == 200) {
                     SearchUserBean.DataBean data = resultBean.getData();
                     // On a refresh, the old results are cleared and pushed to the adapter so they
@@ -158,7 +158,7 @@ public class HomeSearchUserActivity extends ActionBarActivity implements ActionB
                         return;
                     }
                     if (null != refreshLayout) {
-                        refreshLayout.C(data.isHasNext());
+                        refreshLayout.setEnableLoadMore(data.isHasNext());
                     }
                     // The list is cleared before this page's users are checked.
                     if (isRefresh) {
@@ -205,15 +205,15 @@ public class HomeSearchUserActivity extends ActionBarActivity implements ActionB
 
     private void initViews() {
         userList = new ArrayList<>();
-        adapter = new HomeSearchUserAdapter(context, userList, a.c.a.c_2.A(context));
+        adapter = new HomeSearchUserAdapter(context, userList, com.bumptech.glide.Glide.with(context));
         rv.setAdapter(adapter);
         MyLinearLayoutManager layout = new MyLinearLayoutManager(context);
         rv.setLayoutManager(layout);
         rv.addItemDecoration(new DefaultItemDecoration(getColorSafe(R.color.divider)));
-        refreshLayout.O(false);
-        refreshLayout.C(false);
-        refreshLayout.H(this);
-        refreshLayout.b(true);
+        refreshLayout.setEnableRefresh(false);
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setOnLoadMoreListener(this);
+        refreshLayout.setEnableAutoLoadMore(true);
     }
 
     public static void start(Context context) {
@@ -263,7 +263,7 @@ public class HomeSearchUserActivity extends ActionBarActivity implements ActionB
      * Continues from the current pageIndex without clearing the list.
      */
     @Override
-    public void j(h refreshlayout) {
+    public void onLoadMore(RefreshLayout refreshlayout) {
         searchUsers(false);
     }
 

@@ -1,6 +1,6 @@
 package com.zendavia.mobile.ui.home.search;
 
-import a.c.a.k;
+import com.bumptech.glide.RequestManager;
 
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
@@ -29,7 +29,7 @@ public class HomeSearchUserAdapter extends BaseRvAdapter<HomeSearchUserAdapter.U
 
     private List<UserListBean> datas;
 
-    public HomeSearchUserAdapter(Context context, List<UserListBean> data, k requestManager) {
+    public HomeSearchUserAdapter(Context context, List<UserListBean> data, RequestManager requestManager) {
         super(context, data, requestManager);
         datas = data;
     }
@@ -52,8 +52,8 @@ public class HomeSearchUserAdapter extends BaseRvAdapter<HomeSearchUserAdapter.U
         // Only http or https avatar URLs are loaded remotely; any other value shows the bundled
         // default avatar.
         if (UrlUtils.isHttpOrHttpsUrl(user.getAvatar_url())) {
-            requestManager.B(ImageOptions.withPlaceholder(R.drawable.global_default_avatar, R.drawable.global_default_avatar))
-                    .u(user.getAvatar_url()).k(holder.civAvatar);
+            requestManager.setDefaultRequestOptions(ImageOptions.withPlaceholder(R.drawable.global_default_avatar, R.drawable.global_default_avatar))
+                    .load(user.getAvatar_url()).into(holder.civAvatar);
         } else {
             // Set explicitly so a recycled row does not keep the previous user's avatar.
             holder.civAvatar.setImageResource(R.drawable.global_default_avatar);
