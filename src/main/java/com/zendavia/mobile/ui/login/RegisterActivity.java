@@ -42,7 +42,7 @@ import retrofit2.Response;
  * One screen serves both sign-up and password reset. The "REGISTER_OR_LOSS_PWD" extra picks the
  * mode: 1 means reset, and any other value, including a missing extra (0), means register.
  */
-public class RegisterActivity extends ActionBarActivity implements ActionBarView.OnActionBarClickListener {
+public class RegisterActivity extends ActionBarActivity implements ActionBarView.ActionBarListener {
 
     private static final String TAG = RegisterActivity.class.getSimpleName();
 
