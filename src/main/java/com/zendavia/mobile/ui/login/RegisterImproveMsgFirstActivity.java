@@ -210,7 +210,7 @@ public class RegisterImproveMsgFirstActivity extends ActionBarActivity
             @Override
             protected void onFinish() {
                 super.onFinish();
-                // The same dialog is also dismissed in updateProfile's onFinished.
+                // The same dialog is also dismissed in updateProfile's onFinish.
                 if (progressDialog != null) {
                     progressDialog.dismiss();
                 }
