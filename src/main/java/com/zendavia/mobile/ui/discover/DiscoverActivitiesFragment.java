@@ -8,8 +8,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import b.a.o0.f_2;
-import b.a.p0.c_2;
+import io.reactivex.annotations.NonNull;
+import io.reactivex.disposables.Disposable;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -25,9 +25,9 @@ import com.zendavia.mobile.ui.base.BaseFragment;
 import com.zendavia.mobile.ui.login.LoginActivity;
 import com.zendavia.mobile.view.MyLinearLayoutManager;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.b.h;
-import com.scwang.smartrefresh.layout.e.b_2;
-import com.scwang.smartrefresh.layout.e.d_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,7 +36,7 @@ import java.util.List;
  * 发现-活动
  */
 
-public class DiscoverActivitiesFragment extends BaseFragment implements b_2, d_2 {
+public class DiscoverActivitiesFragment extends BaseFragment implements OnLoadMoreListener, OnRefreshListener {
 	@BindView(R.id.rv)
 	RecyclerView rv;
 	@BindView(R.id.refresh_layout)
@@ -49,7 +49,7 @@ public class DiscoverActivitiesFragment extends BaseFragment implements b_2, d_2
 	private DiscoverActivitiesAdapter adapter;
 	Unbinder unbinder;
 	private List<DiscoverActivitiesBean.DataBean.ActivityWorkListBean> activities;
-	private c_2 request;
+	private Disposable request;
 	/**
 	 * Page number for the next request: reset to 1 by a refresh and advanced only after a response
 	 * that reports more pages.
@@ -72,10 +72,10 @@ public class DiscoverActivitiesFragment extends BaseFragment implements b_2, d_2
 	 */
 	private void initView() {
 		activities = new ArrayList<>();
-		adapter = new DiscoverActivitiesAdapter(context, activities, a.c.a.c_2.A(context));
+		adapter = new DiscoverActivitiesAdapter(context, activities, com.bumptech.glide.Glide.with(context));
 		rv.setLayoutManager(new MyLinearLayoutManager(context));
 		rv.setAdapter(adapter);
-		DataCache cache = DataCache.get(app);
+		DataCache cache = DataCache.getInstance(app);
 		try {
 			String cacheData = cache.getString("DISCOVER_ACTIVITY");
 			if (!TextUtils.isEmpty(cacheData))
@@ -84,11 +84,11 @@ public class DiscoverActivitiesFragment extends BaseFragment implements b_2, d_2
 			e.printStackTrace();
 		}
 
-		refreshLayout.b0(this);
-		refreshLayout.H(this);
-		refreshLayout.C(true);
-		refreshLayout.N();
-		refreshLayout.b(true);
+		refreshLayout.setOnRefreshListener(this);
+		refreshLayout.setOnLoadMoreListener(this);
+		refreshLayout.setEnableLoadMore(true);
+		refreshLayout.autoRefresh();
+		refreshLayout.setEnableAutoLoadMore(true);
 	}
 
 	/**
@@ -99,11 +99,11 @@ public class DiscoverActivitiesFragment extends BaseFragment implements b_2, d_2
 		if (isRefresh) {
 			page = 1;
 			if (refreshLayout != null)
-				refreshLayout.C(true);
+				refreshLayout.setEnableLoadMore(true);
 		}
 		ApiManager.getInstance().getDiscoverActivities(String.valueOf(page), activityType, new HttpCallback<DiscoverActivitiesBean>() {
 			@Override
-			protected void onSubscribe(c_2 d) {
+			protected void onSubscribed(Disposable d) {
 				// Only the latest request is held, for onDestroy to dispose.
 				request = d;
 			}
@@ -113,28 +113,28 @@ public class DiscoverActivitiesFragment extends BaseFragment implements b_2, d_2
 				super.onFinish();
 				// refreshLayout is null after onDestroyView, and this callback can arrive later.
 				if (refreshLayout != null) {
-					refreshLayout.i(1000);
-					refreshLayout.K(1000);
+					refreshLayout.finishLoadMore(1000);
+					refreshLayout.finishRefresh(1000);
 				}
 			}
 
 			@Override
-			protected void onFail(String msg) {
+			protected void onFailure(String msg) {
 				showToast(msg);
 			}
 
 			@Override
-			public void onSuccess(@f_2 DiscoverActivitiesBean resultBean) {
+			public void onSuccess(@NonNull DiscoverActivitiesBean resultBean) {
 				if (resultBean.getCode() == 200) {
 					DiscoverActivitiesBean.DataBean data = resultBean.getData(); //获取发现活动数据
 					// A 200 response without data leaves the list, page and cache unchanged.
 					if (null == data) return;
 					if (app != null && isRefresh) {
-						DataCache.get(app).put("DISCOVER_ACTIVITY", new Gson().toJson(data));
+						DataCache.getInstance(app).putString("DISCOVER_ACTIVITY", new Gson().toJson(data));
 					}
 					showData(data, isRefresh);
 				} else if (resultBean.getCode() == 401) {
-					LoginActivity.start(context, 17);
+					LoginActivity.launch(context, 17);
 					showToast("请前往登录");
 				} else {
 					showToast(resultBean.getMessage());
@@ -149,7 +149,7 @@ public class DiscoverActivitiesFragment extends BaseFragment implements b_2, d_2
 	 */
 	private void showData(DiscoverActivitiesBean.DataBean data, boolean isRefresh) {
 		if (refreshLayout != null) {
-			refreshLayout.C(data.isHasNext());
+			refreshLayout.setEnableLoadMore(data.isHasNext());
 		}
 		List<DiscoverActivitiesBean.DataBean.ActivityWorkListBean> activityWorkList = data.getActivityWorkList();
 		// A missing list returns here, after the layout update but before page or list change.
@@ -164,7 +164,7 @@ public class DiscoverActivitiesFragment extends BaseFragment implements b_2, d_2
 	}
 
 	@Override
-	public void j(h refreshLayout) {
+	public void onLoadMore(RefreshLayout refreshLayout) {
 		// Calls loadActivities(false), so the next page is appended.
 		loadActivities(false);
 	}
@@ -182,7 +182,7 @@ public class DiscoverActivitiesFragment extends BaseFragment implements b_2, d_2
 	}
 
 	@Override
-	public void r(h refreshLayout) {
+	public void onRefresh(RefreshLayout refreshLayout) {
 		// Calls loadActivities(true), so page 1 replaces the list.
 		loadActivities(true);
 	}

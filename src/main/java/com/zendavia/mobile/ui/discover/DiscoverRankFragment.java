@@ -8,8 +8,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import b.a.o0.f_2;
-import b.a.p0.c_2;
+import io.reactivex.annotations.NonNull;
+import io.reactivex.disposables.Disposable;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -25,9 +25,9 @@ import com.zendavia.mobile.ui.base.BaseFragment;
 import com.zendavia.mobile.ui.login.LoginActivity;
 import com.zendavia.mobile.view.MyLinearLayoutManager;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.b.h;
-import com.scwang.smartrefresh.layout.e.b_2;
-import com.scwang.smartrefresh.layout.e.d_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,7 +36,7 @@ import java.util.List;
  * 发现-榜单
  */
 
-public class DiscoverRankFragment extends BaseFragment implements d_2, b_2 {
+public class DiscoverRankFragment extends BaseFragment implements OnRefreshListener, OnLoadMoreListener {
 	@BindView(R.id.rv)
 	RecyclerView rv;
 	@BindView(R.id.refresh_layout)
@@ -45,7 +45,7 @@ public class DiscoverRankFragment extends BaseFragment implements d_2, b_2 {
 	private DiscoverRankAdapter adapter;
 	Unbinder unbinder;
 	private List<DiscoverRankBean.DataBean.TagWorkListBean> rankings;
-	private c_2 request;
+	private Disposable request;
 
 	@Nullable
 	@Override
@@ -62,10 +62,10 @@ public class DiscoverRankFragment extends BaseFragment implements d_2, b_2 {
 	 */
 	private void initView() {
 		rankings = new ArrayList<>();
-		adapter = new DiscoverRankAdapter(context, rankings, a.c.a.c_2.A(context));
+		adapter = new DiscoverRankAdapter(context, rankings, com.bumptech.glide.Glide.with(context));
 		rv.setLayoutManager(new MyLinearLayoutManager(context));
 		rv.setAdapter(adapter);
-		DataCache cache = DataCache.get(app);
+		DataCache cache = DataCache.getInstance(app);
 		try {
 			String cacheData = cache.getString("DISCOVER_RANK");
 			if (!TextUtils.isEmpty(cacheData))
@@ -74,11 +74,11 @@ public class DiscoverRankFragment extends BaseFragment implements d_2, b_2 {
 			e.printStackTrace();
 		}
 
-		refreshLayout.C(false);
-		refreshLayout.N();
-		refreshLayout.b0(this);
-		refreshLayout.H(this);
-		refreshLayout.b(true);
+		refreshLayout.setEnableLoadMore(false);
+		refreshLayout.autoRefresh();
+		refreshLayout.setOnRefreshListener(this);
+		refreshLayout.setOnLoadMoreListener(this);
+		refreshLayout.setEnableAutoLoadMore(true);
 	}
 
 	/**
@@ -88,7 +88,7 @@ public class DiscoverRankFragment extends BaseFragment implements d_2, b_2 {
 	public void loadRankings(final boolean isRefresh) {
 		ApiManager.getInstance().getDiscoverRank(new HttpCallback<DiscoverRankBean>() {
 			@Override
-			protected void onSubscribe(c_2 d) {
+			protected void onSubscribed(Disposable d) {
 				request = d;
 			}
 
@@ -97,27 +97,27 @@ public class DiscoverRankFragment extends BaseFragment implements d_2, b_2 {
 				super.onFinish();
 				// refreshLayout is null after onDestroyView, and the callback can arrive later.
 				if (refreshLayout != null)
-					refreshLayout.K(500);
+					refreshLayout.finishRefresh(500);
 			}
 
 			@Override
-			protected void onFail(String msg) {
+			protected void onFailure(String msg) {
 				showToast(msg);
 			}
 
 			@Override
-			public void onSuccess(@f_2 DiscoverRankBean resultBean) {
+			public void onSuccess(@NonNull DiscoverRankBean resultBean) {
 				if (resultBean.getCode() == 200) {
 					DiscoverRankBean.DataBean data = resultBean.getData(); //获取发现榜单
 					// A 200 response without data leaves the list and cache unchanged.
 					if (null == data) return;
 					// Only refresh results are cached, matching what initView shows.
 					if (app != null && isRefresh) {
-						DataCache.get(app).put("DISCOVER_RANK", new Gson().toJson(data));
+						DataCache.getInstance(app).putString("DISCOVER_RANK", new Gson().toJson(data));
 					}
 					showData(data, isRefresh);
 				} else if (resultBean.getCode() == 401) {
-					LoginActivity.start(context, 17);
+					LoginActivity.launch(context, 17);
 					showToast("请前往登录");
 				} else {
 					showToast(resultBean.getMessage());
@@ -141,7 +141,7 @@ public class DiscoverRankFragment extends BaseFragment implements d_2, b_2 {
 	}
 
 	@Override
-	public void j(h refreshlayout) {
+	public void onLoadMore(RefreshLayout refreshlayout) {
 		// Calls loadRankings(false), which appends the whole response to the current list.
 		loadRankings(false);
 	}
@@ -159,7 +159,7 @@ public class DiscoverRankFragment extends BaseFragment implements d_2, b_2 {
 	}
 
 	@Override
-	public void r(h refreshlayout) {
+	public void onRefresh(RefreshLayout refreshlayout) {
 		loadRankings(true);
 	}
 

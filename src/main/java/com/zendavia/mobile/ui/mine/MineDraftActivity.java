@@ -161,7 +161,7 @@ public class MineDraftActivity extends ActionBarActivity implements ViewPager.On
         super.onPause();
         // Same label as onPageStartStat in onResume, so the two calls pair up.
         onPageEndStat("草稿箱");
-        JZVideoPlayer.P();
+        JZVideoPlayer.releaseAllVideos();
     }
 
     @Override

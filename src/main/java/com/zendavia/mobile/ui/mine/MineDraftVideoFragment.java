@@ -83,12 +83,12 @@ public class MineDraftVideoFragment extends BaseFragment implements MineDraftVid
             // The path must be set before the player is shown and started.
             videoPlayer.setUp(path, 0, "");
             videoPlayer.setVisibility(View.VISIBLE);
-            videoPlayer.startPlayback();
-            videoPlayer.playArea.setPadding(dpToPx(2), dpToPx(2), dpToPx(4), dpToPx(2));
-            videoPlayer.playArea.setOnClickListener(new View.OnClickListener() {
+            videoPlayer.startVideo();
+            videoPlayer.textureViewContainer.setPadding(dpToPx(2), dpToPx(2), dpToPx(4), dpToPx(2));
+            videoPlayer.textureViewContainer.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    if (JZVideoPlayer.d()) {
+                    if (JZVideoPlayer.backPress()) {
 
                     }
                 }
@@ -107,14 +107,14 @@ public class MineDraftVideoFragment extends BaseFragment implements MineDraftVid
     public void onPause() {
         super.onPause();
         // Same call as the cancel button and the host activity's onPause.
-        JZVideoPlayer.P();
+        JZVideoPlayer.releaseAllVideos();
     }
 
     @OnClick(R.id.iv_cancel)
     public void onViewClicked() {
-        // Hidden first, then JZVideoPlayer.P() as in onPause.
+        // Hidden first, then JZVideoPlayer.releaseAllVideos() as in onPause.
         videoPlayer.setVisibility(View.GONE);
-        JZVideoPlayer.P();
+        JZVideoPlayer.releaseAllVideos();
     }
 
     @Override

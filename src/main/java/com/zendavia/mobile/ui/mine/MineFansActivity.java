@@ -7,7 +7,7 @@ import android.support.annotation.Nullable;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 
-import b.a.p0.c_2;
+import io.reactivex.disposables.Disposable;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -23,15 +23,15 @@ import com.zendavia.mobile.ui.login.LoginActivity;
 import com.zendavia.mobile.view.ActionBarView;
 import com.zendavia.mobile.view.MyLinearLayoutManager;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.e.b_2;
-import com.scwang.smartrefresh.layout.e.d_2;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.yanzhenjie.recyclerview.swipe.widget.DefaultItemDecoration;
 
 import java.util.ArrayList;
 import java.util.List;
 
 // 粉丝列表
-public class MineFansActivity extends ActionBarActivity implements ActionBarView.ActionBarListener, d_2, b_2 {
+public class MineFansActivity extends ActionBarActivity implements ActionBarView.ActionBarListener, OnRefreshListener, OnLoadMoreListener {
     @BindView(R.id.actionbar)
     ActionBarView actionbar;
     @BindView(R.id.rv)
@@ -42,7 +42,7 @@ public class MineFansActivity extends ActionBarActivity implements ActionBarView
      * Only the most recent request is held; each load overwrites it, and onDestroy disposes this
      * one.
      */
-    private c_2 request;
+    private Disposable request;
     private String userId;
     private int page;// 页码
     /**
@@ -61,7 +61,7 @@ public class MineFansActivity extends ActionBarActivity implements ActionBarView
     private void loadFans(final boolean isRefresh) {
         if (isRefresh) {
             if (refreshLayout != null) {
-                refreshLayout.C(true);
+                refreshLayout.setEnableLoadMore(true);
             }
             // A refresh always restarts at page 1; page only grows in showFans when the server
             // reports more.
@@ -70,7 +70,7 @@ public class MineFansActivity extends ActionBarActivity implements ActionBarView
         ApiManager.getInstance().getFans(userId, String.valueOf(page), pageSize,
                 new HttpCallback<FansBean>() {
                     @Override
-                    protected void onSubscribe(c_2 disposable) {
+                    protected void onSubscribed(Disposable disposable) {
                         request = disposable;
                     }
 
@@ -79,8 +79,8 @@ public class MineFansActivity extends ActionBarActivity implements ActionBarView
                         super.onFinish();
                         // Guarded because the field is null once bindings are cleared.
                         if (refreshLayout != null) {
-                            refreshLayout.i(500);
-                            refreshLayout.K(500);
+                            refreshLayout.finishLoadMore(500);
+                            refreshLayout.finishRefresh(500);
                         }
 
                         // The empty state is checked after every request, success or not; the
@@ -98,12 +98,12 @@ public class MineFansActivity extends ActionBarActivity implements ActionBarView
                     }
 
                     @Override
-                    protected void onError(String msg) {
+                    protected void onFailure(String msg) {
                         showToast(msg);
                     }
 
                     @Override
-                    public void onSuccess(@b.a.o0.f_2 FansBean resultBean) {
+                    public void onSuccess(@io.reactivex.annotations.NonNull FansBean resultBean) {
                         if (resultBean.getCode() == 200) {
                             FansBean.DataBean dataBean = resultBean.getData();
                             // Missing data leaves the list untouched.
@@ -112,7 +112,7 @@ public class MineFansActivity extends ActionBarActivity implements ActionBarView
                             // Only the first page of the user's own fans is cached, so the cache
                             // never mixes pages or other users' lists.
                             if (app != null && isRefresh && type.equals("MINE_TYPE")) {
-                                DataCache.get(app).putString("FANS", new Gson().toJson(dataBean));
+                                DataCache.getInstance(app).putString("FANS", new Gson().toJson(dataBean));
                             }
                             showFans(dataBean, isRefresh);
                         } else if (resultBean.getCode() == 401) {
@@ -138,7 +138,7 @@ public class MineFansActivity extends ActionBarActivity implements ActionBarView
             page++;
         } else {
             if (refreshLayout != null) {
-                refreshLayout.C(false);
+                refreshLayout.setEnableLoadMore(false);
 
             }
         }
@@ -160,14 +160,14 @@ public class MineFansActivity extends ActionBarActivity implements ActionBarView
         type = intent.getStringExtra("TYPE_PERSONAL_MSG");// 入口
 
         fansList = new ArrayList<>();
-        fansAdapter = new MineFansAdapter(context, fansList, a.c.a.c_2.A(context));
+        fansAdapter = new MineFansAdapter(context, fansList, com.bumptech.glide.Glide.with(context));
         rv.setAdapter(fansAdapter);
         rv.setLayoutManager(new MyLinearLayoutManager(context));
         rv.addItemDecoration(new DefaultItemDecoration(getColorSafe(R.color.divider)));
 
         // Shows the cached first page at once for the user's own fans, treated as page 1.
         if (type.equals("MINE_TYPE")) {
-            DataCache dataCache = DataCache.get(app);
+            DataCache dataCache = DataCache.getInstance(app);
             try {
                 String jsonFans = dataCache.getString("FANS");
                 if (!TextUtils.isEmpty(jsonFans)) {
@@ -179,11 +179,11 @@ public class MineFansActivity extends ActionBarActivity implements ActionBarView
             }
         }
 
-        refreshLayout.N();
-        refreshLayout.C(true);
-        refreshLayout.b0(this);
-        refreshLayout.H(this);
-        refreshLayout.b(true);
+        refreshLayout.autoRefresh();
+        refreshLayout.setEnableLoadMore(true);
+        refreshLayout.setOnRefreshListener(this);
+        refreshLayout.setOnLoadMoreListener(this);
+        refreshLayout.setEnableAutoLoadMore(true);
     }
 
     /**
@@ -209,7 +209,7 @@ public class MineFansActivity extends ActionBarActivity implements ActionBarView
      * Appends the next page.
      */
     @Override
-    public void j(com.scwang.smartrefresh.layout.b.h refreshlayout) {
+    public void onLoadMore(com.scwang.smartrefresh.layout.api.RefreshLayout refreshlayout) {
         loadFans(false);
     }
 
@@ -245,7 +245,7 @@ public class MineFansActivity extends ActionBarActivity implements ActionBarView
      * Reloads from page 1.
      */
     @Override
-    public void r(com.scwang.smartrefresh.layout.b.h refreshlayout) {
+    public void onRefresh(com.scwang.smartrefresh.layout.api.RefreshLayout refreshlayout) {
         loadFans(true);
     }
 

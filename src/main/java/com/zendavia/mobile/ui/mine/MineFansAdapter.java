@@ -1,6 +1,6 @@
 package com.zendavia.mobile.ui.mine;
 
-import imaging.core.request.ImageRequestManager;
+import com.bumptech.glide.RequestManager;
 
 import android.content.Context;
 import android.support.constraint.ConstraintLayout;
@@ -27,7 +27,7 @@ import java.util.List;
 public class MineFansAdapter extends BaseRvAdapter<MineFansAdapter.FansVH> {
     private List<FansBean.DataBean.FollowListBean> fans;
 
-    public MineFansAdapter(Context mContext, List<FansBean.DataBean.FollowListBean> datas, ImageRequestManager requestManager) {
+    public MineFansAdapter(Context mContext, List<FansBean.DataBean.FollowListBean> datas, RequestManager requestManager) {
         super(mContext, datas, requestManager);
 
         // Keeps the caller's list instance, so items the caller adds to it show up after the next
@@ -53,7 +53,7 @@ public class MineFansAdapter extends BaseRvAdapter<MineFansAdapter.FansVH> {
         // Anything that is not an http or https URL, null included, falls back to the default
         // avatar.
         if (UrlUtils.isHttpOrHttpsUrl(avatarUrl)) {
-            imageLoader.applyDefaultRequestOption(ImageOptions.placeholderAndError(R.drawable.global_default_avatar, R.drawable.global_default_avatar))
+            imageLoader.setDefaultRequestOptions(ImageOptions.placeholderAndError(R.drawable.global_default_avatar, R.drawable.global_default_avatar))
                     .load(avatarUrl)
                     .into(holder.civAvatar);
         } else {

@@ -7,9 +7,9 @@ import android.support.annotation.Nullable;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 
-import imaging.core.request.ImageLoader;
-import reactive.core.annotations.NonNull;
-import reactive.core.disposables.Disposable;
+import com.bumptech.glide.Glide;
+import io.reactivex.annotations.NonNull;
+import io.reactivex.disposables.Disposable;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -25,8 +25,8 @@ import com.zendavia.mobile.ui.login.LoginActivity;
 import com.zendavia.mobile.view.ActionBarView;
 import com.zendavia.mobile.view.MyLinearLayoutManager;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.e.b_2;
-import com.scwang.smartrefresh.layout.e.d_2;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.yanzhenjie.recyclerview.swipe.widget.DefaultItemDecoration;
 
 import java.util.ArrayList;
@@ -37,7 +37,7 @@ import java.util.List;
  * RecyclerView.
  */
 public class MineFollowActivity extends ActionBarActivity implements ActionBarView.ActionBarListener
-        , b_2, d_2 {
+        , OnLoadMoreListener, OnRefreshListener {
 
 
     @BindView(R.id.actionbar)
@@ -66,20 +66,20 @@ public class MineFollowActivity extends ActionBarActivity implements ActionBarVi
     private void loadFollows(final boolean isRefresh) {
         if (isRefresh) {
             if (null != refreshLayout) {
-                refreshLayout.C(true);  //是否启用上拉加载功能
+                refreshLayout.setEnableLoadMore(true);  //是否启用上拉加载功能
             }
 
             page = 1;
         }
         ApiManager.getInstance().getFollows(userId, String.valueOf(page), pageSize, new HttpCallback<FollowBean>() {
             @Override
-            protected void onStart(Disposable d) {
+            protected void onSubscribed(Disposable d) {
                 // Only the newest request is kept, so onDestroy disposes just that one.
                 request = d;
             }
 
             @Override
-            public void onNext(@NonNull FollowBean resultBean) {
+            public void onSuccess(@NonNull FollowBean resultBean) {
                 if (resultBean.getCode() == 200) {
                     FollowBean.DataBean data = resultBean.getData();
                     if (null == data) {
@@ -110,8 +110,8 @@ public class MineFollowActivity extends ActionBarActivity implements ActionBarVi
             protected void onFinish() {
                 super.onFinish();
                 if (null != refreshLayout) {
-                    refreshLayout.K(500);
-                    refreshLayout.i(500);
+                    refreshLayout.finishRefresh(500);
+                    refreshLayout.finishLoadMore(500);
                 }
 
                 // The hint depends on the whole accumulated list, not on this reply, so an empty
@@ -144,7 +144,7 @@ public class MineFollowActivity extends ActionBarActivity implements ActionBarVi
             page++;
         } else {
             if (null != refreshLayout) {
-                refreshLayout.C(false);
+                refreshLayout.setEnableLoadMore(false);
             }
         }
 
@@ -172,7 +172,7 @@ public class MineFollowActivity extends ActionBarActivity implements ActionBarVi
 
         // The adapter must exist before the cache replay below, because appendFollows uses it.
         followList = new ArrayList<>();
-        adapter = new MineFollowAdapter(context, followList, ImageLoader.with(context));
+        adapter = new MineFollowAdapter(context, followList, Glide.with(context));
         srv.setAdapter(adapter);
         srv.setLayoutManager(new MyLinearLayoutManager(context));
         srv.addItemDecoration(new DefaultItemDecoration(getColorSafe(R.color.divider)));
@@ -191,12 +191,12 @@ public class MineFollowActivity extends ActionBarActivity implements ActionBarVi
             }
         }
 
-        refreshLayout.N();
+        refreshLayout.autoRefresh();
 
-        refreshLayout.C(true);  //是否启用上拉加载功能
-        refreshLayout.H(this);
-        refreshLayout.b(true);
-        refreshLayout.b0(this);
+        refreshLayout.setEnableLoadMore(true);  //是否启用上拉加载功能
+        refreshLayout.setOnLoadMoreListener(this);
+        refreshLayout.setEnableAutoLoadMore(true);
+        refreshLayout.setOnRefreshListener(this);
 
 
     }
@@ -223,13 +223,13 @@ public class MineFollowActivity extends ActionBarActivity implements ActionBarVi
     }
 
     @Override
-    public void r(com.scwang.smartrefresh.layout.b.h refreshlayout) {
+    public void onRefresh(com.scwang.smartrefresh.layout.api.RefreshLayout refreshlayout) {
         // Reloads from page 1.
         loadFollows(true);
     }
 
     @Override
-    public void j(com.scwang.smartrefresh.layout.b.h refreshlayout) {
+    public void onLoadMore(com.scwang.smartrefresh.layout.api.RefreshLayout refreshlayout) {
         // Fetches the next page using the current page counter.
         loadFollows(false);
     }

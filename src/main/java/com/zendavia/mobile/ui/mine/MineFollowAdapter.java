@@ -1,6 +1,6 @@
 package com.zendavia.mobile.ui.mine;
 
-import imaging.core.request.ImageRequestManager;
+import com.bumptech.glide.RequestManager;
 
 import android.content.Context;
 import android.support.constraint.ConstraintLayout;
@@ -28,7 +28,7 @@ public class MineFollowAdapter extends BaseRvAdapter<MineFollowAdapter.FollowVH>
 
     private List<FollowBean.DataBean.FollowListBean> follows;
 
-    public MineFollowAdapter(Context mContext, List<FollowBean.DataBean.FollowListBean> datas, ImageRequestManager requestManager) {
+    public MineFollowAdapter(Context mContext, List<FollowBean.DataBean.FollowListBean> datas, RequestManager requestManager) {
         super(mContext, datas, requestManager);
         // Shares the caller's list, which MineFollowActivity fills in place before calling
         // setFollows.
@@ -53,7 +53,7 @@ public class MineFollowAdapter extends BaseRvAdapter<MineFollowAdapter.FollowVH>
         // Anything that is not an http or https URL, null included, falls back to the default
         // avatar.
         if (UrlUtils.isHttpOrHttpsUrl(avatarUrl)) {
-            imageLoader.applyDefaultRequestOption(ImageOptions.placeholderAndError(R.drawable.global_default_avatar, R.drawable.global_default_avatar))
+            imageLoader.setDefaultRequestOptions(ImageOptions.placeholderAndError(R.drawable.global_default_avatar, R.drawable.global_default_avatar))
                     .load(avatarUrl)
                     .into(holder.civAvatar);
         } else {

@@ -8,8 +8,8 @@ import android.support.annotation.Nullable;
 import android.text.TextUtils;
 import android.view.ViewGroup;
 
-import b.a.o0.f_2;
-import b.a.p0.c_2;
+import io.reactivex.annotations.NonNull;
+import io.reactivex.disposables.Disposable;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -28,13 +28,13 @@ import com.zendavia.mobile.util.DialogUtils;
 import com.zendavia.mobile.view.ActionBarView;
 import com.zendavia.mobile.view.MyLinearLayoutManager;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.e.b_2;
-import com.scwang.smartrefresh.layout.e.d_2;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuRecyclerView;
-import com.yanzhenjie.recyclerview.swipe.e_2;
-import com.yanzhenjie.recyclerview.swipe.g;
-import com.yanzhenjie.recyclerview.swipe.h;
-import com.yanzhenjie.recyclerview.swipe.i;
+import com.yanzhenjie.recyclerview.swipe.SwipeMenu;
+import com.yanzhenjie.recyclerview.swipe.SwipeMenuCreator;
+import com.yanzhenjie.recyclerview.swipe.SwipeMenuItem;
+import com.yanzhenjie.recyclerview.swipe.SwipeMenuItemClickListener;
 import com.yanzhenjie.recyclerview.swipe.widget.DefaultItemDecoration;
 
 import java.util.ArrayList;
@@ -44,7 +44,7 @@ import java.util.List;
  * 我的喜欢
  */
 
-public class MineLikeActivity extends ActionBarActivity implements ActionBarView.ActionBarListener, b_2, d_2, i {
+public class MineLikeActivity extends ActionBarActivity implements ActionBarView.ActionBarListener, OnLoadMoreListener, OnRefreshListener, SwipeMenuItemClickListener {
 
     private MineLikeAdapter adapter;
 
@@ -69,8 +69,8 @@ public class MineLikeActivity extends ActionBarActivity implements ActionBarView
      */
     private int page = 1;
 
-    private c_2 request;
-    private c_2 deleteRequest;
+    private Disposable request;
+    private Disposable deleteRequest;
 
 
     public static void start(Context context) {
@@ -98,7 +98,7 @@ public class MineLikeActivity extends ActionBarActivity implements ActionBarView
 
     private void initView() {
         workList = new ArrayList<>();
-        adapter = new MineLikeAdapter(context, workList, a.c.a.c_2.A(context));
+        adapter = new MineLikeAdapter(context, workList, com.bumptech.glide.Glide.with(context));
         srv.setSwipeMenuCreator(swipeMenuCreator);
         srv.setSwipeMenuItemClickListener(this);
         srv.setAdapter(adapter);
@@ -119,15 +119,15 @@ public class MineLikeActivity extends ActionBarActivity implements ActionBarView
         } catch (Exception e) {
             e.printStackTrace();
         }
-        refreshLayout.N();
+        refreshLayout.autoRefresh();
         // Called with false by bindLikes after the last page, and with true again on every
         // refresh.
-        refreshLayout.C(true);
+        refreshLayout.setEnableLoadMore(true);
         // The activity gets both callbacks below: r refreshes and j loads the next page.
-        refreshLayout.b0(this);
-        refreshLayout.H(this);
-        refreshLayout.O(true);
-        refreshLayout.b(true);
+        refreshLayout.setOnRefreshListener(this);
+        refreshLayout.setOnLoadMoreListener(this);
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableAutoLoadMore(true);
     }
 
     @Override
@@ -148,18 +148,18 @@ public class MineLikeActivity extends ActionBarActivity implements ActionBarView
             if (refreshLayout != null) {
                 // Undoes the C(false) that bindLikes sets after the last page, so paging works
                 // again after a refresh.
-                refreshLayout.C(true);
+                refreshLayout.setEnableLoadMore(true);
             }
         }
         ApiManager.getInstance().getLikes(String.valueOf(page), workType, new HttpCallback<LikesBean>() {
             @Override
-            protected void onSubscribe(c_2 disposable) {
+            protected void onSubscribed(Disposable disposable) {
                 // Kept for onDestroy. Each new list request overwrites the previous handle.
                 request = disposable;
             }
 
             @Override
-            protected void onError(String msg) {
+            protected void onFailure(String msg) {
                 showToast(msg);
             }
 
@@ -169,8 +169,8 @@ public class MineLikeActivity extends ActionBarActivity implements ActionBarView
                 // including items bound from the cache.
                 super.onFinish();
                 if (refreshLayout != null) {
-                    refreshLayout.K(500);
-                    refreshLayout.i(500);
+                    refreshLayout.finishRefresh(500);
+                    refreshLayout.finishLoadMore(500);
                 }
                 if (workList != null && workList.size() > 0) {
                     hideTips();
@@ -180,7 +180,7 @@ public class MineLikeActivity extends ActionBarActivity implements ActionBarView
             }
 
             @Override
-            public void onSuccess(@f_2 LikesBean resultBean) {
+            public void onSuccess(@NonNull LikesBean resultBean) {
                 if (resultBean.getCode() == 200) {
                     LikesBean.DataBean dataBean = resultBean.getData();
                     // A 200 with no data leaves the list, cache and page unchanged.
@@ -211,7 +211,7 @@ public class MineLikeActivity extends ActionBarActivity implements ActionBarView
             page++;
         } else {
             if (refreshLayout != null) {
-                refreshLayout.C(false);
+                refreshLayout.setEnableLoadMore(false);
             }
         }
         List<WorkListBean> list = dataBean.getLikeWorkList();
@@ -246,29 +246,29 @@ public class MineLikeActivity extends ActionBarActivity implements ActionBarView
 
     // 刷新
     @Override
-    public void r(com.scwang.smartrefresh.layout.b.h refreshlayout) {
+    public void onRefresh(com.scwang.smartrefresh.layout.api.RefreshLayout refreshlayout) {
         // Restarts from page 1 and replaces the list.
         requestLikes(true);
     }
 
     @Override
-    public void j(com.scwang.smartrefresh.layout.b.h refreshlayout) {
+    public void onLoadMore(com.scwang.smartrefresh.layout.api.RefreshLayout refreshlayout) {
         // Appends the page currently held in page.
         requestLikes(false);
     }
 
-    private g swipeMenuCreator = new g() {
+    private SwipeMenuCreator swipeMenuCreator = new SwipeMenuCreator() {
         @Override
-        public void a(e_2 swipeLeftMenu, e_2 swipeRightMenu, int viewType) {
+        public void onCreateMenu(SwipeMenu swipeLeftMenu, SwipeMenu swipeRightMenu, int viewType) {
             // 70dp converted to pixels for the current screen density.
             int width = dpToPx(70);
-            h deleteItem = new h(MineLikeActivity.this.context)
-                    .m(getColorSafe(R.color.pink))
-                    .u(getColorSafe(R.color.white))
-                    .z(width)
-                    .o(ViewGroup.LayoutParams.MATCH_PARENT)
-                    .s("移除");
-            swipeRightMenu.a(deleteItem);// 添加菜单到右侧。
+            SwipeMenuItem deleteItem = new SwipeMenuItem(MineLikeActivity.this.context)
+                    .setBackgroundColor(getColorSafe(R.color.pink))
+                    .setTextColor(getColorSafe(R.color.white))
+                    .setWidth(width)
+                    .setHeight(ViewGroup.LayoutParams.MATCH_PARENT)
+                    .setText("移除");
+            swipeRightMenu.addMenuItem(deleteItem);// 添加菜单到右侧。
         }
     };
 
@@ -278,10 +278,10 @@ public class MineLikeActivity extends ActionBarActivity implements ActionBarView
      * @param menuBridge 菜单。
      */
     @Override
-    public void w(final com.yanzhenjie.recyclerview.swipe.f_2 menuBridge) {
-        menuBridge.a();
+    public void onItemClick(final com.yanzhenjie.recyclerview.swipe.SwipeMenuBridge menuBridge) {
+        menuBridge.closeMenu();
         // Captured now and used only after both the dialog and the network call have finished.
-        final int position = menuBridge.b();
+        final int position = menuBridge.getAdapterPosition();
         DialogUtils.showMessageDialog(MineLikeActivity.this, "是否确定移除该作品？",
                 new DialogUtils.DialogClickListener() {
                     @Override
@@ -291,18 +291,18 @@ public class MineLikeActivity extends ActionBarActivity implements ActionBarView
                         ApiManager.getInstance().likeWork(String.valueOf(workList.get(position).getWork_type()),
                                 String.valueOf(workList.get(position).getWork_id()), new HttpCallback<WorkLikeBean>() {
                                     @Override
-                                    protected void onSubscribe(c_2 disposable) {
+                                    protected void onSubscribed(Disposable disposable) {
                                         // Kept for onDestroy. A new remove overwrites it.
                                         deleteRequest = disposable;
                                     }
 
                                     @Override
-                                    protected void onError(String msg) {
+                                    protected void onFailure(String msg) {
                                         showToast(msg);
                                     }
 
                                     @Override
-                                    public void onSuccess(@f_2 WorkLikeBean workLikeBean) {
+                                    public void onSuccess(@NonNull WorkLikeBean workLikeBean) {
                                         if (workLikeBean.getCode() == 200) {
                                             workList.remove(position);
                                             adapter.setDatas(workList);

@@ -19,8 +19,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.a.o0.f_2;
-import b.a.p0.c_2;
+import io.reactivex.annotations.NonNull;
+import io.reactivex.disposables.Disposable;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -76,13 +76,13 @@ public class MineMoneyActivity extends BaseActivity implements MineMoneyAdapter.
     TextView tvCourseCardNum;
     @BindView(R.id.ll_money_history)
     LinearLayout llMoneyHistory;
-    private c_2 weChatCheckCall;
-    private c_2 aliPayCheckCall;
-    private c_2 moneyListCall;
-    private c_2 aliPaySignCall;
-    private c_2 weChatSignCall;
-    private c_2 couponCall;
-    private c_2 balanceCall;
+    private Disposable weChatCheckCall;
+    private Disposable aliPayCheckCall;
+    private Disposable moneyListCall;
+    private Disposable aliPaySignCall;
+    private Disposable weChatSignCall;
+    private Disposable couponCall;
+    private Disposable balanceCall;
     private MineMoneyAdapter adapter;
     private List<MoneyItemBean.DataBean.RechargeItemListBean> rechargeItems;
     private int selectedPosition = -1;
@@ -147,19 +147,19 @@ public class MineMoneyActivity extends BaseActivity implements MineMoneyAdapter.
         ApiManager.getInstance().getMoneyItems(new HttpCallback<MoneyItemBean>() {
 
             @Override
-            protected void onSubscribed(c_2 d) {
+            protected void onSubscribed(Disposable d) {
                 moneyListCall = d;
             }
 
             @Override
-            protected void onFinished() {
-                super.onFinished();
+            protected void onFinish() {
+                super.onFinish();
                 moneyListLoaded = true;
                 dismissLoadingIfReady();
             }
 
             @Override
-            public void onSuccess(@f_2 MoneyItemBean resultBean) {
+            public void onSuccess(@NonNull MoneyItemBean resultBean) {
                 if (resultBean.getCode() == 200) {
                     MoneyItemBean.DataBean data = resultBean.getData();
                     if (data != null) {
@@ -181,7 +181,7 @@ public class MineMoneyActivity extends BaseActivity implements MineMoneyAdapter.
             }
 
             @Override
-            protected void onFailed(String msg) {
+            protected void onFailure(String msg) {
                 showToast(msg);
             }
 
@@ -194,7 +194,7 @@ public class MineMoneyActivity extends BaseActivity implements MineMoneyAdapter.
         ApiManager.getInstance().getCouponNum(new HttpCallback<CourseCouponNumBean>() {
 
             @Override
-            protected void onSubscribed(c_2 d) {
+            protected void onSubscribed(Disposable d) {
                 couponCall = d;
             }
 
@@ -216,7 +216,7 @@ public class MineMoneyActivity extends BaseActivity implements MineMoneyAdapter.
             }
 
             @Override
-            protected void onFailed(String msg) {
+            protected void onFailure(String msg) {
 
             }
         });
@@ -278,12 +278,12 @@ public class MineMoneyActivity extends BaseActivity implements MineMoneyAdapter.
                 new HttpCallback<WeChatPayGetSignBean>() {
 
                     @Override
-                    protected void onSubscribed(c_2 d) {
+                    protected void onSubscribed(Disposable d) {
                         weChatSignCall = d;
                     }
 
                     @Override
-                    public void onSuccess(@f_2 final WeChatPayGetSignBean signBean) {
+                    public void onSuccess(@NonNull final WeChatPayGetSignBean signBean) {
                         showToast("");
                         if (signBean.getCode() == 200 && signBean.getData() != null) {
                             ordersId = signBean.getData().getOrdersId();
@@ -324,7 +324,7 @@ public class MineMoneyActivity extends BaseActivity implements MineMoneyAdapter.
                     }
 
                     @Override
-                    protected void onFailed(String msg) {
+                    protected void onFailure(String msg) {
                         showToast(msg);
                     }
                 });
@@ -363,12 +363,12 @@ public class MineMoneyActivity extends BaseActivity implements MineMoneyAdapter.
                 new HttpCallback<AliPayGetSignBean>() {
 
                     @Override
-                    protected void onSubscribed(c_2 d) {
+                    protected void onSubscribed(Disposable d) {
                         aliPaySignCall = d;
                     }
 
                     @Override
-                    public void onSuccess(@f_2 AliPayGetSignBean resultBean) {
+                    public void onSuccess(@NonNull AliPayGetSignBean resultBean) {
                         if (resultBean.getCode() == 200 && resultBean.getData() != null) {
                             final AliPayGetSignBean.DataBean data = resultBean.getData();
                             showToast("正在请求支付，请稍等");
@@ -397,7 +397,7 @@ public class MineMoneyActivity extends BaseActivity implements MineMoneyAdapter.
                     }
 
                     @Override
-                    protected void onFailed(String msg) {
+                    protected void onFailure(String msg) {
                         showToast(msg);
                     }
 
@@ -417,12 +417,12 @@ public class MineMoneyActivity extends BaseActivity implements MineMoneyAdapter.
         ApiManager.getInstance().checkPayOrder(ordersId, new HttpCallback<CheckPayBean>() {
 
             @Override
-            protected void onSubscribed(c_2 d) {
+            protected void onSubscribed(Disposable d) {
                 weChatCheckCall = d;
             }
 
             @Override
-            public void onSuccess(@f_2 CheckPayBean resultBean) {
+            public void onSuccess(@NonNull CheckPayBean resultBean) {
                 if (resultBean.getCode() == 200) {
                     Toast toast = Toast.makeText(context, "支付成功！", Toast.LENGTH_LONG);
                     toast.setGravity(Gravity.CENTER, 0, 0);
@@ -437,24 +437,24 @@ public class MineMoneyActivity extends BaseActivity implements MineMoneyAdapter.
                     ApiManager.getInstance().getBalance(new HttpCallback<GetBalanceBean>() {
 
                         @Override
-                        protected void onSubscribed(c_2 d) {
+                        protected void onSubscribed(Disposable d) {
                             balanceCall = d;
                         }
 
                         @Override
-                        protected void onFinished() {
-                            super.onFinished();
+                        protected void onFinish() {
+                            super.onFinish();
                             balanceLoaded = true;
                             dismissLoadingIfReady();
                         }
 
                         @Override
-                        protected void onFailed(String msg) {
+                        protected void onFailure(String msg) {
                             showToast(msg);
                         }
 
                         @Override
-                        public void onSuccess(@f_2 GetBalanceBean resultBean) {
+                        public void onSuccess(@NonNull GetBalanceBean resultBean) {
                             if (resultBean.getCode() == 200) {
                                 GetBalanceBean.DataBean data = resultBean.getData();
                                 if (data != null) {
@@ -485,7 +485,7 @@ public class MineMoneyActivity extends BaseActivity implements MineMoneyAdapter.
             }
 
             @Override
-            protected void onFailed(String msg) {
+            protected void onFailure(String msg) {
                 showToast(msg);
             }
 
@@ -514,17 +514,17 @@ public class MineMoneyActivity extends BaseActivity implements MineMoneyAdapter.
                                     .getOut_trade_no(), new HttpCallback<CheckPayBean>() {
 
                                 @Override
-                                protected void onSubscribed(c_2 d) {
+                                protected void onSubscribed(Disposable d) {
                                     aliPayCheckCall = d;
                                 }
 
                                 @Override
-                                protected void onFailed(String msg) {
+                                protected void onFailure(String msg) {
                                     showToast(msg);
                                 }
 
                                 @Override
-                                public void onSuccess(@f_2 CheckPayBean resultBean) {
+                                public void onSuccess(@NonNull CheckPayBean resultBean) {
                                     if (resultBean.getCode() == 200) {
                                         Toast toast = Toast.makeText(context, "支付成功！", Toast.LENGTH_LONG);
                                         toast.setGravity(Gravity.CENTER, 0, 0);
@@ -539,24 +539,24 @@ public class MineMoneyActivity extends BaseActivity implements MineMoneyAdapter.
                                         ApiManager.getInstance().getBalance(new HttpCallback<GetBalanceBean>() {
 
                                             @Override
-                                            protected void onSubscribed(c_2 d) {
+                                            protected void onSubscribed(Disposable d) {
                                                 balanceCall = d;
                                             }
 
                                             @Override
-                                            protected void onFinished() {
-                                                super.onFinished();
+                                            protected void onFinish() {
+                                                super.onFinish();
                                                 balanceLoaded = true;
                                                 dismissLoadingIfReady();
                                             }
 
                                             @Override
-                                            protected void onFailed(String msg) {
+                                            protected void onFailure(String msg) {
                                                 showToast(msg);
                                             }
 
                                             @Override
-                                            public void onSuccess(@f_2 GetBalanceBean resultBean) {
+                                            public void onSuccess(@NonNull GetBalanceBean resultBean) {
                                                 if (resultBean.getCode() == 200) {
                                                     GetBalanceBean.DataBean data = resultBean.getData();
                                                     if (data != null) {
@@ -622,24 +622,24 @@ public class MineMoneyActivity extends BaseActivity implements MineMoneyAdapter.
         ApiManager.getInstance().getBalance(new HttpCallback<GetBalanceBean>() {
 
             @Override
-            protected void onSubscribed(c_2 d) {
+            protected void onSubscribed(Disposable d) {
                 balanceCall = d;
             }
 
             @Override
-            protected void onFinished() {
-                super.onFinished();
+            protected void onFinish() {
+                super.onFinish();
                 balanceLoaded = true;
                 dismissLoadingIfReady();
             }
 
             @Override
-            protected void onFailed(String msg) {
+            protected void onFailure(String msg) {
                 showToast(msg);
             }
 
             @Override
-            public void onSuccess(@f_2 GetBalanceBean resultBean) {
+            public void onSuccess(@NonNull GetBalanceBean resultBean) {
                 if (resultBean.getCode() == 200) {
                     GetBalanceBean.DataBean data = resultBean.getData();
                     if (data != null) {

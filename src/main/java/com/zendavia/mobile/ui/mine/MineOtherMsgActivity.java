@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import b.a.p0.c_2;
+import io.reactivex.disposables.Disposable;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -34,8 +34,8 @@ import com.zendavia.mobile.ui.base.BaseActivity;
 import com.zendavia.mobile.ui.login.LoginActivity;
 import com.zendavia.mobile.view.CustomImageView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.e.b_2;
-import com.scwang.smartrefresh.layout.e.d_2;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.umeng.analytics.MobclickAgent;
 import com.yanzhenjie.recyclerview.swipe.widget.DefaultItemDecoration;
 
@@ -48,7 +48,7 @@ import java.util.Map;
  * Profile page of another user, opened with a USER_ID extra. The callbacks j and r only forward to
  * loadWorks and loadDetail.
  */
-public class MineOtherMsgActivity extends BaseActivity implements b_2, d_2 {
+public class MineOtherMsgActivity extends BaseActivity implements OnLoadMoreListener, OnRefreshListener {
 	private static final String DETAIL_TYPE = "6";
 	private static final String WORKS_TYPE = "6";
 	@BindView(R.id.iv_avatar_bg)
@@ -90,10 +90,10 @@ public class MineOtherMsgActivity extends BaseActivity implements b_2, d_2 {
 	@BindView(R.id.refresh_layout)
 	SmartRefreshLayout refreshLayout;
 	private String relationType;
-	private c_2 worksCall;
-	private c_2 startFollowCall;
-	private c_2 cancelFollowCall;
-	private c_2 detailCall;
+	private Disposable worksCall;
+	private Disposable startFollowCall;
+	private Disposable cancelFollowCall;
+	private Disposable detailCall;
 	/**
 	 * Next page number that loadWorks requests. loadDetail resets it to 1, and the two success
 	 * handlers move it forward.
@@ -161,7 +161,7 @@ public class MineOtherMsgActivity extends BaseActivity implements b_2, d_2 {
 		workList = new ArrayList<>();
 		// The adapter gets the same workList instance that loadDetail and loadWorks later clear
 		// and append to.
-		tabAdapter = new MineTabAdapter(context, workList, a.c.a.c_2.A(context));
+		tabAdapter = new MineTabAdapter(context, workList, com.bumptech.glide.Glide.with(context));
 		tabAdapter.setMine(false);
 		srv.setAdapter(tabAdapter);
 		// Two columns. Vertical scrolling is off so the grid does not scroll by itself inside the
@@ -176,11 +176,11 @@ public class MineOtherMsgActivity extends BaseActivity implements b_2, d_2 {
 		srv.addItemDecoration(new DefaultItemDecoration(getColorSafe(R.color.white), dpToPx(6), dpToPx(6), 2));
 		srv.setNestedScrollingEnabled(false);
 
-		refreshLayout.C(true);
-		refreshLayout.H(this);
-		refreshLayout.b0(this);
-		refreshLayout.b(true);
-		refreshLayout.N();
+		refreshLayout.setEnableLoadMore(true);
+		refreshLayout.setOnLoadMoreListener(this);
+		refreshLayout.setOnRefreshListener(this);
+		refreshLayout.setEnableAutoLoadMore(true);
+		refreshLayout.autoRefresh();
 
 		// Each of these views must sit in a RelativeLayout; see addStatusBarMargin.
 		addStatusBarMargin(llFollowRelation);
@@ -246,11 +246,11 @@ public class MineOtherMsgActivity extends BaseActivity implements b_2, d_2 {
 		// refreshLayout is checked for null because a response can arrive after unbind has cleared
 		// the bound views.
 		if (refreshLayout != null) {
-			refreshLayout.C(true);
+			refreshLayout.setEnableLoadMore(true);
 		}
 		ApiManager.getInstance().getOtherDetailMsg(userId, DETAIL_TYPE, new HttpCallback<OtherDetailMsgBean>() {
 			@Override
-			protected void onSubscribed(c_2 d) {
+			protected void onSubscribed(Disposable d) {
 				detailCall = d;
 			}
 
@@ -263,12 +263,12 @@ public class MineOtherMsgActivity extends BaseActivity implements b_2, d_2 {
 			protected void onFinish() {
 				super.onFinish();
 				if (refreshLayout != null) {
-					refreshLayout.K(500);
+					refreshLayout.finishRefresh(500);
 				}
 			}
 
 			@Override
-			public void onSuccess(@b.a.o0.f_2 OtherDetailMsgBean resultBean) {
+			public void onSuccess(@io.reactivex.annotations.NonNull OtherDetailMsgBean resultBean) {
 				if (resultBean.getCode() == 200) {
 					OtherDetailMsgBean.DataBean dataBean = resultBean.getData();
 					if (resultBean.getCode() == 200 && dataBean != null) {
@@ -279,7 +279,7 @@ public class MineOtherMsgActivity extends BaseActivity implements b_2, d_2 {
 							pageIndex = 2;
 						}
 						if (refreshLayout != null) {
-							refreshLayout.C(hasNext);
+							refreshLayout.setEnableLoadMore(hasNext);
 						}
 
 						String nickname = dataBean.getNickname();
@@ -291,10 +291,10 @@ public class MineOtherMsgActivity extends BaseActivity implements b_2, d_2 {
 						// either way.
 						if (attached) {
 							if (UrlUtils.isHttpOrHttpsUrl(headUrl)) {
-								a.c.a.c_2.A(context)
-										.B(ImageOptions.create(R.drawable.global_default_avatar, R.drawable.global_default_avatar))
-										.u(headUrl)
-										.k(civAvatar);
+								com.bumptech.glide.Glide.with(context)
+										.setDefaultRequestOptions(ImageOptions.create(R.drawable.global_default_avatar, R.drawable.global_default_avatar))
+										.load(headUrl)
+										.into(civAvatar);
 							}
 
 							// The background uses bgUrl first and falls back to the avatar URL. If
@@ -306,10 +306,10 @@ public class MineOtherMsgActivity extends BaseActivity implements b_2, d_2 {
 								iconUrl = headUrl;
 							}
 							if (!TextUtils.isEmpty(iconUrl)) {
-								a.c.a.c_2.A(context)
-										.B(ImageOptions.create(R.drawable.real, R.drawable.real))
-										.u(iconUrl)
-										.k(ivAvatarBg);
+								com.bumptech.glide.Glide.with(context)
+										.setDefaultRequestOptions(ImageOptions.create(R.drawable.real, R.drawable.real))
+										.load(iconUrl)
+										.into(ivAvatarBg);
 							}
 						}
 
@@ -354,7 +354,7 @@ public class MineOtherMsgActivity extends BaseActivity implements b_2, d_2 {
 	private void loadWorks() {
 		ApiManager.getInstance().getMineWorks(userId, String.valueOf(pageIndex), WORKS_TYPE, new HttpCallback<MineWorksBean>() {
 			@Override
-			protected void onSubscribed(c_2 d) {
+			protected void onSubscribed(Disposable d) {
 				worksCall = d;
 			}
 
@@ -362,7 +362,7 @@ public class MineOtherMsgActivity extends BaseActivity implements b_2, d_2 {
 			protected void onFinish() {
 				super.onFinish();
 				if (refreshLayout != null) {
-					refreshLayout.i(500);
+					refreshLayout.finishLoadMore(500);
 				}
 			}
 
@@ -373,14 +373,14 @@ public class MineOtherMsgActivity extends BaseActivity implements b_2, d_2 {
 			}
 
 			@Override
-			public void onSuccess(@b.a.o0.f_2 MineWorksBean resultBean) {
+			public void onSuccess(@io.reactivex.annotations.NonNull MineWorksBean resultBean) {
 				if (resultBean.getCode() == 200) {
 					MineWorksBean.DataBean dataBean = resultBean.getData();
 					if (dataBean == null) {
 						return;
 					}
 					if (refreshLayout != null) {
-						refreshLayout.C(dataBean.isHasNext());
+						refreshLayout.setEnableLoadMore(dataBean.isHasNext());
 					}
 
 					// pageIndex goes up only when more pages follow. For example, page 2 with a
@@ -462,7 +462,7 @@ public class MineOtherMsgActivity extends BaseActivity implements b_2, d_2 {
 	private void startFollow() {
 		ApiManager.getInstance().startFollow(userId, new HttpCallback<StartFollowBean>() {
 			@Override
-			protected void onSubscribed(c_2 d) {
+			protected void onSubscribed(Disposable d) {
 				startFollowCall = d;
 			}
 
@@ -472,7 +472,7 @@ public class MineOtherMsgActivity extends BaseActivity implements b_2, d_2 {
 			}
 
 			@Override
-			public void onSuccess(@b.a.o0.f_2 StartFollowBean resultBean) {
+			public void onSuccess(@io.reactivex.annotations.NonNull StartFollowBean resultBean) {
 				if (resultBean.getCode() == 200) {
 					StartFollowBean.DataBean dataBean = resultBean.getData();
 					if (dataBean != null) {
@@ -498,7 +498,7 @@ public class MineOtherMsgActivity extends BaseActivity implements b_2, d_2 {
 	private void cancelFollow() {
 		ApiManager.getInstance().cancelFollow(userId, new HttpCallback<CancelFollowBean>() {
 			@Override
-			protected void onSubscribed(c_2 d) {
+			protected void onSubscribed(Disposable d) {
 				cancelFollowCall = d;
 			}
 
@@ -508,7 +508,7 @@ public class MineOtherMsgActivity extends BaseActivity implements b_2, d_2 {
 			}
 
 			@Override
-			public void onSuccess(@b.a.o0.f_2 CancelFollowBean resultBean) {
+			public void onSuccess(@io.reactivex.annotations.NonNull CancelFollowBean resultBean) {
 				if (resultBean.getCode() == 200) {
 					CancelFollowBean.DataBean dataBean = resultBean.getData();
 					if (dataBean != null) {
@@ -542,12 +542,12 @@ public class MineOtherMsgActivity extends BaseActivity implements b_2, d_2 {
 	}
 
 	@Override
-	public void j(com.scwang.smartrefresh.layout.b.h refreshlayout) {
+	public void onLoadMore(com.scwang.smartrefresh.layout.api.RefreshLayout refreshlayout) {
 		loadWorks();
 	}
 
 	@Override
-	public void r(com.scwang.smartrefresh.layout.b.h refreshlayout) {
+	public void onRefresh(com.scwang.smartrefresh.layout.api.RefreshLayout refreshlayout) {
 		loadDetail();
 	}
 }

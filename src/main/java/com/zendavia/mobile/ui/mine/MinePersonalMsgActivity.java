@@ -23,7 +23,7 @@ import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import b.a.p0.c_2;
+import io.reactivex.disposables.Disposable;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -120,8 +120,8 @@ public class MinePersonalMsgActivity extends ActionBarActivity implements Action
     /**
      * Kept only so onDestroy can pass them to disposeSafely.
      */
-    private c_2 uploadCall;
-    private c_2 updateCall;
+    private Disposable uploadCall;
+    private Disposable updateCall;
 
     /**
      * Opens a date picker seeded from the stored birth date. A picked date is written back to the
@@ -169,11 +169,11 @@ public class MinePersonalMsgActivity extends ActionBarActivity implements Action
         // The remote avatar is loaded only for an http(s) URL and while the activity is attached;
         // otherwise the view keeps its layout image.
         if (UrlUtils.isHttpOrHttpsUrl(avatarUrl) && activityAttached) {
-            a.c.a.c_2.A(context)
-                    .B(ImageOptions.create(R.drawable.global_default_avatar, R.drawable.global_default_avatar)
-                            .B0(defaultDrawable == null ? getDrawableCompat(R.drawable.global_default_avatar) : defaultDrawable))
-                    .u(avatarUrl)
-                    .k(ivAvatar);
+            com.bumptech.glide.Glide.with(context)
+                    .setDefaultRequestOptions(ImageOptions.create(R.drawable.global_default_avatar, R.drawable.global_default_avatar)
+                            .placeholder(defaultDrawable == null ? getDrawableCompat(R.drawable.global_default_avatar) : defaultDrawable))
+                    .load(avatarUrl)
+                    .into(ivAvatar);
         }
         // The assignment inside the condition stores the field even when the bean value is null or
         // empty. Only the setText is skipped.
@@ -308,18 +308,18 @@ public class MinePersonalMsgActivity extends ActionBarActivity implements Action
             }
             ApiManager.getInstance().uploadImage(requestFile, new HttpCallback<UploadBean>() {
                 @Override
-                protected void onSubscribe(c_2 d) {
+                protected void onSubscribed(Disposable d) {
                     // Stored so onDestroy can dispose an upload still in flight.
                     uploadCall = d;
                 }
 
                 @Override
-                protected void onError(String errorMsg) {
+                protected void onFailure(String errorMsg) {
                     showToast(errorMsg);
                 }
 
                 @Override
-                public void onSuccess(@b.a.o0.f_2 UploadBean resultBean) {
+                public void onSuccess(@io.reactivex.annotations.NonNull UploadBean resultBean) {
                     if (resultBean.getCode() == 200) {
                         UploadBean.DataBean data = resultBean.getData();
                         if (data != null) {
@@ -358,41 +358,41 @@ public class MinePersonalMsgActivity extends ActionBarActivity implements Action
      * 身份选择对话框
      */
     private void showIdentityDialog() {
-        DialogFragment.b(new SimpleDialog.Builder() {
+        DialogFragment.newInstance(new SimpleDialog.Builder() {
             @Override
-            public void d(DialogFragment d) {
+            public void onPositiveActionClicked(DialogFragment d) {
                 // Writes the chosen item's text into the field on confirm.
-                etIdentity.setText(Q());
-                super.d(d);
+                etIdentity.setText(getSelectedValue());
+                super.onPositiveActionClicked(d);
             }
 
             @Override
-            public void e(DialogFragment d) {
-                super.e(d);
+            public void onNegativeActionClicked(DialogFragment d) {
+                super.onNegativeActionClicked(d);
             }
-        }.S(new String[]{"本科/专科在校生", "艺考生", "演员", "教师", "爱好者"}, getIdentityChoice()).x("请选择身份")
-                .p("确定")
-                .j("取消")).show(getSupportFragmentManager(), null);
+        }.items(new String[]{"本科/专科在校生", "艺考生", "演员", "教师", "爱好者"}, getIdentityChoice()).title("请选择身份")
+                .positiveAction("确定")
+                .negativeAction("取消")).show(getSupportFragmentManager(), null);
     }
 
     /**
      * 唱法选择对话框
      */
     private void showSingStyleDialog() {
-        DialogFragment.b(new SimpleDialog.Builder() {
+        DialogFragment.newInstance(new SimpleDialog.Builder() {
             @Override
-            public void d(DialogFragment d) {
-                etSingStyle.setText(Q());
-                super.d(d);
+            public void onPositiveActionClicked(DialogFragment d) {
+                etSingStyle.setText(getSelectedValue());
+                super.onPositiveActionClicked(d);
             }
 
             @Override
-            public void e(DialogFragment d) {
-                super.e(d);
+            public void onNegativeActionClicked(DialogFragment d) {
+                super.onNegativeActionClicked(d);
             }
-        }.S(new String[]{"民族", "美声", "通俗", "合唱", "童声"}, getSingStyleChoice()).x("请选择唱法")
-                .p("确定")
-                .j("取消")).show(getSupportFragmentManager(), null);
+        }.items(new String[]{"民族", "美声", "通俗", "合唱", "童声"}, getSingStyleChoice()).title("请选择唱法")
+                .positiveAction("确定")
+                .negativeAction("取消")).show(getSupportFragmentManager(), null);
 
     }
 
@@ -404,17 +404,17 @@ public class MinePersonalMsgActivity extends ActionBarActivity implements Action
         // log in.
         ApiManager.getInstance().updateMineMsg(body, new HttpCallback<UpdateMineMsgBean>() {
             @Override
-            protected void onSubscribe(c_2 d) {
+            protected void onSubscribed(Disposable d) {
                 updateCall = d;
             }
 
             @Override
-            protected void onError(String errorMsg) {
+            protected void onFailure(String errorMsg) {
                 showToast(errorMsg);
             }
 
             @Override
-            public void onSuccess(@b.a.o0.f_2 UpdateMineMsgBean resultBean) {
+            public void onSuccess(@io.reactivex.annotations.NonNull UpdateMineMsgBean resultBean) {
                 if (resultBean.getCode() == 200) {
                     showToast("修改成功");
                     PreferenceUtils.put(app, "NICK_NAME", body.get("nickname"));
@@ -625,18 +625,18 @@ public class MinePersonalMsgActivity extends ActionBarActivity implements Action
             case R.id.fl_avatar:
                 // Captured for the nested dialog listener below.
                 Activity activity = this;
-                com.hjq.permissions.j.N(this)
-                        .n(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
-                        .p(new com.hjq.permissions.d_2() {
+                com.hjq.permissions.XXPermissions.with(this)
+                        .permission(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
+                        .request(new com.hjq.permissions.OnPermission() {
                             @Override
-                            public void a(List<String> permissions, boolean never) {
+                            public void noPermission(List<String> permissions, boolean never) {
                                 // When never is set, the user is pointed to settings; confirming
                                 // passes the denied permissions on.
                                 if (never) {
                                     DialogUtils.showMessageDialog(MinePersonalMsgActivity.this, "请前往设置页开启存储权限", new DialogUtils.DialogClickListener() {
                                         @Override
                                         public void onConfirm(DialogInterface dialog) {
-                                            com.hjq.permissions.j.t(activity, permissions);
+                                            com.hjq.permissions.XXPermissions.startPermissionActivity(activity, permissions);
                                         }
 
                                         @Override
@@ -647,7 +647,7 @@ public class MinePersonalMsgActivity extends ActionBarActivity implements Action
                             }
 
                             @Override
-                            public void b(List<String> permissions, boolean all) {
+                            public void hasPermission(List<String> permissions, boolean all) {
                                 // The gallery opens only when every requested permission is
                                 // granted.
                                 if (all)

@@ -1,6 +1,6 @@
 package com.zendavia.mobile.ui.mine;
 
-import a.c.a.k;
+import com.bumptech.glide.RequestManager;
 
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
@@ -42,7 +42,7 @@ public class MineTabAdapter extends BaseRvAdapter<RecyclerView.ViewHolder> {
      */
     private List<WorkListBean> datas;
 
-    public MineTabAdapter(Context mContext, List<WorkListBean> datas, k requestManager) {
+    public MineTabAdapter(Context mContext, List<WorkListBean> datas, RequestManager requestManager) {
         super(mContext, datas, requestManager);
         this.datas = datas;
         // Tiles are square, with the side set from screen height. For example, a 1920 px screen
@@ -97,9 +97,9 @@ public class MineTabAdapter extends BaseRvAdapter<RecyclerView.ViewHolder> {
             }
             // Anything that is not an http or https URL falls back to the bundled background.
             if (UrlUtils.isHttpOrHttpsUrl(target)) {
-                imageLoader.B(ImageOptions.placeholderAndError(R.drawable.welcome_bg, R.drawable.welcome_bg)
-                        .x0(imageSize, imageSize))
-                        .u(target).k(vh.ivBg);
+                imageLoader.setDefaultRequestOptions(ImageOptions.placeholderAndError(R.drawable.welcome_bg, R.drawable.welcome_bg)
+                        .override(imageSize, imageSize))
+                        .load(target).into(vh.ivBg);
             } else {
                 vh.ivBg.setImageResource(R.drawable.welcome_bg);
             }
@@ -131,7 +131,7 @@ public class MineTabAdapter extends BaseRvAdapter<RecyclerView.ViewHolder> {
                     }
                     // The listener is set again on every bind, so a recycled view opens the work
                     // it currently shows.
-                    RadioVideoPlayActivity.start(context,
+                    RadioVideoPlayActivity.startActivity(context,
                             String.valueOf(work.getWork_id()),
                             work.getWork_type(),
                             work.getWork_url(),

@@ -1,9 +1,9 @@
 package com.zendavia.mobile.ui.radio_video;
 
-import a.c.a.p.p.o;
-import a.c.a.s.e_2;
-import a.c.a.s.j.l;
-import a.c.a.s.j.n;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.target.Target;
 
 import android.animation.ValueAnimator;
 import android.app.ProgressDialog;
@@ -43,8 +43,8 @@ import android.widget.ScrollView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import b.a.o0.f_2;
-import b.a.p0.c_2;
+import io.reactivex.annotations.NonNull;
+import io.reactivex.disposables.Disposable;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -87,9 +87,9 @@ import com.zendavia.mobile.view.super_video_player.MediaController;
 import com.zendavia.mobile.view.super_video_player.SuperVideoPlayer;
 import com.zendavia.mobile.view.super_video_player.model.VideoModel;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.b.h;
-import com.scwang.smartrefresh.layout.e.b_2;
-import com.scwang.smartrefresh.layout.e.d_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.UMShareListener;
@@ -116,7 +116,7 @@ import java.util.TreeMap;
 /**
  * 视频, 音频播放页面
  */
-public class RadioVideoPlayActivity extends ActionBarActivity implements ActionBarView.ActionBarListener, d_2, b_2, CompoundButton.OnCheckedChangeListener, SeekBar.OnSeekBarChangeListener, MediaPlayer.OnSeekCompleteListener, ReplyListener {
+public class RadioVideoPlayActivity extends ActionBarActivity implements ActionBarView.ActionBarListener, OnRefreshListener, OnLoadMoreListener, CompoundButton.OnCheckedChangeListener, SeekBar.OnSeekBarChangeListener, MediaPlayer.OnSeekCompleteListener, ReplyListener {
 	private static final String KEY_SONG_WORD = "SONG_WORD_KEY";
 	@BindView(R.id.actionbar)
 	ActionBarView actionbar;
@@ -314,7 +314,7 @@ public class RadioVideoPlayActivity extends ActionBarActivity implements ActionB
 	private boolean hasReportedWork = false;
 	private boolean isLiked = false;
 	private boolean isFirstLoad = true;
-	private c_2 playRadioDisposable;
+	private Disposable playRadioDisposable;
 	/**
 	 * The next comment page to request, counted from 1.
 	 */
@@ -332,20 +332,20 @@ public class RadioVideoPlayActivity extends ActionBarActivity implements ActionB
 			handler.sendEmptyMessage(1);
 		}
 	};
-	private c_2 likeDisposable;
-	private c_2 addPlayNumDisposable;
-	private c_2 followDisposable;
+	private Disposable likeDisposable;
+	private Disposable addPlayNumDisposable;
+	private Disposable followDisposable;
 	private boolean fullScreenShown = false;
 	private boolean isPlaying = false;
 	private LinearLayout spectrumLayout;
 	private TextView lyricText;
 	private MediaPlayer mediaPlayer;
-	private c_2 cancelLikeDisposable;
+	private Disposable cancelLikeDisposable;
 	private int shareRetryCount = 0;
-	private c_2 deleteDisposable;
-	private c_2 commentsDisposable;
-	private c_2 sendCommentDisposable;
-	private c_2 replyDisposable;
+	private Disposable deleteDisposable;
+	private Disposable commentsDisposable;
+	private Disposable sendCommentDisposable;
+	private Disposable replyDisposable;
 	private String replyCommentId;
 	private UMImage shareImage;
 
@@ -408,17 +408,17 @@ public class RadioVideoPlayActivity extends ActionBarActivity implements ActionB
 	private void cancelLike() {
 		ApiManager.getInstance().likeWork(String.valueOf(workType), workId, new HttpCallback<WorkLikeBean>() {
 			@Override
-			protected void onSubscribe(c_2 d) {
+			protected void onSubscribed(Disposable d) {
 				cancelLikeDisposable = d;
 			}
 
 			@Override
-			protected void onError(String error) {
+			protected void onFailure(String error) {
 				showToast(error);
 			}
 
 			@Override
-			public void onSuccess(@f_2 WorkLikeBean resultBean) {
+			public void onSuccess(@NonNull WorkLikeBean resultBean) {
 				if (resultBean.getCode() == 200) {
 					showToast("取消点赞成功");
 					try {
@@ -435,7 +435,7 @@ public class RadioVideoPlayActivity extends ActionBarActivity implements ActionB
 					// 刷新数据
 					loadPlayData(false);
 				} else if (resultBean.getCode() == 401) {
-					LoginActivity.start(context, 17);
+					LoginActivity.launch(context, 17);
 					showToast("请前往登录");
 				} else {
 					showToast("取消点赞失败，请稍候再尝试");
@@ -455,16 +455,16 @@ public class RadioVideoPlayActivity extends ActionBarActivity implements ActionB
 		ApiManager.getInstance().addPlayNum(String.valueOf(workType), workId, "1", new HttpCallback<AddPlayNumBean>() {
 
 			@Override
-			protected void onSubscribe(c_2 d) {
+			protected void onSubscribed(Disposable d) {
 				addPlayNumDisposable = d;
 			}
 
 			@Override
-			protected void onError(String error) {
+			protected void onFailure(String error) {
 			}
 
 			@Override
-			public void onSuccess(@f_2 AddPlayNumBean resultBean) {
+			public void onSuccess(@NonNull AddPlayNumBean resultBean) {
 			}
 		});
 	}
@@ -507,24 +507,24 @@ public class RadioVideoPlayActivity extends ActionBarActivity implements ActionB
 		}
 		ApiManager.getInstance().startFollow(userId, new HttpCallback<StartFollowBean>() {
 			@Override
-			protected void onSubscribe(c_2 d) {
+			protected void onSubscribed(Disposable d) {
 				followDisposable = d;
 			}
 
 			@Override
-			protected void onError(String error) {
+			protected void onFailure(String error) {
 				showToast(error);
 			}
 
 			@Override
-			public void onSuccess(@f_2 StartFollowBean resultBean) {
+			public void onSuccess(@NonNull StartFollowBean resultBean) {
 				if (resultBean.getCode() == 200) {
 					loadPlayData(false);
 					showToast("关注成功");
 					ivFocus.setVisibility(View.GONE);
 					MobclickAgent.onEvent(context, "3_2ClickFocus");
 				} else if (resultBean.getCode() == 401) {
-					LoginActivity.start(context, 17);
+					LoginActivity.launch(context, 17);
 					showToast("请前往登录");
 				} else {
 					showToast(resultBean.getMessage());
@@ -542,7 +542,7 @@ public class RadioVideoPlayActivity extends ActionBarActivity implements ActionB
 		ApiManager.getInstance().getPlayRadioVideo(String.valueOf(workType), workId, PAGE_SIZE, new HttpCallback<PlayRadioVideoBean>() {
 
 			@Override
-			protected void onSubscribe(c_2 d) {
+			protected void onSubscribed(Disposable d) {
 				playRadioDisposable = d;
 			}
 
@@ -550,17 +550,17 @@ public class RadioVideoPlayActivity extends ActionBarActivity implements ActionB
 			protected void onFinish() {
 				super.onFinish();
 				if (refreshLayout != null) {
-					refreshLayout.K(1000);
+					refreshLayout.finishRefresh(1000);
 				}
 			}
 
 			@Override
-			protected void onError(String error) {
+			protected void onFailure(String error) {
 				showToast(error);
 			}
 
 			@Override
-			public void onSuccess(@f_2 PlayRadioVideoBean resultBean) {
+			public void onSuccess(@NonNull PlayRadioVideoBean resultBean) {
 				if (resultBean.getCode() == 200) {
 					// A 200 response resets paging and clears the list before the data is checked,
 					// even when data turns out to be null.
@@ -590,14 +590,14 @@ public class RadioVideoPlayActivity extends ActionBarActivity implements ActionB
 								img.setOnClickListener(new View.OnClickListener() {
 									@Override
 									public void onClick(View v) {
-										MineOtherMsgActivity.start(context, String.valueOf(user.getUser_id()), "已点赞列表_小头像");
+										MineOtherMsgActivity.startWithOrigin(context, String.valueOf(user.getUser_id()), "已点赞列表_小头像");
 									}
 								});
 								if (attached && context != null) {
-									a.c.a.c_2.A(context)
-											.B(ImageOptions.create(R.drawable.global_default_avatar, R.drawable.global_default_avatar))
-											.u(user.getUser_avatar_url())
-											.k(img);
+									com.bumptech.glide.Glide.with(context)
+											.setDefaultRequestOptions(ImageOptions.create(R.drawable.global_default_avatar, R.drawable.global_default_avatar))
+											.load(user.getUser_avatar_url())
+											.into(img);
 								}
 								llAvatars.addView(img);
 								LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) img.getLayoutParams();
@@ -653,12 +653,12 @@ public class RadioVideoPlayActivity extends ActionBarActivity implements ActionB
 							commentList.addAll(list);
 							commentAdapter.setData(commentList);
 							if (refreshLayout != null) {
-								refreshLayout.C(true);
+								refreshLayout.setEnableLoadMore(true);
 							}
 						} else {
 							page = 1;
 							if (refreshLayout != null) {
-								refreshLayout.C(false);
+								refreshLayout.setEnableLoadMore(false);
 							}
 						}
 					}
@@ -689,10 +689,10 @@ public class RadioVideoPlayActivity extends ActionBarActivity implements ActionB
 							}
 							avatarUrl = work.getUser_avatar_url();
 							if (attached && (UrlUtils.isHttpOrHttpsUrl(avatarUrl))) {
-								a.c.a.c_2.A(context)
-										.B(ImageOptions.create(R.drawable.global_default_avatar, R.drawable.global_default_avatar))
-										.u(avatarUrl)
-										.k(ivFocusAvatar);
+								com.bumptech.glide.Glide.with(context)
+										.setDefaultRequestOptions(ImageOptions.create(R.drawable.global_default_avatar, R.drawable.global_default_avatar))
+										.load(avatarUrl)
+										.into(ivFocusAvatar);
 							}
 							if (isAudioWork()) {
 								// The server's work_url is used only when the intent did not
@@ -790,12 +790,12 @@ public class RadioVideoPlayActivity extends ActionBarActivity implements ActionB
 												final ImageView bitmap = new ImageView(context);
 												bitmap.setScaleType(ImageView.ScaleType.FIT_XY);
 												if (attached) {
-													a.c.a.s.f_2 options = a.c.a.s.f_2.e().x0(dpToPx(width), dpToPx(height));
-													a.c.a.c_2.A(context).B(options).e().a(options).m(new e_2<File>() {
+													com.bumptech.glide.request.RequestOptions options = com.bumptech.glide.request.RequestOptions.centerCropTransform().override(dpToPx(width), dpToPx(height));
+													com.bumptech.glide.Glide.with(context).setDefaultRequestOptions(options).asFile().apply(options).listener(new RequestListener<File>() {
 														@Override
-														public boolean b(final File resource,
+														public boolean onResourceReady(final File resource,
 																		 Object model,
-																		 n<File> target, a.c.a.p.a_2 dataSource,
+																		 Target<File> target, com.bumptech.glide.load.DataSource dataSource,
 																		 boolean isFirstResource) {
 															bitmap.setOnClickListener(new View.OnClickListener() {
 																@Override
@@ -807,14 +807,14 @@ public class RadioVideoPlayActivity extends ActionBarActivity implements ActionB
 														}
 
 														@Override
-														public boolean a(@Nullable o e,
+														public boolean onLoadFailed(@Nullable GlideException e,
 																		 Object model,
-																		 n<File> target, boolean isFirstResource) {
+																		 Target<File> target, boolean isFirstResource) {
 															return false;
 														}
-													}).r(imgPath[i]).l(new l<File>() {
+													}).load(imgPath[i]).into(new SimpleTarget<File>() {
 														@Override
-														public void l(File resource, a.c.a.s.k.f_2<? super File> transition) {
+														public void onResourceReady(File resource, com.bumptech.glide.request.transition.Transition<? super File> transition) {
 															Bitmap bmp = BitmapUtils.decodeFile(resource.getAbsolutePath());
 															bitmap.setImageBitmap(bmp);
 														}
@@ -878,7 +878,7 @@ public class RadioVideoPlayActivity extends ActionBarActivity implements ActionB
 						}
 					}
 				} else if (resultBean.getCode() == 401) {
-					LoginActivity.start(context, 17);
+					LoginActivity.launch(context, 17);
 					showToast("请前往登录");
 				} else {
 					showToast(resultBean.getMessage());
@@ -934,7 +934,7 @@ public class RadioVideoPlayActivity extends ActionBarActivity implements ActionB
 		isFirstLoad = true;
 		nickname = getStringSafe(R.string.default_name);
 		commentList = new ArrayList<>();
-		commentAdapter = new RadioVideoPlayAdapter(context, commentList, a.c.a.c_2.A(context));
+		commentAdapter = new RadioVideoPlayAdapter(context, commentList, com.bumptech.glide.Glide.with(context));
 		rcvComment.setAdapter(commentAdapter);
 		commentAdapter.setOnReplyListener(this);
 		rcvComment.setLayoutManager(new MyLinearLayoutManager(context) {
@@ -963,10 +963,10 @@ public class RadioVideoPlayActivity extends ActionBarActivity implements ActionB
 		} else {
 			mSuperVideoPlayer.setVideoPlayCallback(videoCallback);
 		}
-		refreshLayout.b0(this);
-		refreshLayout.H(this);
-		refreshLayout.b(true);
-		refreshLayout.C(true);
+		refreshLayout.setOnRefreshListener(this);
+		refreshLayout.setOnLoadMoreListener(this);
+		refreshLayout.setEnableAutoLoadMore(true);
+		refreshLayout.setEnableLoadMore(true);
 		TextWatcher textWatcher = new TextWatcher() {
 			@Override
 			public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
@@ -1018,17 +1018,17 @@ public class RadioVideoPlayActivity extends ActionBarActivity implements ActionB
 	private void likeWork() {
 		ApiManager.getInstance().getWorkLike(String.valueOf(workType), workId, new HttpCallback<WorkLikeBean>() {
 			@Override
-			protected void onSubscribe(c_2 d) {
+			protected void onSubscribed(Disposable d) {
 				likeDisposable = d;
 			}
 
 			@Override
-			protected void onError(String error) {
+			protected void onFailure(String error) {
 				showToast(error);
 			}
 
 			@Override
-			public void onSuccess(@f_2 WorkLikeBean resultBean) {
+			public void onSuccess(@NonNull WorkLikeBean resultBean) {
 				if (resultBean.getCode() == 200) {
 					showToast("点赞成功");
 					try {
@@ -1042,7 +1042,7 @@ public class RadioVideoPlayActivity extends ActionBarActivity implements ActionB
 					// 刷新数据
 					loadPlayData(false);
 				} else if (resultBean.getCode() == 401) {
-					LoginActivity.start(context, 17);
+					LoginActivity.launch(context, 17);
 					showToast("请前往登录");
 				} else {
 					showToast("点赞失败，请稍候再尝试");
@@ -1152,7 +1152,7 @@ public class RadioVideoPlayActivity extends ActionBarActivity implements ActionB
 		if (isReply) {
 			ApiManager.getInstance().replyComment(replyCommentId, content, new HttpCallback<ReplyCommentBean>() {
 				@Override
-				protected void onSubscribe(c_2 d) {
+				protected void onSubscribed(Disposable d) {
 					replyDisposable = d;
 				}
 
@@ -1174,12 +1174,12 @@ public class RadioVideoPlayActivity extends ActionBarActivity implements ActionB
 				}
 
 				@Override
-				protected void onError(String error) {
+				protected void onFailure(String error) {
 					showToast(error);
 				}
 
 				@Override
-				public void onSuccess(@f_2 ReplyCommentBean resultBean) {
+				public void onSuccess(@NonNull ReplyCommentBean resultBean) {
 					if (resultBean.getCode() == 200) {
 						showToast("发送成功");
 						// On success the input is cleared, the local count goes up by one and the
@@ -1195,7 +1195,7 @@ public class RadioVideoPlayActivity extends ActionBarActivity implements ActionB
 						map.put("评论类型", "回复他人");
 						MobclickAgent.onEvent(context, "3_5CommentMediaWork", map);
 					} else if (resultBean.getCode() == 401) {
-						LoginActivity.start(context, 17);
+						LoginActivity.launch(context, 17);
 						showToast("请前往登录");
 					} else {
 						showToast(resultBean.getMessage());
@@ -1205,7 +1205,7 @@ public class RadioVideoPlayActivity extends ActionBarActivity implements ActionB
 		} else {
 			ApiManager.getInstance().sendComment(String.valueOf(workType), workId, content, new HttpCallback<SendCommentBean>() {
 				@Override
-				protected void onSubscribe(c_2 d) {
+				protected void onSubscribed(Disposable d) {
 					sendCommentDisposable = d;
 				}
 
@@ -1225,12 +1225,12 @@ public class RadioVideoPlayActivity extends ActionBarActivity implements ActionB
 				}
 
 				@Override
-				protected void onError(String error) {
+				protected void onFailure(String error) {
 					showToast(error);
 				}
 
 				@Override
-				public void onSuccess(@f_2 SendCommentBean resultBean) {
+				public void onSuccess(@NonNull SendCommentBean resultBean) {
 					if (resultBean.getCode() == 200) {
 						showToast("发送成功");
 						etComment.setText("");
@@ -1244,7 +1244,7 @@ public class RadioVideoPlayActivity extends ActionBarActivity implements ActionB
 						map.put("评论类型", "正常评论");
 						MobclickAgent.onEvent(context, "3_5CommentMediaWork", map);
 					} else if (resultBean.getCode() == 401) {
-						LoginActivity.start(context, 17);
+						LoginActivity.launch(context, 17);
 						showToast("请前往登录");
 					} else {
 						showToast("发送失败");
@@ -1334,12 +1334,12 @@ public class RadioVideoPlayActivity extends ActionBarActivity implements ActionB
 		if (isRefresh) {
 			page = 1;
 			if (refreshLayout != null) {
-				refreshLayout.C(true);
+				refreshLayout.setEnableLoadMore(true);
 			}
 		}
 		ApiManager.getInstance().getPlayComments(String.valueOf(workType), workId, String.valueOf(page), PAGE_SIZE, new HttpCallback<PlayCommentBean>() {
 			@Override
-			protected void onSubscribe(c_2 d) {
+			protected void onSubscribed(Disposable d) {
 				commentsDisposable = d;
 			}
 
@@ -1347,17 +1347,17 @@ public class RadioVideoPlayActivity extends ActionBarActivity implements ActionB
 			protected void onFinish() {
 				super.onFinish();
 				if (refreshLayout != null) {
-					refreshLayout.i(500);
+					refreshLayout.finishLoadMore(500);
 				}
 			}
 
 			@Override
-			protected void onError(String error) {
+			protected void onFailure(String error) {
 				showToast(error);
 			}
 
 			@Override
-			public void onSuccess(@f_2 PlayCommentBean resultBean) {
+			public void onSuccess(@NonNull PlayCommentBean resultBean) {
 				if (resultBean.getCode() == 200) {
 					final PlayCommentBean.DataBean data = resultBean.getData();
 					// A null data block returns before the list is cleared, so a failed refresh
@@ -1373,7 +1373,7 @@ public class RadioVideoPlayActivity extends ActionBarActivity implements ActionB
 					if (commentPage != null) {
 						if (commentPage.isLastPage()) {
 							if (refreshLayout != null) {
-								refreshLayout.C(false);
+								refreshLayout.setEnableLoadMore(false);
 							}
 						} else {
 							// page is the next page to request. It advances only while the server
@@ -1387,7 +1387,7 @@ public class RadioVideoPlayActivity extends ActionBarActivity implements ActionB
 					}
 					commentAdapter.setData(commentList);
 				} else if (resultBean.getCode() == 401) {
-					LoginActivity.start(context, 17);
+					LoginActivity.launch(context, 17);
 					showToast("请前往登录");
 				} else {
 					showToast(resultBean.getMessage());
@@ -1406,7 +1406,7 @@ public class RadioVideoPlayActivity extends ActionBarActivity implements ActionB
 	}
 
 	@Override
-	public void j(h refreshlayout) {
+	public void onLoadMore(RefreshLayout refreshlayout) {
 		loadComments(false);
 	}
 
@@ -1508,8 +1508,8 @@ public class RadioVideoPlayActivity extends ActionBarActivity implements ActionB
 			llRightHandle.setVisibility(View.GONE);
 			llCenterCommentTitle.setVisibility(View.GONE);
 			rlBottomCommentList.setVisibility(View.GONE);
-			refreshLayout.C(false);
-			refreshLayout.O(false);
+			refreshLayout.setEnableLoadMore(false);
+			refreshLayout.setEnableRefresh(false);
 		} else {
 			actionbar.setVisibility(View.VISIBLE);
 			llBottomComment.setVisibility(View.VISIBLE);
@@ -1519,8 +1519,8 @@ public class RadioVideoPlayActivity extends ActionBarActivity implements ActionB
 			mSuperVideoPlayer.setControllerLocked(false);
 			llCenterCommentTitle.setVisibility(View.VISIBLE);
 			rlBottomCommentList.setVisibility(View.VISIBLE);
-			refreshLayout.C(true);
-			refreshLayout.O(true);
+			refreshLayout.setEnableLoadMore(true);
+			refreshLayout.setEnableRefresh(true);
 		}
 	}
 
@@ -1703,22 +1703,22 @@ public class RadioVideoPlayActivity extends ActionBarActivity implements ActionB
 						dialog.dismiss();
 						ApiManager.getInstance().deleteWork(String.valueOf(workType), workId, new HttpCallback<DeleteWorkBean>() {
 							@Override
-							protected void onSubscribe(c_2 d) {
+							protected void onSubscribed(Disposable d) {
 								deleteDisposable = d;
 							}
 
 							@Override
-							protected void onError(String error) {
+							protected void onFailure(String error) {
 								showToast(error);
 							}
 
 							@Override
-							public void onSuccess(@f_2 DeleteWorkBean resultBean) {
+							public void onSuccess(@NonNull DeleteWorkBean resultBean) {
 								if (resultBean.getCode() == 200) {
 									showToast("删除成功");
 									finish();
 								} else if (resultBean.getCode() == 401) {
-									LoginActivity.start(context, 17);
+									LoginActivity.launch(context, 17);
 									showToast("请前往登录");
 								} else {
 									showToast("删除失败，请稍后重试");
@@ -1736,7 +1736,7 @@ public class RadioVideoPlayActivity extends ActionBarActivity implements ActionB
 			case R.id.iv_focus_avatar:
 				// 作品作者头像
 				if (!TextUtils.isEmpty(userId)) {
-					MineOtherMsgActivity.startForResult(context, userId, REQUEST_RELATION, "作品详情页_作者头像");
+					MineOtherMsgActivity.startForResultWithOrigin(context, userId, REQUEST_RELATION, "作品详情页_作者头像");
 				}
 				break;
 			case R.id.fl_like:
@@ -1747,11 +1747,11 @@ public class RadioVideoPlayActivity extends ActionBarActivity implements ActionB
 					isLiked = !isLiked;
 					updateLikeColor(isLiked);
 					if (isLiked) {
-						lottieViewLike.v();
+						lottieViewLike.playAnimation();
 						likeWork();
 						MobclickAgent.onEvent(context, "3_1GiveLike");
 					} else {
-						lottieViewLike.j();
+						lottieViewLike.cancelAnimation();
 						// 取消点赞, lottie动画从当前进度反转回起点
 						float progress = lottieViewLike.getProgress();
 						// The rewind takes a quarter of the full duration, scaled by progress. A
@@ -1816,7 +1816,7 @@ public class RadioVideoPlayActivity extends ActionBarActivity implements ActionB
 	}
 
 	@Override
-	public void r(h refreshlayout) {
+	public void onRefresh(RefreshLayout refreshlayout) {
 		loadPlayData(true);
 	}
 }
