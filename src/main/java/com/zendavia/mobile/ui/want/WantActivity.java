@@ -14,8 +14,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.hjq.permissions.d_2;
-import com.hjq.permissions.j;
+import com.hjq.permissions.OnPermission;
+import com.hjq.permissions.XXPermissions;
 import com.zendavia.mobile.R;
 import com.zendavia.mobile.util.DialogUtils;
 import com.zendavia.mobile.util.PreferenceUtils;
@@ -88,12 +88,12 @@ public class WantActivity extends BaseActivity {
                 String role_name = (String) PreferenceUtils.get(app, "ROLE_NAME", "");
                 // Only admins and certified teachers may publish teaching content
                 if (!TextUtils.isEmpty(role_name) && ("admin".equals(role_name) || "teacher".equals(role_name))) {
-                    j.N(this)
-                            .n(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                    XXPermissions.with(this)
+                            .permission(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                                     Manifest.permission.READ_EXTERNAL_STORAGE)
-                            .p(new d_2() {
+                            .request(new OnPermission() {
                                 @Override
-                                public void a(List<String> permissions, boolean doNotAskAgain) {
+                                public void noPermission(List<String> permissions, boolean doNotAskAgain) {
                                     // Only the doNotAskAgain case shows a dialog; otherwise
                                     // nothing is shown and the user stays on this screen.
                                     if (doNotAskAgain) {
@@ -103,7 +103,7 @@ public class WantActivity extends BaseActivity {
                                                 // Passes on the same permission list that was
                                                 // refused. Cancelling the dialog leaves the user
                                                 // here.
-                                                j.t(activity, permissions);
+                                                XXPermissions.startPermissionActivity(activity, permissions);
                                             }
 
                                             @Override
@@ -115,7 +115,7 @@ public class WantActivity extends BaseActivity {
                                 }
 
                                 @Override
-                                public void b(List<String> permissions, boolean allGranted) {
+                                public void hasPermission(List<String> permissions, boolean allGranted) {
                                     // The chooser closes only when every requested permission was
                                     // granted.
                                     if (allGranted){

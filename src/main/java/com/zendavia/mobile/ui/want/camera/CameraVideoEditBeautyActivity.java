@@ -181,7 +181,7 @@ public class CameraVideoEditBeautyActivity extends ActionBarActivity
                 }
                 long duration = videoInfo.getDuration();
                 FileUtil.insertVideo(app, outputPath,0,0, duration);
-                CameraVideoPublishActivity.start(context, videoInfo.getThumbPath(), TimeUtils.formatClockLong(duration/1000), outputPath,true,origin);
+                CameraVideoPublishActivity.startWithVideo(context, videoInfo.getThumbPath(), TimeUtils.formatClockLong(duration/1000), outputPath,true,origin);
                 finish();
             }
         }.execute();
@@ -453,9 +453,9 @@ public class CameraVideoEditBeautyActivity extends ActionBarActivity
     @Override
     public void sampleProcess(int index, Bitmap bitmap) {
         if (index == 0) {
-            editPanel.clearThumbnails();
+            editPanel.resetEdit();
         }
-        editPanel.addThumbnail(index, bitmap);
+        editPanel.setEditBitmap(index, bitmap);
     }
 
     /**
@@ -502,7 +502,7 @@ public class CameraVideoEditBeautyActivity extends ActionBarActivity
             @Override
             public void onConfirm(DialogInterface dialog) {
                 dialog.dismiss();
-                CameraVideoRecordActivity.start(context);
+                CameraVideoRecordActivity.launch(context);
                 finish();
             }
 

@@ -20,8 +20,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import b.a.o0.f_2;
-import b.a.p0.c_2;
+import io.reactivex.annotations.NonNull;
+import io.reactivex.disposables.Disposable;
 
 import com.google.android.flexbox.FlexboxLayout;
 import com.zendavia.mobile.R;
@@ -112,12 +112,12 @@ public class CameraVideoPublishActivity extends ActionBarActivity implements Act
     private VideoDraftBean draftBean;
     private boolean showDraft = true;
 
-    private c_2 tagsRequest;
-    private c_2 publishRequest;
+    private Disposable tagsRequest;
+    private Disposable publishRequest;
     /**
      * Package-private because VideoSignatureCallback stores its handle here.
      */
-    c_2 uploadRequest;
+    Disposable uploadRequest;
 
     /**
      * 短视频来源
@@ -200,7 +200,7 @@ public class CameraVideoPublishActivity extends ActionBarActivity implements Act
     private void loadTagsAndActivities() {
         ApiManager.getInstance().getTagsAndActivities(String.valueOf(1), "0", VIDEO_TYPE, new HttpCallback<TagsAndActivitiesBean>() {
             @Override
-            protected void onSubscribe(c_2 d) {
+            protected void onSubscribed(Disposable d) {
                 tagsRequest = d;
             }
 
@@ -213,7 +213,7 @@ public class CameraVideoPublishActivity extends ActionBarActivity implements Act
             // 401 opens login, and any other code shows the server message. A 200 with no data
             // leaves the screen without tags.
             @Override
-            public void onSuccess(@f_2 TagsAndActivitiesBean resultBean) {
+            public void onSuccess(@NonNull TagsAndActivitiesBean resultBean) {
                 if (resultBean.getCode() == 200) {
                     TagsAndActivitiesBean.DataBean data = resultBean.getData();
                     if (data == null) {
@@ -523,7 +523,7 @@ public class CameraVideoPublishActivity extends ActionBarActivity implements Act
                 title, coverUrl, getTextTrimmed(etBrief),
                 new HttpCallback<PublishBean>() {
                     @Override
-                    protected void onSubscribe(c_2 d) {
+                    protected void onSubscribed(Disposable d) {
                         publishRequest = d;
                     }
 
@@ -541,7 +541,7 @@ public class CameraVideoPublishActivity extends ActionBarActivity implements Act
                     }
 
                     @Override
-                    public void onSuccess(@f_2 PublishBean resultBean) {
+                    public void onSuccess(@NonNull PublishBean resultBean) {
                         if (resultBean.getCode() == 200) {
                             // The draft is deleted only after the server accepts the work, so a
                             // failed publish keeps it.
@@ -549,7 +549,7 @@ public class CameraVideoPublishActivity extends ActionBarActivity implements Act
                                 if (draftManager == null) {
                                     draftManager = new VideoDraftDao(app);
                                 }
-                                draftManager.delete(draftBean);
+                                draftManager.delete3(draftBean);
                             }
 
                             Map<String, String> params = new HashMap<>();

@@ -1,6 +1,6 @@
 package com.zendavia.mobile.ui.want.camera;
 
-import b.a.p0.c_2;
+import io.reactivex.disposables.Disposable;
 
 import com.zendavia.mobile.bean.VideoSignatureBean;
 import com.zendavia.mobile.http.HttpCallback;
@@ -21,7 +21,7 @@ class VideoSignatureCallback extends HttpCallback<VideoSignatureBean> {
     }
 
     @Override
-    protected void onSubscribe(c_2 d) {
+    protected void onSubscribed(Disposable d) {
         activity.uploadRequest = d;
     }
 

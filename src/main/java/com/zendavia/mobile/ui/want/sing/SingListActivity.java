@@ -4,8 +4,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import b.a.o0.f_2;
-import b.a.p0.c_2;
+import io.reactivex.annotations.NonNull;
+import io.reactivex.disposables.Disposable;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -20,9 +20,9 @@ import com.zendavia.mobile.ui.login.LoginActivity;
 import com.zendavia.mobile.view.ActionBarView;
 import com.zendavia.mobile.view.MyLinearLayoutManager;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.b.h;
-import com.scwang.smartrefresh.layout.e.b_2;
-import com.scwang.smartrefresh.layout.e.d_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuRecyclerView;
 import com.yanzhenjie.recyclerview.swipe.widget.DefaultItemDecoration;
 
@@ -32,7 +32,7 @@ import java.util.List;
 /**
  * 歌曲列表，二级界面
  */
-public class SingListActivity extends ActionBarActivity implements ActionBarView.ActionBarListener, b_2, d_2 {
+public class SingListActivity extends ActionBarActivity implements ActionBarView.ActionBarListener, OnLoadMoreListener, OnRefreshListener {
 
     @BindView(R.id.actionbar)
     ActionBarView actionbar;
@@ -58,7 +58,7 @@ public class SingListActivity extends ActionBarActivity implements ActionBarView
      * Subscription of the latest request, kept so onDestroy can dispose it. Each new request
      * overwrites it.
      */
-    public c_2 disposable;
+    public Disposable disposable;
 
     /**
      * 需要传入分类id和标题
@@ -102,11 +102,11 @@ public class SingListActivity extends ActionBarActivity implements ActionBarView
         srvSingList.setAdapter(listAdapter = new SingListAdapter(context, songList));
         srvSingList.addItemDecoration(new DefaultItemDecoration(getColorSafe(R.color.divider)));
 
-        refreshLayout.C(true);
-        refreshLayout.b0(this);
-        refreshLayout.H(this);
-        refreshLayout.b(true);
-        refreshLayout.N();
+        refreshLayout.setEnableLoadMore(true);
+        refreshLayout.setOnRefreshListener(this);
+        refreshLayout.setOnLoadMoreListener(this);
+        refreshLayout.setEnableAutoLoadMore(true);
+        refreshLayout.autoRefresh();
     }
 
     /**
@@ -117,13 +117,13 @@ public class SingListActivity extends ActionBarActivity implements ActionBarView
         if (isRefresh) {
             page = 1;
             if (refreshLayout != null) {
-                refreshLayout.C(true);
+                refreshLayout.setEnableLoadMore(true);
             }
         }
         ApiManager.getInstance().getSongsByCategory(categoryId, String.valueOf(page), pageSize, new HttpCallback<SingListBean>() {
 
             @Override
-            protected void onSubscribe(c_2 d) {
+            protected void onSubscribed(Disposable d) {
                 disposable = d;
             }
 
@@ -133,18 +133,18 @@ public class SingListActivity extends ActionBarActivity implements ActionBarView
 
                 // unbind() nulls this field, so callbacks check it before use.
                 if (refreshLayout != null) {
-                    refreshLayout.i(500);
-                    refreshLayout.K(500);
+                    refreshLayout.finishLoadMore(500);
+                    refreshLayout.finishRefresh(500);
                 }
             }
 
             @Override
-            public void onFailure(@f_2 String msg) {
+            public void onFailure(@NonNull String msg) {
                 showToast(msg);
             }
 
             @Override
-            public void onSuccess(@f_2 SingListBean resultBean) {
+            public void onSuccess(@NonNull SingListBean resultBean) {
                 // 200 means success and 401 sends the user to login. Any other code shows the
                 // server message.
                 if (resultBean.getCode() == 200) {
@@ -156,7 +156,7 @@ public class SingListActivity extends ActionBarActivity implements ActionBarView
 
                     if (refreshLayout != null) {
                         // The layout follows the server's hasNext flag on every successful page.
-                        refreshLayout.C(data.isHasNext());
+                        refreshLayout.setEnableLoadMore(data.isHasNext());
                     }
 
                     if (data.isHasNext()) {
@@ -177,7 +177,7 @@ public class SingListActivity extends ActionBarActivity implements ActionBarView
                     // The adapter gets the same list instance it was built with.
                     listAdapter.updateData(songList);
                 } else if (resultBean.getCode() == 401) {
-                    LoginActivity.start(context, 17);
+                    LoginActivity.launch(context, 17);
                     showToast("请前往登录");
                 } else {
                     showToast(resultBean.getMessage());
@@ -199,13 +199,13 @@ public class SingListActivity extends ActionBarActivity implements ActionBarView
 
     // 加载下一页
     @Override
-    public void j(h layout) {
+    public void onLoadMore(RefreshLayout layout) {
         loadSongs(false);
     }
 
     // 从第一页重新加载
     @Override
-    public void r(h layout) {
+    public void onRefresh(RefreshLayout layout) {
         loadSongs(true);
     }
 

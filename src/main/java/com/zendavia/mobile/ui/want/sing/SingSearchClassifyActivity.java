@@ -12,8 +12,8 @@ import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
-import b.a.o0.f_2;
-import b.a.p0.c_2;
+import io.reactivex.annotations.NonNull;
+import io.reactivex.disposables.Disposable;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -29,8 +29,8 @@ import com.zendavia.mobile.util.KeyboardUtils;
 import com.zendavia.mobile.view.ActionBarView;
 import com.zendavia.mobile.view.MyLinearLayoutManager;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.b.h;
-import com.scwang.smartrefresh.layout.e.b_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.yanzhenjie.recyclerview.swipe.widget.DefaultItemDecoration;
 
 import java.util.ArrayList;
@@ -40,7 +40,7 @@ import java.util.List;
  * Searches songs by keyword inside one category. Only j (next page) is implemented, so every new
  * search goes through submitSearch.
  */
-public class SingSearchClassifyActivity extends ActionBarActivity implements ActionBarView.ActionBarListener, b_2 {
+public class SingSearchClassifyActivity extends ActionBarActivity implements ActionBarView.ActionBarListener, OnLoadMoreListener {
 
     @BindView(R.id.actionbar)
     ActionBarView actionbar;
@@ -58,7 +58,7 @@ public class SingSearchClassifyActivity extends ActionBarActivity implements Act
      * Stays 0 until the first search sets it to 1. After that it is the next page to request.
      */
     private int page;
-    private c_2 disposable;
+    private Disposable disposable;
     private ProgressDialog progressDialog = null;
     /**
      * Posts the delayed dismissal of progressDialog.
@@ -113,10 +113,10 @@ public class SingSearchClassifyActivity extends ActionBarActivity implements Act
         rv.setLayoutManager(new MyLinearLayoutManager(context));
         rv.addItemDecoration(new DefaultItemDecoration(getColorSafe(R.color.divider)));
 
-        refreshLayout.O(false);
-        refreshLayout.C(false);
-        refreshLayout.H(this);
-        refreshLayout.b(true);
+        refreshLayout.setEnableRefresh(false);
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setOnLoadMoreListener(this);
+        refreshLayout.setEnableAutoLoadMore(true);
     }
 
     /**
@@ -142,7 +142,7 @@ public class SingSearchClassifyActivity extends ActionBarActivity implements Act
         String key = actionbar.getCenterInputValue();
         if (isRefresh) {
             if (refreshLayout != null) {
-                refreshLayout.C(true);
+                refreshLayout.setEnableLoadMore(true);
             }
             page = 1;
             // Unlike the category list, a refresh clears the rows before the request, so the list
@@ -161,7 +161,7 @@ public class SingSearchClassifyActivity extends ActionBarActivity implements Act
         ApiManager.getInstance().searchSongsByCategory(key, categoryId, String.valueOf(page), pageSize, new HttpCallback<SingListBean>() {
 
             @Override
-            protected void onSubscribe(c_2 d) {
+            protected void onSubscribed(Disposable d) {
                 disposable = d;
             }
 
@@ -170,7 +170,7 @@ public class SingSearchClassifyActivity extends ActionBarActivity implements Act
                 super.onFinish();
 
                 if (refreshLayout != null) {
-                    refreshLayout.i(500);
+                    refreshLayout.finishLoadMore(500);
                 }
 
                 try {
@@ -197,14 +197,14 @@ public class SingSearchClassifyActivity extends ActionBarActivity implements Act
             }
 
             @Override
-            public void onSuccess(@f_2 SingListBean resultBean) {
+            public void onSuccess(@NonNull SingListBean resultBean) {
                 if (resultBean.getCode() == 200) {
                     SingListBean.DataBean data = resultBean.getData();
                     // Null data on a first search shows a "no such song" toast. On a later page it
                     // just stops loading.
                     if (data == null) {
                         if (refreshLayout != null) {
-                            refreshLayout.C(false);
+                            refreshLayout.setEnableLoadMore(false);
                         }
                         if (isRefresh) {
                             showToast("暂无此歌曲信息");
@@ -213,7 +213,7 @@ public class SingSearchClassifyActivity extends ActionBarActivity implements Act
                     }
 
                     if (refreshLayout != null) {
-                        refreshLayout.C(data.isHasNext());
+                        refreshLayout.setEnableLoadMore(data.isHasNext());
                     }
 
                     List<SearchSongListBean> newSongList = data.getSongList();
@@ -238,7 +238,7 @@ public class SingSearchClassifyActivity extends ActionBarActivity implements Act
                         }
                     }
                 } else if (resultBean.getCode() == 401) {
-                    LoginActivity.start(context, 17);
+                    LoginActivity.launch(context, 17);
                     showToast("请前往登录");
                 } else {
                     showToast(resultBean.getMessage());
@@ -259,7 +259,7 @@ public class SingSearchClassifyActivity extends ActionBarActivity implements Act
 
     // 加载下一页
     @Override
-    public void j(h refreshlayout) {
+    public void onLoadMore(RefreshLayout refreshlayout) {
         searchSongs(false);
     }
 

@@ -8,8 +8,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import b.a.o0.f_2;
-import b.a.p0.c_2;
+import io.reactivex.annotations.NonNull;
+import io.reactivex.disposables.Disposable;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -26,13 +26,13 @@ import com.zendavia.mobile.util.DialogUtils;
 import com.zendavia.mobile.util.FileIdCache;
 import com.zendavia.mobile.view.MyLinearLayoutManager;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.e.b_2;
-import com.scwang.smartrefresh.layout.e.d_2;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuRecyclerView;
-import com.yanzhenjie.recyclerview.swipe.e_2;
-import com.yanzhenjie.recyclerview.swipe.g;
-import com.yanzhenjie.recyclerview.swipe.h;
-import com.yanzhenjie.recyclerview.swipe.i;
+import com.yanzhenjie.recyclerview.swipe.SwipeMenu;
+import com.yanzhenjie.recyclerview.swipe.SwipeMenuCreator;
+import com.yanzhenjie.recyclerview.swipe.SwipeMenuItem;
+import com.yanzhenjie.recyclerview.swipe.SwipeMenuItemClickListener;
 import com.yanzhenjie.recyclerview.swipe.widget.DefaultItemDecoration;
 
 import java.io.File;
@@ -43,7 +43,7 @@ import java.util.List;
  * 我要唱-已点fragment
  */
 
-public class SingWantBoughtFragment extends BaseFragment implements i, b_2, d_2 {
+public class SingWantBoughtFragment extends BaseFragment implements SwipeMenuItemClickListener, OnLoadMoreListener, OnRefreshListener {
     /**
      * Sent as a string request parameter alongside pageIndex.
      */
@@ -64,7 +64,7 @@ public class SingWantBoughtFragment extends BaseFragment implements i, b_2, d_2 
      * Holds only the most recent request's subscription, because each new request overwrites it.
      * onDestroy disposes it.
      */
-    public c_2 disposable;
+    public Disposable disposable;
 
     /**
      * Set at the end of initViews so the first onResume after the view is created does not reload.
@@ -72,19 +72,19 @@ public class SingWantBoughtFragment extends BaseFragment implements i, b_2, d_2 
      */
     private boolean skipResumeRefresh = false;
     //侧滑删除菜单
-    private g swipeMenuCreator = new g() {
+    private SwipeMenuCreator swipeMenuCreator = new SwipeMenuCreator() {
         @Override
-        public void a(e_2 swipeLeftMenu, e_2 swipeRightMenu, int viewType) {
+        public void onCreateMenu(SwipeMenu swipeLeftMenu, SwipeMenu swipeRightMenu, int viewType) {
             // Nothing is added while context is null, and the right-side menu then has no delete
             // item.
             if (context != null) {
-                h deleteItem = new h(context)
-                        .m(getColorSafe(R.color.pink))
-                        .u(getColorSafe(R.color.white))
-                        .z(dpToPx(70))
-                        .o(ViewGroup.LayoutParams.MATCH_PARENT)
-                        .s("删除");
-                swipeRightMenu.a(deleteItem);
+                SwipeMenuItem deleteItem = new SwipeMenuItem(context)
+                        .setBackgroundColor(getColorSafe(R.color.pink))
+                        .setTextColor(getColorSafe(R.color.white))
+                        .setWidth(dpToPx(70))
+                        .setHeight(ViewGroup.LayoutParams.MATCH_PARENT)
+                        .setText("删除");
+                swipeRightMenu.addMenuItem(deleteItem);
             }
         }
     };
@@ -102,11 +102,11 @@ public class SingWantBoughtFragment extends BaseFragment implements i, b_2, d_2 
         rvBought.setLayoutManager(new MyLinearLayoutManager(context));
         rvBought.addItemDecoration(new DefaultItemDecoration(getColorSafe(R.color.divider)));
 
-        refreshLayout.N();
-        refreshLayout.b0(this);
-        refreshLayout.H(this);
-        refreshLayout.C(true);//启动上拉加载功能
-        refreshLayout.b(true);
+        refreshLayout.autoRefresh();
+        refreshLayout.setOnRefreshListener(this);
+        refreshLayout.setOnLoadMoreListener(this);
+        refreshLayout.setEnableLoadMore(true);//启动上拉加载功能
+        refreshLayout.setEnableAutoLoadMore(true);
 
         skipResumeRefresh = true;//跳过第一次onResume刷新
     }
@@ -133,13 +133,13 @@ public class SingWantBoughtFragment extends BaseFragment implements i, b_2, d_2 
     public void loadData(final boolean pullToFresh) {
         if (pullToFresh) {
             if (refreshLayout != null) {
-                refreshLayout.C(true);
+                refreshLayout.setEnableLoadMore(true);
             }
             pageIndex = 1;
         }
         ApiManager.getInstance().getWantSingBoughtList(String.valueOf(pageIndex), PAGE_SIZE, new HttpCallback<WantSingBoughtListBean>() {
             @Override
-            protected void onSubscribed(c_2 d) {
+            protected void onSubscribed(Disposable d) {
                 disposable = d;
             }
 
@@ -147,18 +147,18 @@ public class SingWantBoughtFragment extends BaseFragment implements i, b_2, d_2 
             protected void onFinish() {
                 super.onFinish();
                 if (refreshLayout != null) {
-                    refreshLayout.K(500);
-                    refreshLayout.i(500);
+                    refreshLayout.finishRefresh(500);
+                    refreshLayout.finishLoadMore(500);
                 }
             }
 
             @Override
-            public void onError(@f_2 String msg) {
+            public void onFailure(@NonNull String msg) {
                 showToast(msg);
             }
 
             @Override
-            public void onSuccess(@f_2 WantSingBoughtListBean resultBean) {
+            public void onSuccess(@NonNull WantSingBoughtListBean resultBean) {
                 if (resultBean.getCode() == 200) {
                     WantSingBoughtListBean.DataBean data = resultBean.getData();
                     if (data != null) {
@@ -172,14 +172,14 @@ public class SingWantBoughtFragment extends BaseFragment implements i, b_2, d_2 
                             pageIndex++;
                         }
                         if (refreshLayout != null) {
-                            refreshLayout.C(data.isHasNext());
+                            refreshLayout.setEnableLoadMore(data.isHasNext());
                         }
                         songList.addAll(data.getSongList());
                         adapter.setData(songList);
                     }
                 } else if (resultBean.getCode() == 401) {
                     // 17 is the request code handed to the login screen.
-                    LoginActivity.startForResult(context, 17);
+                    LoginActivity.launch(context, 17);
                     showToast("请前往登录");
                 } else {
                     showToast(resultBean.getMessage());
@@ -189,7 +189,7 @@ public class SingWantBoughtFragment extends BaseFragment implements i, b_2, d_2 
     }
 
     @Override
-    public void j(com.scwang.smartrefresh.layout.b.h refreshlayout) {
+    public void onLoadMore(com.scwang.smartrefresh.layout.api.RefreshLayout refreshlayout) {
         // Appends the next page without clearing the list.
         loadData(false);
     }
@@ -217,17 +217,17 @@ public class SingWantBoughtFragment extends BaseFragment implements i, b_2, d_2 
     }
 
     @Override
-    public void r(com.scwang.smartrefresh.layout.b.h refreshlayout) {
+    public void onRefresh(com.scwang.smartrefresh.layout.api.RefreshLayout refreshlayout) {
         // Reloads from page 1 and replaces the list.
         loadData(true);
     }
 
     @Override
-    public void w(com.yanzhenjie.recyclerview.swipe.f_2 menuBridge) {
-        menuBridge.a();
+    public void onItemClick(com.yanzhenjie.recyclerview.swipe.SwipeMenuBridge menuBridge) {
+        menuBridge.closeMenu();
         // The position is captured before the dialog opens, so the confirm callback reads this
         // same row from songList.
-        final int position = menuBridge.b();
+        final int position = menuBridge.getAdapterPosition();
         if (context != null) {
             DialogUtils.showMessageDialog((Activity) context, "是否确定删除本地文件？", new DialogUtils.DialogClickListener() {
                 @Override

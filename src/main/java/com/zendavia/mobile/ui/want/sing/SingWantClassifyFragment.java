@@ -8,8 +8,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import b.a.o0.f_2;
-import b.a.p0.c_2;
+import io.reactivex.annotations.NonNull;
+import io.reactivex.disposables.Disposable;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -46,17 +46,17 @@ public class SingWantClassifyFragment extends BaseFragment {
         // other outcome leaves the currently shown list unchanged.
         ApiManager.getInstance().getWantSingClassify(new HttpCallback<WantSingClassifyBean>() {
             @Override
-            protected void onSubscribed(c_2 d) {
+            protected void onSubscribed(Disposable d) {
                 disposable = d;
             }
 
             @Override
-            public void onError(String msg) {
+            public void onFailure(String msg) {
                 showToast(msg);
             }
 
             @Override
-            public void onSuccess(@f_2 WantSingClassifyBean resultBean) {
+            public void onSuccess(@NonNull WantSingClassifyBean resultBean) {
                 if (resultBean.getCode() == 200) {
                     WantSingClassifyBean.DataBean data = resultBean.getData();
                     if (data != null) {
@@ -68,7 +68,7 @@ public class SingWantClassifyFragment extends BaseFragment {
                 } else if (resultBean.getCode() == 401) {
                     // 17 is the request code passed to the login screen, the same one the bought
                     // list uses.
-                    LoginActivity.startForResult(context, 17);
+                    LoginActivity.launch(context, 17);
                     showToast("请前往登录");
                 } else {
                     showToast(resultBean.getMessage());
@@ -90,7 +90,7 @@ public class SingWantClassifyFragment extends BaseFragment {
     /**
      * Only the latest subscription is kept. It is disposed in onDestroy.
      */
-    public c_2 disposable;
+    public Disposable disposable;
 
     /**
      * Must run before fetchClassifyData, because fillData needs tagList and adapter to exist.

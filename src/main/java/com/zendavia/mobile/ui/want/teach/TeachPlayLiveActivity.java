@@ -30,8 +30,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.a.o0.f_2;
-import b.a.p0.c_2;
+import io.reactivex.disposables.Disposable;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -73,8 +72,8 @@ public class TeachPlayLiveActivity extends ActionBarActivity implements ITXLiveP
     private String courseId;
     @BindView(R.id.iv_back)
     ImageView ivBack;
-    private c_2 liveRequest;
-    private c_2 tokenRequest;
+    private Disposable liveRequest;
+    private Disposable tokenRequest;
     private ProgressDialog progressDialog;
     private boolean beautyShown;
     private TXCloudVideoView cloudVideoView;
@@ -276,13 +275,13 @@ public class TeachPlayLiveActivity extends ActionBarActivity implements ITXLiveP
         tokenRequesting = true;
         ApiManager.getInstance().getImToken(new HttpCallback<CourseIMTokenBean>() {
             @Override
-            protected void onSubscribe(c_2 d) {
+            protected void onSubscribed(Disposable d) {
                 tokenRequest = d;
 
             }
 
             @Override
-            protected void onError(String msg) {
+            protected void onFailure(String msg) {
 
             }
 
@@ -295,7 +294,7 @@ public class TeachPlayLiveActivity extends ActionBarActivity implements ITXLiveP
             }
 
             @Override
-            public void onSuccess(@f_2 CourseIMTokenBean resultBean) {
+            public void onSuccess(@io.reactivex.annotations.NonNull CourseIMTokenBean resultBean) {
                 if (resultBean.getCode() == 200) {
                     CourseIMTokenBean.DataBean data = resultBean.getData();
                     if (data != null) {
@@ -439,12 +438,12 @@ public class TeachPlayLiveActivity extends ActionBarActivity implements ITXLiveP
         progressDialog.show();
         ApiManager.getInstance().getLvbUrl(courseId, new HttpCallback<LvbUrlBean>() {
             @Override
-            protected void onSubscribe(c_2 d) {
+            protected void onSubscribed(Disposable d) {
                 liveRequest = d;
             }
 
             @Override
-            protected void onError(String msg) {
+            protected void onFailure(String msg) {
                 showToast(msg);
                 if (progressDialog != null && progressDialog.isShowing()) {
                     progressDialog.dismiss();

@@ -1,6 +1,6 @@
 package com.zendavia.mobile.ui.want.teach;
 
-import a.c.a.k;
+import com.bumptech.glide.RequestManager;
 
 import android.content.Context;
 import android.graphics.Color;
@@ -35,7 +35,7 @@ public class TeachPublishCourseAdapter extends BaseRvAdapter<TeachPublishCourseA
     private List<GetTimeTableBean.DataBean.TimeTableBean.ListBean> courses;
     private TeacherLiveAlarmDao alarmHelper;
 
-    public TeachPublishCourseAdapter(Context context, List<GetTimeTableBean.DataBean.TimeTableBean.ListBean> datas, k requestManager) {
+    public TeachPublishCourseAdapter(Context context, List<GetTimeTableBean.DataBean.TimeTableBean.ListBean> datas, RequestManager requestManager) {
         super(context, datas, requestManager);
         // This is the same list instance the superclass receives. setCourses later replaces only
         // this field.
@@ -61,7 +61,7 @@ public class TeachPublishCourseAdapter extends BaseRvAdapter<TeachPublishCourseA
             // Only http or https covers are loaded. Any other value, including null, shows the
             // placeholder drawable directly.
             if (UrlUtils.isHttpOrHttpsUrl(cover)) {
-                imageLoader.B(ImageOptions.placeholderAndError(R.drawable.real, R.drawable.real)).u(cover).k(holder.civPic);
+                imageLoader.setDefaultRequestOptions(ImageOptions.placeholderAndError(R.drawable.real, R.drawable.real)).load(cover).into(holder.civPic);
             } else {
                 holder.civPic.setImageResource(R.drawable.real);
             }
@@ -71,7 +71,7 @@ public class TeachPublishCourseAdapter extends BaseRvAdapter<TeachPublishCourseA
             holder.tvUpdateMsg.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    TeacherCourseUpdateActivity.start(context, course);
+                    TeacherCourseUpdateActivity.launch(context, course);
                 }
             });
             int state = course.getState();
@@ -157,7 +157,7 @@ public class TeachPublishCourseAdapter extends BaseRvAdapter<TeachPublishCourseA
                             }
                             // Reached only when the start, in seconds, is not earlier than the
                             // current time in seconds.
-                            alarmHelper.insert(new TeacherLiveAlarm(String.valueOf(course.getId())));
+                            alarmHelper.insert2(new TeacherLiveAlarm(String.valueOf(course.getId())));
                             holder.tvNotify.setBackgroundColor(getColorSafe(R.color.pink));
                             holder.tvNotify.setTextColor(Color.WHITE);
                             holder.tvNotify.setText("已开启提醒");

@@ -7,7 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import b.a.p0.c_2;
+import io.reactivex.disposables.Disposable;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -21,9 +21,9 @@ import com.zendavia.mobile.ui.base.BaseFragment;
 import com.zendavia.mobile.ui.login.LoginActivity;
 import com.zendavia.mobile.view.MyLinearLayoutManager;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.b.h;
-import com.scwang.smartrefresh.layout.e.b_2;
-import com.scwang.smartrefresh.layout.e.d_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.yanzhenjie.recyclerview.swipe.widget.DefaultItemDecoration;
 
 import java.util.ArrayList;
@@ -32,7 +32,7 @@ import java.util.List;
 /**
  *描述：我要讲_我的课程页
  */
-public class TeachPublishCourseFragment extends BaseFragment implements d_2, b_2 {
+public class TeachPublishCourseFragment extends BaseFragment implements OnRefreshListener, OnLoadMoreListener {
     /**
      * Kept as a string because getTimeTable takes the paging values as text.
      */
@@ -42,7 +42,7 @@ public class TeachPublishCourseFragment extends BaseFragment implements d_2, b_2
     @BindView(R.id.refresh_layout)
     SmartRefreshLayout refreshLayout;
     Unbinder unbinder;
-    private c_2 disposable;
+    private Disposable disposable;
     private List<GetTimeTableBean.DataBean.TimeTableBean.ListBean> courses;
     private TeachPublishCourseAdapter adapter;
     /**
@@ -63,14 +63,14 @@ public class TeachPublishCourseFragment extends BaseFragment implements d_2, b_2
         // This one instance is given to the adapter and then changed in place on every load.
         courses = new ArrayList<GetTimeTableBean.DataBean.TimeTableBean.ListBean>();
         rv.setLayoutManager(new MyLinearLayoutManager(context));
-        adapter = new TeachPublishCourseAdapter(context, courses, a.c.a.c_2.A(context));
+        adapter = new TeachPublishCourseAdapter(context, courses, com.bumptech.glide.Glide.with(context));
         rv.setAdapter(adapter);
         rv.addItemDecoration(new DefaultItemDecoration(getColorSafe(R.color.divider), dpToPx(4), dpToPx(4)));
-        refreshLayout.N();
-        refreshLayout.H(this);
-        refreshLayout.b0(this);
-        refreshLayout.C(true);
-        refreshLayout.b(true);
+        refreshLayout.autoRefresh();
+        refreshLayout.setOnLoadMoreListener(this);
+        refreshLayout.setOnRefreshListener(this);
+        refreshLayout.setEnableLoadMore(true);
+        refreshLayout.setEnableAutoLoadMore(true);
     }
 
     /**
@@ -82,13 +82,13 @@ public class TeachPublishCourseFragment extends BaseFragment implements d_2, b_2
         if (refresh) {
             page = 1;
             if (refreshLayout != null) {
-                refreshLayout.C(true);
+                refreshLayout.setEnableLoadMore(true);
             }
         }
         ApiManager.getInstance().getTimeTable(String.valueOf(page), PAGE_SIZE, new HttpCallback<GetTimeTableBean>() {
 
             @Override
-            protected void onSubscribe(c_2 d) {
+            protected void onSubscribed(Disposable d) {
                 // Only the latest request's handle is kept; onDestroy disposes it.
                 disposable = d;
             }
@@ -99,13 +99,13 @@ public class TeachPublishCourseFragment extends BaseFragment implements d_2, b_2
                 // The response can arrive after onDestroyView has nulled the bound views, hence
                 // the null checks.
                 if (refreshLayout != null) {
-                    refreshLayout.i(500);
-                    refreshLayout.K(500);
+                    refreshLayout.finishLoadMore(500);
+                    refreshLayout.finishRefresh(500);
                 }
             }
 
             @Override
-            protected void onError(String msg) {
+            protected void onFailure(String msg) {
                 showToast(msg);
             }
 
@@ -123,7 +123,7 @@ public class TeachPublishCourseFragment extends BaseFragment implements d_2, b_2
                             }
                             if (timeTable.isLastPage()) {
                                 if (refreshLayout != null) {
-                                    refreshLayout.C(false);
+                                    refreshLayout.setEnableLoadMore(false);
                                 }
                             } else {
                                 // The page advances only while more pages remain.
@@ -141,7 +141,7 @@ public class TeachPublishCourseFragment extends BaseFragment implements d_2, b_2
                     // Code 401 sends the user to login. Any other non-200 code shows the server's
                     // message.
                     if (resultBean.getCode() == 401) {
-                        LoginActivity.start(context, 17);
+                        LoginActivity.launch(context, 17);
                         showToast("请前往登录");
                     } else {
                         showToast(resultBean.getMessage());
@@ -151,7 +151,7 @@ public class TeachPublishCourseFragment extends BaseFragment implements d_2, b_2
         });
     }
     @Override
-    public void j(h refreshlayout) {
+    public void onLoadMore(RefreshLayout refreshlayout) {
         // Continues from the current page without clearing the list.
         loadCourses(false);
     }
@@ -187,7 +187,7 @@ public class TeachPublishCourseFragment extends BaseFragment implements d_2, b_2
     }
 
     @Override
-    public void r(h refreshlayout) {
+    public void onRefresh(RefreshLayout refreshlayout) {
         loadCourses(true);
     }
 }

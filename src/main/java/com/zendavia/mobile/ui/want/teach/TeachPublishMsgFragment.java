@@ -15,8 +15,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
-import b.a.o0.f_2;
-import b.a.p0.c_2;
+import io.reactivex.annotations.NonNull;
+import io.reactivex.disposables.Disposable;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -63,7 +63,7 @@ public class TeachPublishMsgFragment extends BaseFragment {
      * preferences or from an upload. Submitting needs at least one of them.
      */
     private String imagePath, avatarUrl;
-    private c_2 uploadCall, updateCall;
+    private Disposable uploadCall, updateCall;
 
     /**
      * Fills the fields from the saved values. Empty stored strings leave the fields as they are.
@@ -82,10 +82,10 @@ public class TeachPublishMsgFragment extends BaseFragment {
         // attached. Otherwise avatarUrl stays unset and a new image must be picked before saving.
         if (UrlUtils.isHttpOrHttpsUrl(avatar) && attached) {
             avatarUrl = avatar;
-            a.c.a.c_2.A(context)
-                    .B(ImageOptions.create(R.drawable.mine_personal_default_avatar, R.drawable.global_default_avatar))
-                    .u(avatar)
-                    .k(civAvatar);
+            com.bumptech.glide.Glide.with(context)
+                    .setDefaultRequestOptions(ImageOptions.create(R.drawable.mine_personal_default_avatar, R.drawable.global_default_avatar))
+                    .load(avatar)
+                    .into(civAvatar);
         }
     }
 
@@ -123,17 +123,17 @@ public class TeachPublishMsgFragment extends BaseFragment {
             }
             ApiManager.getInstance().uploadMedia(requestBody, new HttpCallback<UploadBean>() {
                 @Override
-                protected void onSubscribe(c_2 disposable) {
+                protected void onSubscribed(Disposable disposable) {
                     updateCall = disposable;
                 }
 
                 @Override
-                protected void onError(String msg) {
+                protected void onFailure(String msg) {
                     showToast(msg);
                 }
 
                 @Override
-                public void onSuccess(@f_2 UploadBean resultBean) {
+                public void onSuccess(@NonNull UploadBean resultBean) {
                     if (resultBean.getCode() == 200) {
                         UploadBean.DataBean data = resultBean.getData();
                         if (data != null) {
@@ -155,8 +155,8 @@ public class TeachPublishMsgFragment extends BaseFragment {
                 }
 
                 @Override
-                protected void onComplete() {
-                    super.onComplete();
+                protected void onFinish() {
+                    super.onFinish();
                     if (null != progressDialog) {
                         progressDialog.dismiss();
                     }
@@ -172,17 +172,17 @@ public class TeachPublishMsgFragment extends BaseFragment {
     private void updateProfile(final String url, final String name, final String desc, final ProgressDialog progressDialog) {
         ApiManager.getInstance().updateTeacherMsg(name, url, desc, new HttpCallback<UpdateTeacherMsgBean>() {
             @Override
-            protected void onSubscribe(c_2 disposable) {
+            protected void onSubscribed(Disposable disposable) {
                 uploadCall = disposable;
             }
 
             @Override
-            protected void onError(String msg) {
+            protected void onFailure(String msg) {
                 showToast(msg);
             }
 
             @Override
-            public void onSuccess(@f_2 UpdateTeacherMsgBean resultBean) {
+            public void onSuccess(@NonNull UpdateTeacherMsgBean resultBean) {
                 if (resultBean.getCode() == 200) {
                     showToast("修改成功");
                     PreferenceUtils.put(app, "T_NAME", name);
@@ -199,8 +199,8 @@ public class TeachPublishMsgFragment extends BaseFragment {
             }
 
             @Override
-            protected void onComplete() {
-                super.onComplete();
+            protected void onFinish() {
+                super.onFinish();
                 if (null != progressDialog) {
                     progressDialog.dismiss();
                 }

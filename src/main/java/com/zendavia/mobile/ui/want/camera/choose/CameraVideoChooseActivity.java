@@ -1,6 +1,6 @@
 package com.zendavia.mobile.ui.want.camera.choose;
 
-import a.c.a.c_2;
+import com.bumptech.glide.Glide;
 
 import android.Manifest;
 import android.app.AlertDialog;
@@ -225,7 +225,7 @@ public class CameraVideoChooseActivity extends ActionBarActivity implements Acti
     @Override
     protected void onPause() {
         super.onPause();
-        c_2.C(this).x();
+        Glide.with(this).pauseRequests();
     }
 
     @Override
@@ -241,7 +241,7 @@ public class CameraVideoChooseActivity extends ActionBarActivity implements Acti
     @Override
     protected void onResume() {
         super.onResume();
-        c_2.C(this).z();
+        Glide.with(this).resumeRequests();
     }
 
     @Override

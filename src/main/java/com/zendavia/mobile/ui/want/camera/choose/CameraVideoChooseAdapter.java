@@ -1,6 +1,6 @@
 package com.zendavia.mobile.ui.want.camera.choose;
 
-import a.c.a.c_2;
+import com.bumptech.glide.Glide;
 
 import android.content.Context;
 import android.net.Uri;
@@ -102,7 +102,7 @@ public class CameraVideoChooseAdapter extends BaseRvAdapter<CameraVideoChooseAda
             // The stored duration is in milliseconds and is formatted as whole seconds, e.g.
             // 125000 becomes 125.
             holder.duration.setText(TimeFormatUtil.formatDuration(videoFileInfo.getDuration() / 1000));
-            c_2.A(context).u(Uri.fromFile(new File(videoFileInfo.getFilePath()))).k(holder.thumb);
+            Glide.with(context).load(Uri.fromFile(new File(videoFileInfo.getFilePath()))).into(holder.thumb);
             holder.thumb.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {

@@ -33,7 +33,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.github.chrisbanes.photoview.PhotoView;
-import com.hjq.permissions.d_2;
+import com.hjq.permissions.OnPermission;
 import com.kyleduo.switchbutton.SwitchButton;
 import com.zendavia.mobile.R;
 import com.zendavia.mobile.constants.AppPaths;
@@ -1327,17 +1327,17 @@ public class SingMusicPlayActivity extends ActionBarActivity implements Compound
                 togglePlayback();
                 break;
             case R.id.ll_bottom_center_save://保存录音
-                com.hjq.permissions.j.N(this)
-                        .n(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
-                        .p(new d_2() {
+                com.hjq.permissions.XXPermissions.with(this)
+                        .permission(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
+                        .request(new OnPermission() {
 
                             @Override
-                            public void a(List<String> denied, boolean never) {
+                            public void noPermission(List<String> denied, boolean never) {
                                 if (never) {
                                     DialogUtils.showMessageDialog(SingMusicPlayActivity.this, "请前往设置页开启存储权限", new DialogUtils.DialogClickListener() {
                                         @Override
                                         public void onConfirm(DialogInterface dialog) {
-                                            com.hjq.permissions.j.t(SingMusicPlayActivity.this, denied);
+                                            com.hjq.permissions.XXPermissions.startPermissionActivity(SingMusicPlayActivity.this, denied);
                                         }
 
                                         @Override
@@ -1349,7 +1349,7 @@ public class SingMusicPlayActivity extends ActionBarActivity implements Compound
                             }
 
                             @Override
-                            public void b(List<String> granted, boolean all) {
+                            public void hasPermission(List<String> granted, boolean all) {
                                 if (all) {
                                     saveRecording();
                                 }
@@ -1360,17 +1360,17 @@ public class SingMusicPlayActivity extends ActionBarActivity implements Compound
             case R.id.ll_bottom_right://录制
 
                 Activity activity = this;
-                com.hjq.permissions.j.N(this)
-                        .n(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO)
-                        .p(new d_2() {
+                com.hjq.permissions.XXPermissions.with(this)
+                        .permission(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO)
+                        .request(new OnPermission() {
 
                             @Override
-                            public void a(List<String> denied, boolean never) {
+                            public void noPermission(List<String> denied, boolean never) {
                                 if (never) {
                                     DialogUtils.showMessageDialog(activity, "请前往设置页开启存储权限和录音权限", new DialogUtils.DialogClickListener() {
                                         @Override
                                         public void onConfirm(DialogInterface dialog) {
-                                            com.hjq.permissions.j.t(activity, denied);
+                                            com.hjq.permissions.XXPermissions.startPermissionActivity(activity, denied);
                                         }
 
                                         @Override
@@ -1382,7 +1382,7 @@ public class SingMusicPlayActivity extends ActionBarActivity implements Compound
                             }
 
                             @Override
-                            public void b(List<String> granted, boolean all) {
+                            public void hasPermission(List<String> granted, boolean all) {
                                 if (all) {
                                     if (recording) {
                                         finishRecordingFile();

@@ -172,12 +172,12 @@ public class SingPublishActivity extends ActionBarActivity implements ActionBarV
         ApiManager.getInstance().getTagsAndActivities(String.valueOf(0), songId, PUBLISH_TYPE,
                 new HttpCallback<TagsAndActivitiesBean>() {
                     @Override
-                    protected void onSubscribe(Disposable disposable) {
+                    protected void onSubscribed(Disposable disposable) {
                         tagsRequest = disposable;
                     }
 
                     @Override
-                    protected void onError(String error) {
+                    protected void onFailure(String error) {
                         showToast(error);
                     }
 
@@ -329,7 +329,7 @@ public class SingPublishActivity extends ActionBarActivity implements ActionBarV
         RequestBody requestBody = RequestBody.create(MediaType.parse("audio/mp3"), file);
         ApiManager.getInstance().uploadFile(requestBody, new HttpCallback<UploadBean>() {
             @Override
-            protected void onSubscribe(Disposable disposable) {
+            protected void onSubscribed(Disposable disposable) {
                 uploadRequest = disposable;
             }
 
@@ -342,7 +342,7 @@ public class SingPublishActivity extends ActionBarActivity implements ActionBarV
             }
 
             @Override
-            protected void onError(String error) {
+            protected void onFailure(String error) {
                 showToast(error);
             }
 
@@ -392,7 +392,7 @@ public class SingPublishActivity extends ActionBarActivity implements ActionBarV
         }
         ApiManager.getInstance().publishWork(String.valueOf(0), songId, activity, tags, workPath, getTextTrimmed(etBrief), new HttpCallback<PublishBean>() {
             @Override
-            protected void onSubscribe(Disposable disposable) {
+            protected void onSubscribed(Disposable disposable) {
                 publishRequest = disposable;
             }
 
@@ -405,7 +405,7 @@ public class SingPublishActivity extends ActionBarActivity implements ActionBarV
             }
 
             @Override
-            protected void onError(String error) {
+            protected void onFailure(String error) {
                 showToast(error);
             }
 

@@ -8,8 +8,8 @@ import android.os.Parcelable;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 
-import b.a.o0.f_2;
-import b.a.p0.c_2;
+import io.reactivex.annotations.NonNull;
+import io.reactivex.disposables.Disposable;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -25,9 +25,9 @@ import com.zendavia.mobile.ui.login.LoginActivity;
 import com.zendavia.mobile.view.ActionBarView;
 import com.zendavia.mobile.view.MyLinearLayoutManager;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.b.h;
-import com.scwang.smartrefresh.layout.e.b_2;
-import com.scwang.smartrefresh.layout.e.d_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.yanzhenjie.recyclerview.swipe.widget.DefaultItemDecoration;
 
 import java.util.ArrayList;
@@ -37,7 +37,7 @@ import java.util.List;
  * Lists activities page by page. Tapping one returns it to the caller with RESULT_OK under the
  * extra "DATA_BEAN" and closes this screen.
  */
-public class SingPublishMoreActivity extends ActionBarActivity implements ActionBarView.ActionBarListener, b_2, d_2 {
+public class SingPublishMoreActivity extends ActionBarActivity implements ActionBarView.ActionBarListener, OnLoadMoreListener, OnRefreshListener {
 
     @BindView(R.id.actionbar)
     ActionBarView         actionbar;
@@ -47,7 +47,7 @@ public class SingPublishMoreActivity extends ActionBarActivity implements Action
     SmartRefreshLayout    refreshLayout;
 
     private SingPublishMoreAdapter           adapter;
-    private c_2                              disposable;
+    private Disposable                              disposable;
     /**
      * The page number is 1-based. A refresh resets it to 1, and showData advances it only when the
      * server reports another page.
@@ -76,7 +76,7 @@ public class SingPublishMoreActivity extends ActionBarActivity implements Action
                         PAGE_SIZE,
                         new HttpCallback<PublishMoreBean>() {
                             @Override
-                            protected void onSubscribed(c_2 d) {
+                            protected void onSubscribed(Disposable d) {
                                 // Kept so onDestroy can dispose the request that is still pending.
                                 disposable = d;
                             }
@@ -85,18 +85,18 @@ public class SingPublishMoreActivity extends ActionBarActivity implements Action
                             protected void onFinish() {
                                 super.onFinish();
                                 if (refreshLayout != null) {
-                                    refreshLayout.i(500);
-                                    refreshLayout.K(500);
+                                    refreshLayout.finishLoadMore(500);
+                                    refreshLayout.finishRefresh(500);
                                 }
                             }
 
                             @Override
-                            protected void onFailed(String msg) {
+                            protected void onFailure(String msg) {
                                 showToast(msg);
                             }
 
                             @Override
-                            public void onSuccess(@f_2 PublishMoreBean resultBean) {
+                            public void onSuccess(@NonNull PublishMoreBean resultBean) {
                                 // 200 shows the data. 401 opens login with request code 17. Any
                                 // other code shows the server's message.
                                 if (resultBean.getCode() == 200) {
@@ -112,7 +112,7 @@ public class SingPublishMoreActivity extends ActionBarActivity implements Action
                                     }
                                     showData(data, fromRefresh);
                                 } else if (resultBean.getCode() == 401) {
-                                    LoginActivity.startForResult(context, 17);
+                                    LoginActivity.launch(context, 17);
                                     showToast("请前往登录");
                                 } else {
                                     showToast(resultBean.getMessage());
@@ -131,7 +131,7 @@ public class SingPublishMoreActivity extends ActionBarActivity implements Action
             pageNo++;
         } else {
             if (refreshLayout != null) {
-                refreshLayout.C(false);
+                refreshLayout.setEnableLoadMore(false);
             }
         }
         // This local shadows the field, which is reached through this.activityList.
@@ -165,12 +165,12 @@ public class SingPublishMoreActivity extends ActionBarActivity implements Action
         } catch (Exception e) {
             e.printStackTrace();
         }
-        refreshLayout.N();
-        refreshLayout.C(true);
-        refreshLayout.O(true);
-        refreshLayout.H(this);
-        refreshLayout.b0(this);
-        refreshLayout.b(true);
+        refreshLayout.autoRefresh();
+        refreshLayout.setEnableLoadMore(true);
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setOnLoadMoreListener(this);
+        refreshLayout.setOnRefreshListener(this);
+        refreshLayout.setEnableAutoLoadMore(true);
         adapter.setOnItemClickListener(new SingPublishMoreAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(int position) {
@@ -205,7 +205,7 @@ public class SingPublishMoreActivity extends ActionBarActivity implements Action
     }
 
     @Override
-    public void j(h refreshlayout) {
+    public void onLoadMore(RefreshLayout refreshlayout) {
         // Passing false keeps pageNo, so the current page is appended.
         requestData(false);
     }
@@ -240,7 +240,7 @@ public class SingPublishMoreActivity extends ActionBarActivity implements Action
     }
 
     @Override
-    public void r(h refreshlayout) {
+    public void onRefresh(RefreshLayout refreshlayout) {
         // Reloads from page 1 and replaces the whole list.
         requestData(true);
     }

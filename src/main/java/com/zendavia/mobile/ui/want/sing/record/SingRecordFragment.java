@@ -21,14 +21,14 @@ import com.zendavia.mobile.util.FileIdCache;
 import com.zendavia.mobile.ui.base.BaseFragment;
 import com.zendavia.mobile.view.MyLinearLayoutManager;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuRecyclerView;
-import com.yanzhenjie.recyclerview.swipe.e_2;
-import com.yanzhenjie.recyclerview.swipe.f_2;
-import com.yanzhenjie.recyclerview.swipe.g;
-import com.yanzhenjie.recyclerview.swipe.h;
-import com.yanzhenjie.recyclerview.swipe.i;
+import com.yanzhenjie.recyclerview.swipe.SwipeMenu;
+import com.yanzhenjie.recyclerview.swipe.SwipeMenuBridge;
+import com.yanzhenjie.recyclerview.swipe.SwipeMenuCreator;
+import com.yanzhenjie.recyclerview.swipe.SwipeMenuItem;
+import com.yanzhenjie.recyclerview.swipe.SwipeMenuItemClickListener;
 import com.yanzhenjie.recyclerview.swipe.widget.DefaultItemDecoration;
 
-import a.c.a.c_2;
+import com.bumptech.glide.Glide;
 
 import java.io.File;
 import java.io.Serializable;
@@ -40,7 +40,7 @@ import java.util.List;
 /**
  * 我要听-录音(本地)
  */
-public class SingRecordFragment extends BaseFragment implements i {
+public class SingRecordFragment extends BaseFragment implements SwipeMenuItemClickListener {
 
     @BindView(R.id.rv_record)
     SwipeMenuRecyclerView rv_record;
@@ -55,20 +55,20 @@ public class SingRecordFragment extends BaseFragment implements i {
     /**
      * 用于创建侧滑菜单
      */
-    private g                        swipeMenuCreator = new g() {
+    private SwipeMenuCreator                        swipeMenuCreator = new SwipeMenuCreator() {
         @Override
-        public void a(e_2 leftMenu,
-                      e_2 rightMenu,
+        public void onCreateMenu(SwipeMenu leftMenu,
+                      SwipeMenu rightMenu,
                       int viewType) {
             //创建右侧菜单
-            h menu = new h(context)
-                    .m(getColorSafe(R.color.pink))// 菜单背景颜色
-                    .u(getColorSafe(R.color.white))// 菜单正文颜色
-                    .z(dpToPx(70)) // 菜单宽度
-                    .o(-1)// 菜单高度，-1 相当于 MATCH_PARENT
-                    .s("删除");// 菜单正文
-            // Adds a single right-side delete item. Its click arrives in w.
-            rightMenu.a(menu);
+            SwipeMenuItem menu = new SwipeMenuItem(context)
+                    .setBackgroundColor(getColorSafe(R.color.pink))// 菜单背景颜色
+                    .setTextColor(getColorSafe(R.color.white))// 菜单正文颜色
+                    .setWidth(dpToPx(70)) // 菜单宽度
+                    .setHeight(-1)// 菜单高度，-1 相当于 MATCH_PARENT
+                    .setText("删除");// 菜单正文
+            // Adds a single right-side delete item. Its click arrives in onItemClick.
+            rightMenu.addMenuItem(menu);
         }
     };
 
@@ -112,7 +112,7 @@ public class SingRecordFragment extends BaseFragment implements i {
         records = new ArrayList<>();
         // Created with the fragment rather than the view, so it outlives view recreation. It is
         // released in onDestroy.
-        adapter = new SingRecordAdapter(context, records, c_2.A(context));
+        adapter = new SingRecordAdapter(context, records, Glide.with(context));
 
     }
 
@@ -207,9 +207,9 @@ public class SingRecordFragment extends BaseFragment implements i {
     }
 
     @Override
-    public void w(f_2 menuBridge) {
-        menuBridge.a();
-        final int position = menuBridge.b();// 菜单在RecyclerView的Item中的Position。
+    public void onItemClick(SwipeMenuBridge menuBridge) {
+        menuBridge.closeMenu();
+        final int position = menuBridge.getAdapterPosition();// 菜单在RecyclerView的Item中的Position。
         if (context != null) {
             DialogUtils.showMessageDialog((Activity) context,
                     "是否确定删除本地文件？",
