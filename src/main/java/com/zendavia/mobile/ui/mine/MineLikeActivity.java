@@ -228,9 +228,9 @@ public class MineLikeActivity extends ActionBarActivity implements ActionBarView
     @Override
     protected void setupActionBar() {
         actionbar.setLeftImage(R.drawable.global_back_black);
-        actionbar.setTitle("喜欢", getColorSafe(R.color.pink));
+        actionbar.setCenterText("喜欢", getColorSafe(R.color.pink));
         actionbar.setOnActionBarClickListener(this);
-        actionbar.setDividerVisible(true);
+        actionbar.setBottomLineVisible(true);
         applyActionBar(actionbar);
     }
 

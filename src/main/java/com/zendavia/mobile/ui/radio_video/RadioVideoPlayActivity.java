@@ -871,7 +871,7 @@ public class RadioVideoPlayActivity extends ActionBarActivity implements ActionB
 								map.put("作品类型", isAudioWork() ? "音频作品" : "视频作品");
 								MobclickAgent.onEvent(context, "2_1ClickMediaWorkToSee", map);
 							}
-							actionbar.setTitle(workName, getColorSafe(R.color.pink));
+							actionbar.setCenterText(workName, getColorSafe(R.color.pink));
 							tvLikeNum.setText(String.valueOf(work.getLike_num()));
 							commentCount = work.getComment_num();
 							tvCommentNum.setText("（共 " + commentCount + " 条）");
@@ -1322,7 +1322,7 @@ public class RadioVideoPlayActivity extends ActionBarActivity implements ActionB
 
 	@Override
 	protected void setupActionBar() {
-		actionbar.setTitle(getStringSafe(R.string.default_work_name), getColorSafe(R.color.pink));
+		actionbar.setCenterText(getStringSafe(R.string.default_work_name), getColorSafe(R.color.pink));
 		actionbar.setLeftImage(R.drawable.global_back_black);
 		actionbar.setLeftVisible(true);
 		actionbar.setOnActionBarClickListener(this);

@@ -333,9 +333,9 @@ public class CameraVideoEditBeautyActivity extends ActionBarActivity
 
     @Override
     protected void setupActionBar() {
-        actionbar.setTitleText("视频剪辑", getColorSafe(R.color.pink));
-        actionbar.setLeftText("重录", getColorSafe(R.color.text));
-        actionbar.setRightText("下一步", getColorSafe(R.color.text));
+        actionbar.setCenterText("视频剪辑", getColorSafe(R.color.pink));
+        actionbar.setLeftTitle("重录", getColorSafe(R.color.text));
+        actionbar.setRightTitle("下一步", getColorSafe(R.color.text));
         actionbar.setOnActionBarClickListener(this);
         applyActionBar(actionbar);
     }
@@ -492,12 +492,12 @@ public class CameraVideoEditBeautyActivity extends ActionBarActivity
     }
 
     @Override
-    public void onExportRequested() {
+    public void onRightClick() {
         startGenerateVideo();
     }
 
     @Override
-    public void onExitConfirm() {
+    public void onLeftClick() {
         DialogUtils.showDialogWithButtons(this, "", "视频未保存，是否退出重录", "退出", "取消", true, new DialogUtils.DialogClickListener() {
             @Override
             public void onConfirm(DialogInterface dialog) {

@@ -210,12 +210,12 @@ public class SingListActivity extends ActionBarActivity implements ActionBarView
     }
 
     @Override
-    public void onSearchClick() {
+    public void onRightClick() {
         SingSearchClassifyActivity.start(context, categoryId);
     }
 
     @Override
-    public void onBackClick() {
+    public void onLeftClick() {
         finish();
     }
 

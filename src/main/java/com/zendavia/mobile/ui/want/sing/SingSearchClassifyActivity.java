@@ -79,7 +79,7 @@ public class SingSearchClassifyActivity extends ActionBarActivity implements Act
         actionbar.setBottomLineVisible(true);
         actionbar.setLeftImage(R.drawable.global_back_black);
         actionbar.setCenterEditTextHint("在该系列下搜索歌曲");
-        actionbar.setRightText("搜索", getColorSafe(R.color.pink));
+        actionbar.setRightTitle("搜索", getColorSafe(R.color.pink));
         actionbar.setOnActionBarClickListener(this);
         applyActionBar(actionbar);
 
@@ -248,12 +248,12 @@ public class SingSearchClassifyActivity extends ActionBarActivity implements Act
     }
 
     @Override
-    public void onSearchClick() {
+    public void onRightClick() {
         submitSearch();
     }
 
     @Override
-    public void onBackClick() {
+    public void onLeftClick() {
         finish();
     }
 

@@ -278,13 +278,13 @@ public class SingWantActivity extends ActionBarActivity implements ActionBarView
     }
 
     @Override
-    public void onSearchClick() {
+    public void onRightClick() {
         //去往搜索界面
         HomeSearchGlobalSongActivity.start(this);
     }
 
     @Override
-    public void onBackClick() {
+    public void onLeftClick() {
         finish();
     }
 }

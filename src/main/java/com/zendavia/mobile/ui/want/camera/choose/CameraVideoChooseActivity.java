@@ -40,7 +40,7 @@ import java.util.ArrayList;
  * Lists MP4 videos from the device media store in a four-column grid and passes the chosen one's
  * file path on to CameraVideoPreProcessActivity.
  */
-public class CameraVideoChooseActivity extends ActionBarActivity implements ActionBarView.OnActionBarClickListener, ActivityCompat.OnRequestPermissionsResultCallback {
+public class CameraVideoChooseActivity extends ActionBarActivity implements ActionBarView.ActionBarListener, ActivityCompat.OnRequestPermissionsResultCallback {
 
     @BindView(R.id.actionbar)
     ActionBarView actionbar;

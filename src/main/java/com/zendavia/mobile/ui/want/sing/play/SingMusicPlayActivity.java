@@ -1573,7 +1573,7 @@ public class SingMusicPlayActivity extends ActionBarActivity implements Compound
 
     @Override
     protected void setupActionBar() {
-        actionbar.setTitle(title, getColorSafe(R.color.pink));
+        actionbar.setCenterText(title, getColorSafe(R.color.pink));
         actionbar.setLeftImage(R.drawable.global_back_black);
         applyActionBar(actionbar);
         actionbar.setOnActionBarClickListener(this);

@@ -197,11 +197,11 @@ public class SingPublishMoreActivity extends ActionBarActivity implements Action
 
     @Override
     protected void setupActionBar() {
-        actionbar.setTitle("更多活动", getColorSafe(R.color.pink));
+        actionbar.setCenterText("更多活动", getColorSafe(R.color.pink));
         actionbar.setLeftImage(R.drawable.global_back_black);
         actionbar.setOnActionBarClickListener(this);
         applyActionBar(actionbar);
-        actionbar.setDividerVisible(true);
+        actionbar.setBottomLineVisible(true);
     }
 
     @Override
