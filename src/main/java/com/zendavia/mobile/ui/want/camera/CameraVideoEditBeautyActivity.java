@@ -181,7 +181,7 @@ public class CameraVideoEditBeautyActivity extends ActionBarActivity
                 }
                 long duration = videoInfo.getDuration();
                 FileUtil.insertVideo(app, outputPath,0,0, duration);
-                CameraVideoPublishActivity.start(context, videoInfo.getThumbPath(), TimeUtils.formatClockLong(duration/1000), outputPath,true,origin);
+                CameraVideoPublishActivity.startWithVideo(context, videoInfo.getThumbPath(), TimeUtils.formatClockLong(duration/1000), outputPath,true,origin);
                 finish();
             }
         }.execute();
@@ -333,9 +333,9 @@ public class CameraVideoEditBeautyActivity extends ActionBarActivity
 
     @Override
     protected void setupActionBar() {
-        actionbar.setTitleText("视频剪辑", getColorSafe(R.color.pink));
-        actionbar.setLeftText("重录", getColorSafe(R.color.text));
-        actionbar.setRightText("下一步", getColorSafe(R.color.text));
+        actionbar.setCenterText("视频剪辑", getColorSafe(R.color.pink));
+        actionbar.setLeftTitle("重录", getColorSafe(R.color.text));
+        actionbar.setRightTitle("下一步", getColorSafe(R.color.text));
         actionbar.setOnActionBarClickListener(this);
         applyActionBar(actionbar);
     }
@@ -453,9 +453,9 @@ public class CameraVideoEditBeautyActivity extends ActionBarActivity
     @Override
     public void sampleProcess(int index, Bitmap bitmap) {
         if (index == 0) {
-            editPanel.clearThumbnails();
+            editPanel.resetEdit();
         }
-        editPanel.addThumbnail(index, bitmap);
+        editPanel.setEditBitmap(index, bitmap);
     }
 
     /**
@@ -492,17 +492,17 @@ public class CameraVideoEditBeautyActivity extends ActionBarActivity
     }
 
     @Override
-    public void onExportRequested() {
+    public void onRightClick() {
         startGenerateVideo();
     }
 
     @Override
-    public void onExitConfirm() {
+    public void onLeftClick() {
         DialogUtils.showDialogWithButtons(this, "", "视频未保存，是否退出重录", "退出", "取消", true, new DialogUtils.DialogClickListener() {
             @Override
             public void onConfirm(DialogInterface dialog) {
                 dialog.dismiss();
-                CameraVideoRecordActivity.start(context);
+                CameraVideoRecordActivity.launch(context);
                 finish();
             }
 

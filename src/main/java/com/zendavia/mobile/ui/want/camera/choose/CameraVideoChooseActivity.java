@@ -1,6 +1,6 @@
 package com.zendavia.mobile.ui.want.camera.choose;
 
-import a.c.a.c_2;
+import com.bumptech.glide.Glide;
 
 import android.Manifest;
 import android.app.AlertDialog;
@@ -40,7 +40,7 @@ import java.util.ArrayList;
  * Lists MP4 videos from the device media store in a four-column grid and passes the chosen one's
  * file path on to CameraVideoPreProcessActivity.
  */
-public class CameraVideoChooseActivity extends ActionBarActivity implements ActionBarView.OnActionBarClickListener, ActivityCompat.OnRequestPermissionsResultCallback {
+public class CameraVideoChooseActivity extends ActionBarActivity implements ActionBarView.ActionBarListener, ActivityCompat.OnRequestPermissionsResultCallback {
 
     @BindView(R.id.actionbar)
     ActionBarView actionbar;
@@ -225,7 +225,7 @@ public class CameraVideoChooseActivity extends ActionBarActivity implements Acti
     @Override
     protected void onPause() {
         super.onPause();
-        c_2.C(this).x();
+        Glide.with(this).pauseRequests();
     }
 
     @Override
@@ -241,7 +241,7 @@ public class CameraVideoChooseActivity extends ActionBarActivity implements Acti
     @Override
     protected void onResume() {
         super.onResume();
-        c_2.C(this).z();
+        Glide.with(this).resumeRequests();
     }
 
     @Override
