@@ -1,6 +1,6 @@
 package com.zendavia.mobile.ui.course;
 
-import image.loader.core.ImageLoader;
+import com.bumptech.glide.Glide;
 
 import android.content.Context;
 import android.content.Intent;
@@ -227,7 +227,7 @@ public class CourseInviteMulActivity extends BaseActivity {
         // otherwise ivAvatar keeps its layout image.
         if (UrlUtils.isHttpOrHttpsUrl(avatarUrl)) {
             if (attached) {
-                ImageLoader.with(context).options(ImageOptions.create(R.drawable.global_default_avatar, R.drawable.global_default_avatar))
+                Glide.with(context).setDefaultRequestOptions(ImageOptions.create(R.drawable.global_default_avatar, R.drawable.global_default_avatar))
                         .load(avatarUrl)
                         .into(ivAvatar);
             }

@@ -1,6 +1,6 @@
 package com.zendavia.mobile.ui.course;
 
-import a.c.a.c_2;
+import com.bumptech.glide.Glide;
 
 import android.content.Context;
 import android.content.Intent;
@@ -102,8 +102,8 @@ public class CourseInviteSingleActivity extends BaseActivity {
 
             String courseBgUrl = bean.getCourseBgUrl();
             if (UrlUtils.isHttpOrHttpsUrl(courseBgUrl) && attached) {
-                c_2.A(context).B(ImageOptions.withPlaceholder(R.drawable.real))
-                        .u(courseBgUrl).k(ivCourseBg);
+                Glide.with(context).setDefaultRequestOptions(ImageOptions.withPlaceholder(R.drawable.real))
+                        .load(courseBgUrl).into(ivCourseBg);
             }
 
             String courseName = bean.getCourseName();
@@ -117,8 +117,8 @@ public class CourseInviteSingleActivity extends BaseActivity {
 
             String avatarUrl = bean.getAvatarUrl();
             if (UrlUtils.isHttpOrHttpsUrl(avatarUrl) && attached) {
-                c_2.A(context).B(ImageOptions.withPlaceholderAndError(R.drawable.global_default_avatar, R.drawable.global_default_avatar))
-                        .u(avatarUrl).k(ivAvatar);
+                Glide.with(context).setDefaultRequestOptions(ImageOptions.withPlaceholderAndError(R.drawable.global_default_avatar, R.drawable.global_default_avatar))
+                        .load(avatarUrl).into(ivAvatar);
             }
 
             tvName.setText(getNickNameOrDefault(bean.getUserName()));

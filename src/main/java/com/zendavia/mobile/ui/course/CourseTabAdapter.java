@@ -1,6 +1,6 @@
 package com.zendavia.mobile.ui.course;
 
-import a.c.a.k;
+import com.bumptech.glide.RequestManager;
 
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
@@ -36,7 +36,7 @@ public class CourseTabAdapter extends BaseRvAdapter<CourseTabAdapter.TabCourseVH
 
     private String joinText = "参与";
 
-    public CourseTabAdapter(Context mContext, List<CourseListBean> datas, k imageLoader) {
+    public CourseTabAdapter(Context mContext, List<CourseListBean> datas, RequestManager imageLoader) {
         super(mContext, datas, imageLoader);
         // courses is the same list that was passed to the base class.
         this.courses = datas;
@@ -75,8 +75,8 @@ public class CourseTabAdapter extends BaseRvAdapter<CourseTabAdapter.TabCourseVH
             // A non-http cover gets the placeholder directly, so a recycled holder does not keep
             // another course's cover.
             if (UrlUtils.isHttpOrHttpsUrl(cover_url)) {
-                imageLoader.B(ImageOptions.withPlaceholderAndError(R.drawable.real, R.drawable.real))
-                        .u(cover_url).k(holder.civPic);
+                imageLoader.setDefaultRequestOptions(ImageOptions.withPlaceholderAndError(R.drawable.real, R.drawable.real))
+                        .load(cover_url).into(holder.civPic);
             } else {
                 holder.civPic.setImageResource(R.drawable.real);
             }
@@ -121,8 +121,8 @@ public class CourseTabAdapter extends BaseRvAdapter<CourseTabAdapter.TabCourseVH
                         if (UrlUtils.isHttpOrHttpsUrl(avatar)) {
                             // Avatars are requested at 32 by 32 dp, converted to pixels for the
                             // screen density.
-                            imageLoader.B(ImageOptions.withPlaceholderAndError(R.drawable.real, R.drawable.real)
-                                    .x0(dpToPx(32), dpToPx(32))).u(avatar).k(imageView);
+                            imageLoader.setDefaultRequestOptions(ImageOptions.withPlaceholderAndError(R.drawable.real, R.drawable.real)
+                                    .override(dpToPx(32), dpToPx(32))).load(avatar).into(imageView);
                         } else {
                             imageView.setImageResource(R.drawable.real);
                         }

@@ -9,8 +9,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import b.a.o0.f_2;
-import b.a.p0.c_2;
+import io.reactivex.annotations.NonNull;
+import io.reactivex.disposables.Disposable;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -36,9 +36,9 @@ import com.zendavia.mobile.ui.course.recommend.CourseRecommendActivity;
 import com.zendavia.mobile.ui.login.LoginActivity;
 import com.zendavia.mobile.view.ActionBarView;
 import com.zendavia.mobile.view.MyLinearLayoutManager;
-import com.scwang.smartrefresh.layout.b.h;
-import com.scwang.smartrefresh.layout.e.b_2;
-import com.scwang.smartrefresh.layout.e.d_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.yanzhenjie.recyclerview.swipe.widget.DefaultItemDecoration;
 
 import java.util.ArrayList;
@@ -52,7 +52,7 @@ import pro.dxys.ad.listener.OnAdSdkDialogListener;
 /**
  * 课程管理主界面
  */
-public class CourseTabFragment extends ActionBarFragment implements d_2, b_2 {
+public class CourseTabFragment extends ActionBarFragment implements OnRefreshListener, OnLoadMoreListener {
 
     @BindView(R.id.rv_book)
     RecyclerView rvBook;
@@ -61,21 +61,21 @@ public class CourseTabFragment extends ActionBarFragment implements d_2, b_2 {
     @BindView(R.id.rv_recommend)
     RecyclerView rvRecommend;
     @BindView(R.id.refresh_layout)
-    h refreshLayout;
+    RefreshLayout refreshLayout;
     @BindView(R.id.actionbar)
     ActionBarView actionbar;
     @BindView(R.id.flAd)
     FrameLayout flAd;
     Unbinder unbinder;
-    private c_2 call;
+    private Disposable call;
     private CourseTabAdapter bookAdapter;
     private List<CourseListBean> bookList;
     private CourseTabAdapter courseAdapter;
     private List<CourseListBean> courseList;
     private CourseTabAdapter recommendAdapter;
     private List<CourseListBean> recommendList;
-    private c_2 recommendCall;
-    private c_2 moreCall;
+    private Disposable recommendCall;
+    private Disposable moreCall;
     private String tabType = "8";
     private String subType = "2";
     private String pageSize = "8"; //分页请求课程，每页大小 8
@@ -90,7 +90,7 @@ public class CourseTabFragment extends ActionBarFragment implements d_2, b_2 {
         ApiManager.getInstance().getCourseHomeMore(String.valueOf(page), pageSize, new HttpCallback<CourseHomeMoreBean>() {
 
             @Override
-            protected void onSubscribed(c_2 d) {
+            protected void onSubscribed(Disposable d) {
                 // Kept so onDestroy can dispose the request.
                 CourseTabFragment.this.moreCall = d;
             }
@@ -101,7 +101,7 @@ public class CourseTabFragment extends ActionBarFragment implements d_2, b_2 {
                 // refreshLayout is set to null when the view is unbound in onDestroyView, and a
                 // response can still arrive after that.
                 if (refreshLayout != null) {
-                    refreshLayout.i(500);
+                    refreshLayout.finishLoadMore(500);
                 }
             }
 
@@ -111,7 +111,7 @@ public class CourseTabFragment extends ActionBarFragment implements d_2, b_2 {
             }
 
             @Override
-            public void onSuccess(@f_2 CourseHomeMoreBean resultBean) {
+            public void onSuccess(@NonNull CourseHomeMoreBean resultBean) {
                 if (resultBean.getCode() == 200) {
                     CourseHomeMoreBean.DataBean data = resultBean.getData();
                     if (data != null) {
@@ -120,13 +120,13 @@ public class CourseTabFragment extends ActionBarFragment implements d_2, b_2 {
                         if (excellentCourse != null) {
                             //更新课程列表
                             courseList.addAll(excellentCourse.getList());
-                            courseAdapter.setData(courseList);
+                            courseAdapter.setCourses(courseList);
 
                             // On the last page, page stays as it is; loadHome later resets it
-                            // together with C(true).
+                            // together with setEnableLoadMore(true).
                             if (excellentCourse.isLastPage()) {
                                 if (refreshLayout != null) {
-                                    refreshLayout.C(false);
+                                    refreshLayout.setEnableLoadMore(false);
                                 }
                             } else {
                                 page++;
@@ -135,7 +135,7 @@ public class CourseTabFragment extends ActionBarFragment implements d_2, b_2 {
                     }
                 } else if (resultBean.getCode() == 401) {
                     // 401 sends the user to login with 17 instead of showing the server message.
-                    LoginActivity.start(context, 17);
+                    LoginActivity.launch(context, 17);
                     showToast("请前往登录");
                 } else {
                     showToast(resultBean.getMessage());
@@ -150,7 +150,7 @@ public class CourseTabFragment extends ActionBarFragment implements d_2, b_2 {
         // this, so a refresh does not repeat it.
         ApiManager.getInstance().getRecommendCourses(String.valueOf(1), String.valueOf(20), new HttpCallback<RecommendCourseBean>() {
             @Override
-            protected void onSubscribed(c_2 d) {
+            protected void onSubscribed(Disposable d) {
                 CourseTabFragment.this.recommendCall = d;
             }
 
@@ -165,7 +165,7 @@ public class CourseTabFragment extends ActionBarFragment implements d_2, b_2 {
             }
 
             @Override
-            public void onSuccess(@f_2 RecommendCourseBean resultBean) {
+            public void onSuccess(@NonNull RecommendCourseBean resultBean) {
                 // Unlike the other two requests, a non-200 code here is dropped without a toast or
                 // a login prompt.
                 if (resultBean.getCode() == 200) {
@@ -179,7 +179,7 @@ public class CourseTabFragment extends ActionBarFragment implements d_2, b_2 {
     }
 
     /**
-     * Reloads the first page of the home data. It runs only from the refresh callback r(), and
+     * Reloads the first page of the home data. It runs only from the refresh callback onRefresh(), and
      * success also overwrites the cache that initViews reads.
      */
     private void loadHome() {
@@ -188,15 +188,15 @@ public class CourseTabFragment extends ActionBarFragment implements d_2, b_2 {
         page = 2;//页码重置
 
         if (refreshLayout != null) {
-            // Paired with the C(false) calls made on a last page, since paging starts over here.
-            refreshLayout.C(true);
+            // Paired with the setEnableLoadMore(false) calls made on a last page, since paging starts over here.
+            refreshLayout.setEnableLoadMore(true);
         }
 
         //课程列表展示
         ApiManager.getInstance().getCourseHome(tabType, subType, new HttpCallback<CourseHomeBean>() {
 
             @Override
-            protected void onSubscribed(c_2 d) {
+            protected void onSubscribed(Disposable d) {
                 CourseTabFragment.this.call = d;
             }
 
@@ -204,7 +204,7 @@ public class CourseTabFragment extends ActionBarFragment implements d_2, b_2 {
             protected void onFinish() {
                 super.onFinish();
                 if (refreshLayout != null) {
-                    refreshLayout.K(500);
+                    refreshLayout.finishRefresh(500);
                 }
             }
 
@@ -214,7 +214,7 @@ public class CourseTabFragment extends ActionBarFragment implements d_2, b_2 {
             }
 
             @Override
-            public void onSuccess(@f_2 CourseHomeBean resultBean) {
+            public void onSuccess(@NonNull CourseHomeBean resultBean) {
                 if (resultBean.getCode() == 200) {
                     CourseHomeBean.DataBean data = resultBean.getData();
                     if (data != null) {
@@ -229,7 +229,7 @@ public class CourseTabFragment extends ActionBarFragment implements d_2, b_2 {
                     }
 
                 } else if (resultBean.getCode() == 401) {
-                    LoginActivity.start(context, 17);
+                    LoginActivity.launch(context, 17);
                     showToast("请前往登录");
 
                 } else {
@@ -249,19 +249,19 @@ public class CourseTabFragment extends ActionBarFragment implements d_2, b_2 {
         //更新预约列表
         bookList.clear();
         bookList.addAll(preLesson);
-        bookAdapter.setData(bookList);
+        bookAdapter.setCourses(bookList);
         //课程展示
         ExcellentCourseBean excellentCourse = dataBean.getExcellentCourse();
         if (excellentCourse != null) {
             //更新课程列表
             courseList.clear();
             courseList.addAll(excellentCourse.getList());
-            courseAdapter.setData(courseList);
+            courseAdapter.setCourses(courseList);
 
             // The same last-page check as in loadMoreCourses, applied to the first page.
             if (excellentCourse.isLastPage()) {
                 if (refreshLayout != null) {
-                    refreshLayout.C(false);
+                    refreshLayout.setEnableLoadMore(false);
                 }
             }
         }
@@ -273,7 +273,7 @@ public class CourseTabFragment extends ActionBarFragment implements d_2, b_2 {
             //更新课程列表
             recommendList.clear();
             recommendList.addAll(curriculumPage.getList());
-            recommendAdapter.setData(recommendList);
+            recommendAdapter.setCourses(recommendList);
 
         }
 
@@ -336,8 +336,8 @@ public class CourseTabFragment extends ActionBarFragment implements d_2, b_2 {
 
 
         bookList = new ArrayList<>();
-        bookAdapter = new CourseTabAdapter(context, bookList, a.c.a.c_2.A(context));
-        bookAdapter.setLabel("预订");
+        bookAdapter = new CourseTabAdapter(context, bookList, com.bumptech.glide.Glide.with(context));
+        bookAdapter.setJoinText("预订");
 
         rvBook.addItemDecoration(new DefaultItemDecoration(getColorSafe(R.color.divider)));
         rvBook.setLayoutManager(new MyLinearLayoutManager(context));
@@ -347,7 +347,7 @@ public class CourseTabFragment extends ActionBarFragment implements d_2, b_2 {
         rvBook.setNestedScrollingEnabled(false);
 
         recommendList = new ArrayList<>();
-        recommendAdapter = new CourseTabAdapter(context, recommendList, a.c.a.c_2.A(context));
+        recommendAdapter = new CourseTabAdapter(context, recommendList, com.bumptech.glide.Glide.with(context));
 
         rvRecommend.addItemDecoration(new DefaultItemDecoration(getColorSafe(R.color.divider)));
         rvRecommend.setLayoutManager(new MyLinearLayoutManager(context));
@@ -355,7 +355,7 @@ public class CourseTabFragment extends ActionBarFragment implements d_2, b_2 {
         rvRecommend.setNestedScrollingEnabled(false);
 
         courseList = new ArrayList<>();
-        courseAdapter = new CourseTabAdapter(context, courseList, a.c.a.c_2.A(context));
+        courseAdapter = new CourseTabAdapter(context, courseList, com.bumptech.glide.Glide.with(context));
 
         rvCourse.addItemDecoration(new DefaultItemDecoration(getColorSafe(R.color.divider)));
         rvCourse.setLayoutManager(new MyLinearLayoutManager(context));
@@ -375,13 +375,13 @@ public class CourseTabFragment extends ActionBarFragment implements d_2, b_2 {
             e.printStackTrace();
         }
 
-        refreshLayout.C(true);
-        refreshLayout.N();
+        refreshLayout.setEnableLoadMore(true);
+        refreshLayout.autoRefresh();
 
         //注册刷新和加载监听
-        refreshLayout.H(this);
-        refreshLayout.b0(this);
-        refreshLayout.b(true);
+        refreshLayout.setOnLoadMoreListener(this);
+        refreshLayout.setOnRefreshListener(this);
+        refreshLayout.setEnableAutoLoadMore(true);
 
         //推荐
         loadRecommend();
@@ -412,7 +412,7 @@ public class CourseTabFragment extends ActionBarFragment implements d_2, b_2 {
 
     @Override
     protected void setupActionBar() {
-        actionbar.setTitle("课程", getColorSafe(R.color.pink));
+        actionbar.setCenterText("课程", getColorSafe(R.color.pink));
         actionbar.setBackHidden(true);
         applyActionBar(actionbar);
         // Assumes the host is MainActivity; any other host makes this cast throw.
@@ -422,7 +422,7 @@ public class CourseTabFragment extends ActionBarFragment implements d_2, b_2 {
     }
 
     @Override
-    public void j(h refreshLayout) {
+    public void onLoadMore(RefreshLayout refreshLayout) {
         //加载更多 从第2页开始
         loadMoreCourses();
     }
@@ -450,7 +450,7 @@ public class CourseTabFragment extends ActionBarFragment implements d_2, b_2 {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.ll_course_demand://点播课
-                CourseDemandActivity.start(context);
+                CourseDemandActivity.launch(context);
                 break;
             case R.id.ll_course_live://直播课
                 CourseLiveListActivity.start(context);
@@ -469,7 +469,7 @@ public class CourseTabFragment extends ActionBarFragment implements d_2, b_2 {
     }
 
     @Override
-    public void r(h refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         //刷新 重新请求首页数据
         loadHome();
     }

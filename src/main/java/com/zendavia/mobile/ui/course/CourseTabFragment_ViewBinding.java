@@ -12,7 +12,7 @@ import butterknife.internal.Utils;
 
 import com.zendavia.mobile.R;
 import com.zendavia.mobile.view.ActionBarView;
-import com.scwang.smartrefresh.layout.b.h;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 /**
  * Binds the fragment's views and click handlers. findRequired* throws when an id is missing from
@@ -43,7 +43,7 @@ public class CourseTabFragment_ViewBinding implements Unbinder {
     target.rvCourse = Utils.findRequiredViewAsType(source, R.id.rv_course, "field 'rvCourse'", RecyclerView.class);
     target.rvRecommend = Utils.findRequiredViewAsType(source, R.id.rv_recommend, "field 'rvRecommend'", RecyclerView.class);
     target.flAd = Utils.findRequiredViewAsType(source, R.id.flAd, "field 'flAd'", FrameLayout.class);
-    target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refresh_layout, "field 'refreshLayout'", h.class);
+    target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refresh_layout, "field 'refreshLayout'", RefreshLayout.class);
     target.actionbar = Utils.findRequiredViewAsType(source, R.id.actionbar, "field 'actionbar'", ActionBarView.class);
     view = Utils.findRequiredView(source, R.id.ll_course_demand, "method 'onViewClicked'");
     view2131231537 = view;

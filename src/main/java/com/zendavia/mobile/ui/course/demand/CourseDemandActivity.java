@@ -14,8 +14,8 @@ import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import b.a.o0.NonNull;
-import b.a.p0.Disposable;
+import io.reactivex.annotations.NonNull;
+import io.reactivex.disposables.Disposable;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -35,13 +35,13 @@ import com.zendavia.mobile.ui.login.LoginActivity;
 import com.zendavia.mobile.view.ActionBarView;
 import com.zendavia.mobile.view.MyLinearLayoutManager;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.b.RefreshLayout;
-import com.scwang.smartrefresh.layout.e.b_2;
-import com.scwang.smartrefresh.layout.e.d_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.umeng.analytics.MobclickAgent;
 import com.yanzhenjie.recyclerview.swipe.widget.DefaultItemDecoration;
 
-import a.c.a.c_2;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -54,7 +54,7 @@ import java.util.Map;
  * knowledge-point list.
  */
 public class CourseDemandActivity extends ActionBarActivity implements ActionBarView.ActionBarListener,
-        b_2, d_2, CourseDemandCatAdapter.OnCategorySelectListener {
+        OnLoadMoreListener, OnRefreshListener, CourseDemandCatAdapter.OnCategorySelectListener {
 
     @BindView(R.id.actionbar)
     ActionBarView actionbar;
@@ -199,7 +199,7 @@ public class CourseDemandActivity extends ActionBarActivity implements ActionBar
         if (refresh) {
             pageIndex = 1;
             if (refreshLayout != null)
-                refreshLayout.C(true);
+                refreshLayout.setEnableLoadMore(true);
         }
         ApiManager.getInstance().getDemandCourseByCat(catId, String.valueOf(pageIndex), PAGE_SIZE,
                 new HttpCallback<CourseDemandByCatBean>() {
@@ -213,8 +213,8 @@ public class CourseDemandActivity extends ActionBarActivity implements ActionBar
                     protected void onFinish() {
                         super.onFinish();
                         if (refreshLayout != null) {
-                            refreshLayout.i(500);
-                            refreshLayout.K(500);
+                            refreshLayout.finishLoadMore(500);
+                            refreshLayout.finishRefresh(500);
                         }
                         // The empty-state tips follow the list contents, not the response, so an
                         // error response over old rows hides the tips.
@@ -230,7 +230,7 @@ public class CourseDemandActivity extends ActionBarActivity implements ActionBar
                     }
 
                     @Override
-                    public void onNext(@NonNull CourseDemandByCatBean resultBean) {
+                    public void onSuccess(@NonNull CourseDemandByCatBean resultBean) {
                         // Any code other than 200 leaves the list untouched and shows the server
                         // message.
                         if (resultBean.getCode() == 200) {
@@ -248,7 +248,7 @@ public class CourseDemandActivity extends ActionBarActivity implements ActionBar
                                     boolean lastPage = coursePage.isLastPage();
                                     if (lastPage) {
                                         if (refreshLayout != null)
-                                            refreshLayout.C(false);
+                                            refreshLayout.setEnableLoadMore(false);
                                     } else
                                         pageIndex++;
                                     courseList.addAll(coursePage.getList());
@@ -270,7 +270,7 @@ public class CourseDemandActivity extends ActionBarActivity implements ActionBar
         if (refresh) {
             pageIndex = 1;
             if (refreshLayout != null)
-                refreshLayout.C(true);
+                refreshLayout.setEnableLoadMore(true);
         }
         ApiManager.getInstance().getDemandCourseByKp(knowId, String.valueOf(pageIndex), PAGE_SIZE,
                 new HttpCallback<CourseDemandByCatBean>() {
@@ -284,8 +284,8 @@ public class CourseDemandActivity extends ActionBarActivity implements ActionBar
                     protected void onFinish() {
                         super.onFinish();
                         if (refreshLayout != null) {
-                            refreshLayout.i(500);
-                            refreshLayout.K(500);
+                            refreshLayout.finishLoadMore(500);
+                            refreshLayout.finishRefresh(500);
                         }
                         if (courseList == null || courseList.size() <= 0) {
                             showTips("暂时没有此分类的点播课哦~", "快去发现新的课程吧！");
@@ -299,7 +299,7 @@ public class CourseDemandActivity extends ActionBarActivity implements ActionBar
                     }
 
                     @Override
-                    public void onNext(@NonNull CourseDemandByCatBean resultBean) {
+                    public void onSuccess(@NonNull CourseDemandByCatBean resultBean) {
                         if (resultBean.getCode() == 200) {
                             CourseDemandByCatBean.DataBean data = resultBean.getData();
                             if (data != null) {
@@ -311,7 +311,7 @@ public class CourseDemandActivity extends ActionBarActivity implements ActionBar
                                     boolean lastPage = coursePage.isLastPage();
                                     if (lastPage) {
                                         if (refreshLayout != null)
-                                            refreshLayout.C(false);
+                                            refreshLayout.setEnableLoadMore(false);
                                     } else
                                         pageIndex++;
                                     courseList.addAll(coursePage.getList());
@@ -332,7 +332,7 @@ public class CourseDemandActivity extends ActionBarActivity implements ActionBar
         if (refresh) {
             pageIndex = 1;
             if (refreshLayout != null)
-                refreshLayout.C(true);
+                refreshLayout.setEnableLoadMore(true);
         }
         ApiManager.getInstance().getDemandCourseAll(sortOrder, "1", String.valueOf(pageIndex), PAGE_SIZE,
                 new HttpCallback<CourseDemandAllBean>() {
@@ -346,8 +346,8 @@ public class CourseDemandActivity extends ActionBarActivity implements ActionBar
                     protected void onFinish() {
                         super.onFinish();
                         if (refreshLayout != null) {
-                            refreshLayout.i(500);
-                            refreshLayout.K(500);
+                            refreshLayout.finishLoadMore(500);
+                            refreshLayout.finishRefresh(500);
                         }
                         if (courseList == null || courseList.size() <= 0) {
                             showTips("暂时没有点播课哦~", "快去发现新的课程吧！");
@@ -361,7 +361,7 @@ public class CourseDemandActivity extends ActionBarActivity implements ActionBar
                     }
 
                     @Override
-                    public void onNext(@NonNull CourseDemandAllBean resultBean) {
+                    public void onSuccess(@NonNull CourseDemandAllBean resultBean) {
                         if (resultBean.getCode() == 200) {
                             CourseDemandAllBean.DataBean data = resultBean.getData();
                             if (data != null) {
@@ -374,7 +374,7 @@ public class CourseDemandActivity extends ActionBarActivity implements ActionBar
                             }
                         } else if (resultBean.getCode() == 401) {
                             // A 401 sends the user to login. The list stays unchanged.
-                            LoginActivity.startLogin(context, 17);
+                            LoginActivity.launch(context, 17);
                             showToast("请前往登录");
                         } else
                             showToast(resultBean.getMessage());
@@ -383,7 +383,7 @@ public class CourseDemandActivity extends ActionBarActivity implements ActionBar
     }
 
     @Override
-    public void r(RefreshLayout refreshlayout) {
+    public void onRefresh(RefreshLayout refreshlayout) {
         if (TextUtils.isEmpty(catId)) {
             loadAllCourses(true);
         } else {
@@ -395,7 +395,7 @@ public class CourseDemandActivity extends ActionBarActivity implements ActionBar
     }
 
     @Override
-    public void j(RefreshLayout refreshlayout) {
+    public void onLoadMore(RefreshLayout refreshlayout) {
         if (TextUtils.isEmpty(catId)) {
             loadAllCourses(false);
         } else {
@@ -431,7 +431,7 @@ public class CourseDemandActivity extends ActionBarActivity implements ActionBar
             boolean lastPage = coursePage.isLastPage();
             if (lastPage) {
                 if (refreshLayout != null)
-                    refreshLayout.C(false);
+                    refreshLayout.setEnableLoadMore(false);
             } else
                 pageIndex++;
             courseList.addAll(coursePage.getList());
@@ -508,16 +508,16 @@ public class CourseDemandActivity extends ActionBarActivity implements ActionBar
      */
     private void initData() {
         courseList = new ArrayList<>();
-        adapter = new CourseDemandAdapter(context, courseList, c_2.A(context));
+        adapter = new CourseDemandAdapter(context, courseList, Glide.with(context));
         rv.setAdapter(adapter);
         rv.setLayoutManager(new MyLinearLayoutManager(context));
         rv.addItemDecoration(new DefaultItemDecoration(getColorSafe(R.color.divider)));
 
-        refreshLayout.N();
-        refreshLayout.C(true);
-        refreshLayout.b0(this);
-        refreshLayout.H(this);
-        refreshLayout.b(true);
+        refreshLayout.autoRefresh();
+        refreshLayout.setEnableLoadMore(true);
+        refreshLayout.setOnRefreshListener(this);
+        refreshLayout.setOnLoadMoreListener(this);
+        refreshLayout.setEnableAutoLoadMore(true);
 
         initCategoryPopup();
 
@@ -546,7 +546,7 @@ public class CourseDemandActivity extends ActionBarActivity implements ActionBar
             }
 
             @Override
-            public void onNext(@NonNull CourseCatBean resultBean) {
+            public void onSuccess(@NonNull CourseCatBean resultBean) {
                 // Only a code-200 response with data replaces the categories shown.
                 if (resultBean.getCode() == 200) {
                     CourseCatBean.DataBean data = resultBean.getData();

@@ -25,8 +25,8 @@ import android.widget.PopupWindow;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import b.a.o0.f_2;
-import b.a.p0.c_2;
+import io.reactivex.annotations.NonNull;
+import io.reactivex.disposables.Disposable;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -53,9 +53,9 @@ import com.zendavia.mobile.view.super_video_player.MediaController;
 import com.zendavia.mobile.view.super_video_player.SuperVideoPlayer;
 import com.zendavia.mobile.view.super_video_player.model.VideoData;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.b.h;
-import com.scwang.smartrefresh.layout.e.b_2;
-import com.scwang.smartrefresh.layout.e.d_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.umeng.analytics.MobclickAgent;
 import com.yanzhenjie.recyclerview.swipe.widget.DefaultItemDecoration;
 
@@ -67,7 +67,7 @@ import java.util.List;
  * 课程点播
  */
 
-public class CoursePlayActivity extends ActionBarActivity implements ActionBarView.ActionBarListener, b_2, d_2, RadioVideoCallback {
+public class CoursePlayActivity extends ActionBarActivity implements ActionBarView.ActionBarListener, OnLoadMoreListener, OnRefreshListener, RadioVideoCallback {
 
     //布局
     @BindView(R.id.super_video_player)
@@ -117,10 +117,10 @@ public class CoursePlayActivity extends ActionBarActivity implements ActionBarVi
     private int lastTextLength;//保存前一次输入内容的长度(用于跟本次做比较)
 
     //请求
-    private c_2 commentDemandRequest;
-    private c_2 courseUrlRequest;
-    private c_2 vodCommentsRequest;
-    private c_2 replyCommentRequest;
+    private Disposable commentDemandRequest;
+    private Disposable courseUrlRequest;
+    private Disposable vodCommentsRequest;
+    private Disposable replyCommentRequest;
     private Handler handler = new Handler();//主线程句柄
 
     /**
@@ -180,14 +180,14 @@ public class CoursePlayActivity extends ActionBarActivity implements ActionBarVi
     private void loadComments(final boolean isRefresh) {
         if (isRefresh) {
             if (refreshLayout != null) {
-                refreshLayout.C(true);
+                refreshLayout.setEnableLoadMore(true);
             }
             // The page is reset before the request so that it asks for page 1.
             page = 1;
         }
         ApiManager.getInstance().getVodComments(courseId, String.valueOf(page), PAGE_SIZE, new HttpCallback<VodCommentsBean>() {
             @Override
-            protected void onRequestStart(c_2 disposable) {
+            protected void onSubscribed(Disposable disposable) {
                 vodCommentsRequest = disposable;
             }
 
@@ -197,16 +197,16 @@ public class CoursePlayActivity extends ActionBarActivity implements ActionBarVi
             }
 
             @Override
-            protected void onRequestEnd() {
-                super.onRequestEnd();
+            protected void onFinish() {
+                super.onFinish();
                 if (refreshLayout != null) {
-                    refreshLayout.i(500);
-                    refreshLayout.K(500);
+                    refreshLayout.finishLoadMore(500);
+                    refreshLayout.finishRefresh(500);
                 }
             }
 
             @Override
-            public void onSuccess(@f_2 VodCommentsBean vodCommentsBean) {
+            public void onSuccess(@NonNull VodCommentsBean vodCommentsBean) {
                 if (vodCommentsBean.getCode() == 200) {
                     VodCommentsBean.DataBean data = vodCommentsBean.getData();
                     if (data != null) {
@@ -217,7 +217,7 @@ public class CoursePlayActivity extends ActionBarActivity implements ActionBarVi
                             // again.
                             if (commentPage.isLastPage()) {
                                 if (refreshLayout != null) {
-                                    refreshLayout.C(false);
+                                    refreshLayout.setEnableLoadMore(false);
                                 }
                             } else {
                                 page++;
@@ -312,13 +312,13 @@ public class CoursePlayActivity extends ActionBarActivity implements ActionBarVi
             }
         });
 
-        refreshLayout.C(true);
-        refreshLayout.b(true);
-        refreshLayout.H(this);
-        refreshLayout.b0(this);
+        refreshLayout.setEnableLoadMore(true);
+        refreshLayout.setEnableAutoLoadMore(true);
+        refreshLayout.setOnLoadMoreListener(this);
+        refreshLayout.setOnRefreshListener(this);
         commentList = new ArrayList<>();
         rv.setLayoutManager(new MyLinearLayoutManager(context));
-        commentAdapter = new CoursePlayCommentAdapter(context, commentList, a.c.a.c_2.A(context));
+        commentAdapter = new CoursePlayCommentAdapter(context, commentList, com.bumptech.glide.Glide.with(context));
         commentAdapter.setOnReplyListener(this);
         rv.addItemDecoration(new DefaultItemDecoration(getColorSafe(R.color.divider)));
         rv.setAdapter(commentAdapter);
@@ -359,7 +359,7 @@ public class CoursePlayActivity extends ActionBarActivity implements ActionBarVi
     private void loadCourseUrl() {
         ApiManager.getInstance().getCourseUrlInfo(courseId, new HttpCallback<CourseUrlInfoBean>() {
             @Override
-            protected void onRequestStart(c_2 disposable) {
+            protected void onSubscribed(Disposable disposable) {
                 courseUrlRequest = disposable;
             }
 
@@ -369,7 +369,7 @@ public class CoursePlayActivity extends ActionBarActivity implements ActionBarVi
             }
 
             @Override
-            public void onSuccess(@f_2 CourseUrlInfoBean courseUrlInfoBean) {
+            public void onSuccess(@NonNull CourseUrlInfoBean courseUrlInfoBean) {
                 // A 200 response plays only an http or https URL; any other URL shows the
                 // invalid-link text. A 401 response sends the user to login.
                 if (courseUrlInfoBean.getCode() == 200) {
@@ -462,7 +462,7 @@ public class CoursePlayActivity extends ActionBarActivity implements ActionBarVi
     protected void setupActionBar() {
         String content = getIntent().getStringExtra("TITLE");
         // A missing title falls back to the default text.
-        actionbar.setTitle(pickTextOrTips(content, "未知课程"), getColorSafe(R.color.white));
+        actionbar.setCenterText(pickTextOrTips(content, "未知课程"), getColorSafe(R.color.white));
         actionbar.setLeftImage(R.drawable.global_back_white);
         actionbar.setOnActionBarClickListener(this);
         applyActionBar(actionbar);
@@ -496,7 +496,7 @@ public class CoursePlayActivity extends ActionBarActivity implements ActionBarVi
         if (isReply) {
             ApiManager.getInstance().replyComment(replyTargetId, content, new HttpCallback<ReplyCommentBean>() {
                 @Override
-                protected void onRequestStart(c_2 disposable) {
+                protected void onSubscribed(Disposable disposable) {
                     replyCommentRequest = disposable;
                 }
 
@@ -506,8 +506,8 @@ public class CoursePlayActivity extends ActionBarActivity implements ActionBarVi
                 }
 
                 @Override
-                protected void onRequestEnd() {
-                    super.onRequestEnd();
+                protected void onFinish() {
+                    super.onFinish();
                     // The handler is null after onDestroy, so a late request end posts nothing.
                     if(progressDialog != null && progressDialog.isShowing() && handler != null) {
                         handler.postDelayed(new Runnable() {
@@ -522,7 +522,7 @@ public class CoursePlayActivity extends ActionBarActivity implements ActionBarVi
                 }
 
                 @Override
-                public void onSuccess(@f_2 ReplyCommentBean replyCommentBean) {
+                public void onSuccess(@NonNull ReplyCommentBean replyCommentBean) {
                     if (replyCommentBean.getCode() == 200) {
                         showToast("评论成功");
                         // After a successful send, the input is emptied and the list reloads from
@@ -552,7 +552,7 @@ public class CoursePlayActivity extends ActionBarActivity implements ActionBarVi
         } else {
             ApiManager.getInstance().commentDemandCourse(courseId, content, new HttpCallback<CourseCommentDemandBean>() {
                 @Override
-                protected void onRequestStart(c_2 disposable) {
+                protected void onSubscribed(Disposable disposable) {
                     commentDemandRequest = disposable;
                 }
 
@@ -562,8 +562,8 @@ public class CoursePlayActivity extends ActionBarActivity implements ActionBarVi
                 }
 
                 @Override
-                protected void onRequestEnd() {
-                    super.onRequestEnd();
+                protected void onFinish() {
+                    super.onFinish();
                     if(progressDialog != null && progressDialog.isShowing() && handler != null) {
                         handler.postDelayed(new Runnable() {
                             @Override
@@ -577,7 +577,7 @@ public class CoursePlayActivity extends ActionBarActivity implements ActionBarVi
                 }
 
                 @Override
-                public void onSuccess(@f_2 CourseCommentDemandBean courseCommentDemandBean) {
+                public void onSuccess(@NonNull CourseCommentDemandBean courseCommentDemandBean) {
                     if (courseCommentDemandBean.getCode() == 200) {
                         showToast("评论成功");
                         commentInput.setText("");
@@ -621,7 +621,7 @@ public class CoursePlayActivity extends ActionBarActivity implements ActionBarVi
      * This loads the next page without clearing the list.
      */
     @Override
-    public void j(h refreshlayout) {
+    public void onLoadMore(RefreshLayout refreshlayout) {
         loadComments(false);
     }
 
@@ -769,7 +769,7 @@ public class CoursePlayActivity extends ActionBarActivity implements ActionBarVi
      * A pull to refresh restarts from page 1.
      */
     @Override
-    public void r(h refreshlayout) {
+    public void onRefresh(RefreshLayout refreshlayout) {
         loadComments(true);
     }
 }

@@ -13,8 +13,8 @@ import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
-import b.a.o0.f_2;
-import b.a.p0.c_2;
+import io.reactivex.annotations.NonNull;
+import io.reactivex.disposables.Disposable;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -31,8 +31,8 @@ import com.zendavia.mobile.util.KeyboardUtils;
 import com.zendavia.mobile.view.ActionBarView;
 import com.zendavia.mobile.view.MyLinearLayoutManager;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.b.h;
-import com.scwang.smartrefresh.layout.e.b_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.yanzhenjie.recyclerview.swipe.widget.DefaultItemDecoration;
 
 import java.util.ArrayList;
@@ -43,7 +43,7 @@ import java.util.List;
  * Results load in pages of PAGE_SIZE, and further pages are requested through j.
  */
 public class CourseSearchActivity extends ActionBarActivity
-    implements ActionBarView.ActionBarListener, b_2 {
+    implements ActionBarView.ActionBarListener, OnLoadMoreListener {
   /**
    * Sent as a string because both search calls take their paging values as strings.
    */
@@ -59,7 +59,7 @@ public class CourseSearchActivity extends ActionBarActivity
   private List<CourseListBean> courseList;
   private String categoryTitle;
   private String categoryId;
-  private c_2 request;
+  private Disposable request;
   /**
    * This is the next page to request, starting at 1. Each new search resets it, and it advances
    * only after a page that is not the last.
@@ -88,16 +88,16 @@ public class CourseSearchActivity extends ActionBarActivity
     courseList = new ArrayList<>();
     // courseList is shared with the adapter. The callbacks change it in place and then call
     // refreshData.
-    adapter = new CourseSearchAdapter(context, courseList, a.c.a.c_2.A(context));
+    adapter = new CourseSearchAdapter(context, courseList, com.bumptech.glide.Glide.with(context));
     rv.addItemDecoration(
         new DefaultItemDecoration(getColorSafe(R.color.divider))
     );
     rv.setLayoutManager(new MyLinearLayoutManager(context));
     rv.setAdapter(adapter);
-    refreshLayout.C(true);
-    refreshLayout.O(false);
-    refreshLayout.b(true);
-    refreshLayout.H(this);
+    refreshLayout.setEnableLoadMore(true);
+    refreshLayout.setEnableRefresh(false);
+    refreshLayout.setEnableAutoLoadMore(true);
+    refreshLayout.setOnLoadMoreListener(this);
   }
 
   /**
@@ -120,14 +120,14 @@ public class CourseSearchActivity extends ActionBarActivity
     context.startActivity(intent);
   }
   private void searchByKeyword(final boolean isClear) {
-    // A load-more request shows no dialog. Clearing the field means its onRequestEnd finds no
+    // A load-more request shows no dialog. Clearing the field means its onFinish finds no
     // dialog to dismiss.
     loadingDialog = null;
     if(isClear) {
       // A new search restarts paging from the first page.
       page = 1;
       if (refreshLayout != null) {
-        refreshLayout.C(true);
+        refreshLayout.setEnableLoadMore(true);
       }
       loadingDialog = ProgressDialog.show(this, "", "正在搜索...");
       loadingDialog.show();
@@ -140,16 +140,16 @@ public class CourseSearchActivity extends ActionBarActivity
             PAGE_SIZE,
             new HttpCallback<CourseDemandSearchBean>() {
               @Override
-              protected void onRequestStart(c_2 d) {
+              protected void onSubscribed(Disposable d) {
                 // Kept so onDestroy can dispose a request that is still running.
                 request = d;
               }
 
               @Override
-              protected void onRequestEnd() {
-                super.onRequestEnd();
+              protected void onFinish() {
+                super.onFinish();
                 if(refreshLayout != null) {
-                  refreshLayout.i(500);
+                  refreshLayout.finishLoadMore(500);
                 }
                 // The dialog closes 500 ms later. The handler check skips the post once onDestroy
                 // has cleared it, and the runnable checks again because the field may have changed
@@ -172,7 +172,7 @@ public class CourseSearchActivity extends ActionBarActivity
               }
 
               @Override
-              public void onSuccess(@f_2 CourseDemandSearchBean resultBean) {
+              public void onSuccess(@NonNull CourseDemandSearchBean resultBean) {
                 if (resultBean.getCode() == 200) {
                   CourseDemandSearchBean.DataBean data = resultBean.getData();
                   if (isClear) {//新的搜索，清空旧结果
@@ -184,7 +184,7 @@ public class CourseSearchActivity extends ActionBarActivity
                       // page advances only when the server reports that more pages remain.
                       if (coursePage.isLastPage()) {
                         if (refreshLayout != null) {
-                          refreshLayout.C(false);
+                          refreshLayout.setEnableLoadMore(false);
                         }
                       } else {
                         page++;
@@ -229,7 +229,7 @@ public class CourseSearchActivity extends ActionBarActivity
     if(isClear) {
       page = 1;
       if (refreshLayout != null) {
-        refreshLayout.C(true);
+        refreshLayout.setEnableLoadMore(true);
       }
       loadingDialog = ProgressDialog.show(this, "", "正在搜索...");
       loadingDialog.show();
@@ -242,14 +242,14 @@ public class CourseSearchActivity extends ActionBarActivity
             PAGE_SIZE,
             new HttpCallback<CourseDemandSearchByCatBean>() {
               @Override
-              protected void onRequestStart(c_2 d) {
+              protected void onSubscribed(Disposable d) {
                 request = d;
               }
               @Override
-              protected void onRequestEnd() {
-                super.onRequestEnd();
+              protected void onFinish() {
+                super.onFinish();
                 if(refreshLayout != null) {
-                  refreshLayout.i(500);
+                  refreshLayout.finishLoadMore(500);
                 }
                 if (loadingDialog != null && loadingDialog.isShowing() && handler != null) {
                   handler.postDelayed(new Runnable() {
@@ -267,7 +267,7 @@ public class CourseSearchActivity extends ActionBarActivity
                 showToast(msg);
               }
               @Override
-              public void onSuccess(@f_2 CourseDemandSearchByCatBean resultBean) {
+              public void onSuccess(@NonNull CourseDemandSearchByCatBean resultBean) {
                 if (resultBean.getCode() == 200) {
                   CourseDemandSearchByCatBean.DataBean data = resultBean.getData();
                   if (isClear) {//新的搜索，清空旧结果
@@ -278,7 +278,7 @@ public class CourseSearchActivity extends ActionBarActivity
                     if(coursePage != null) {
                       if (coursePage.isLastPage()) {
                         if (refreshLayout != null) {
-                          refreshLayout.C(false);
+                          refreshLayout.setEnableLoadMore(false);
                         }
                       } else {
                         page++;
@@ -315,7 +315,7 @@ public class CourseSearchActivity extends ActionBarActivity
     loadingDialog = null;
     disposeSafely(request);
     // Removing pending callbacks stops a delayed dismiss from running after destroy. Setting
-    // handler to null makes later onRequestEnd calls skip the post.
+    // handler to null makes later onFinish calls skip the post.
     if (handler != null) {
       handler.removeCallbacksAndMessages(null);
       handler = null;
@@ -400,7 +400,7 @@ public class CourseSearchActivity extends ActionBarActivity
    * Load-more callback: continues the current search without clearing results or showing a dialog.
    */
   @Override
-  public void j(h refreshlayout) {
+  public void onLoadMore(RefreshLayout refreshlayout) {
     if(TextUtils.isEmpty(categoryTitle)) {
       searchByKeyword(false);
     }else {

@@ -17,8 +17,8 @@ import android.view.animation.TranslateAnimation;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b.a.o0.f_2;
-import b.a.p0.c_2;
+import io.reactivex.annotations.NonNull;
+import io.reactivex.disposables.Disposable;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -110,10 +110,10 @@ public class CourseDetailMulActivity extends ActionBarActivity implements Action
     private boolean shareCouponAvailable = false;
     // 当前课程购买类型
     private int lessonBuyType;
-    private c_2 detailCall;
-    private c_2 buyCall;
-    private c_2 shareCompletedCall;
-    private c_2 shareCountCall;
+    private Disposable detailCall;
+    private Disposable buyCall;
+    private Disposable shareCompletedCall;
+    private Disposable shareCountCall;
 
     /**
      * Asks the server how many share coupons the user has. The answer decides the share title and
@@ -142,12 +142,12 @@ public class CourseDetailMulActivity extends ActionBarActivity implements Action
             }
 
             @Override
-            protected void onFailed(String msg) {
+            protected void onFailure(String msg) {
 
             }
 
             @Override
-            protected void onSubscribed(c_2 call) {
+            protected void onSubscribed(Disposable call) {
                 shareCountCall = call;
             }
         });
@@ -166,17 +166,17 @@ public class CourseDetailMulActivity extends ActionBarActivity implements Action
         }
         ApiManager.getInstance().getMulCourseDetail(courseId, new HttpCallback<CourseMulDetailBean>() {
             @Override
-            protected void onSubscribed(c_2 call) {
+            protected void onSubscribed(Disposable call) {
                 detailCall = call;
             }
 
             @Override
-            protected void onFailed(String msg) {
+            protected void onFailure(String msg) {
                 showToast(msg);
             }
 
             @Override
-            public void onSuccess(@f_2 CourseMulDetailBean resultBean) {
+            public void onSuccess(@NonNull CourseMulDetailBean resultBean) {
                 int code = resultBean.getCode();
                 if (code == 200) {
                     courseDetail = resultBean.getData();
@@ -358,7 +358,7 @@ public class CourseDetailMulActivity extends ActionBarActivity implements Action
     private void reportShareCompleted() {
         ApiManager.getInstance().shareCompleted("1", courseId, new HttpCallback<CourseShareCompletedBean>() {
             @Override
-            protected void onSubscribed(c_2 call) {
+            protected void onSubscribed(Disposable call) {
                 shareCompletedCall = call;
             }
 
@@ -404,7 +404,7 @@ public class CourseDetailMulActivity extends ActionBarActivity implements Action
             }
 
             @Override
-            protected void onFailed(String message) {
+            protected void onFailure(String message) {
 
             }
         });
@@ -479,17 +479,17 @@ public class CourseDetailMulActivity extends ActionBarActivity implements Action
                 }
                 ApiManager.getInstance().getMulCourseBuy(courseId, new HttpCallback<CourseBuyMulByGBBean>() {
                     @Override
-                    protected void onSubscribed(c_2 call) {
+                    protected void onSubscribed(Disposable call) {
                         buyCall = call;
                     }
 
                     @Override
-                    protected void onFailed(String msg) {
+                    protected void onFailure(String msg) {
                         showToast(msg);
                     }
 
                     @Override
-                    public void onSuccess(@f_2 CourseBuyMulByGBBean resultBean) {
+                    public void onSuccess(@NonNull CourseBuyMulByGBBean resultBean) {
                         if (resultBean == null) {
                             return;
                         }

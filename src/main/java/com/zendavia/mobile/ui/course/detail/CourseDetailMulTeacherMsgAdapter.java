@@ -1,6 +1,6 @@
 package com.zendavia.mobile.ui.course.detail;
 
-import a.c.a.k;
+import com.bumptech.glide.RequestManager;
 
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
@@ -29,7 +29,7 @@ public class CourseDetailMulTeacherMsgAdapter extends BaseRvAdapter<CourseDetail
    */
   public CourseDetailMulTeacherMsgAdapter(Context mContext,
       List<CourseMulDetailBean.DataBean.UserListBean> datas,
-      k requestManager) {
+      RequestManager requestManager) {
     super(mContext, datas, requestManager);
     this.datas = datas;
   }
@@ -51,9 +51,9 @@ public class CourseDetailMulTeacherMsgAdapter extends BaseRvAdapter<CourseDetail
       // Only http or https avatar URLs are loaded. Any other value sets the default avatar
       // explicitly, so a recycled row never keeps the previous teacher's image.
       if (UrlUtils.isHttpOrHttpsUrl(headAvatarUrl)) {
-        imageLoader.B(ImageOptions.withPlaceholder(R.drawable.global_default_avatar,
+        imageLoader.setDefaultRequestOptions(ImageOptions.withPlaceholder(R.drawable.global_default_avatar,
                 R.drawable.global_default_avatar))
-                .u(headAvatarUrl).k(holder.civAvatar);
+                .load(headAvatarUrl).into(holder.civAvatar);
       } else {
         holder.civAvatar.setImageResource(R.drawable.global_default_avatar);
       }

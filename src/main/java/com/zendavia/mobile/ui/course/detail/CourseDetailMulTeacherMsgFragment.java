@@ -1,6 +1,6 @@
 package com.zendavia.mobile.ui.course.detail;
 
-import a.c.a.c_2;
+import com.bumptech.glide.Glide;
 
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -97,6 +97,6 @@ public class CourseDetailMulTeacherMsgFragment extends BaseFragment {
   @OnClick(R.id.tv_free_course_card)
   public void onViewClicked() {
     // Opens the course card rules screen.
-    CourseCardRuleActivity.start(context);
+    CourseCardRuleActivity.launch(context);
   }
 }

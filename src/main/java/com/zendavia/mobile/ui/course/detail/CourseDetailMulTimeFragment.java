@@ -36,7 +36,7 @@ public class CourseDetailMulTimeFragment extends BaseFragment {
       @Override public void onCourseAction() {
         // The callback is skipped when the fragment has no context.
         if(context != null){
-          ((CourseDetailMulActivity)context).handleCourseAction();
+          ((CourseDetailMulActivity)context).buyCourse();
         }
       }
     });

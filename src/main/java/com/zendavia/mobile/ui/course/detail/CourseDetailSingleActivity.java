@@ -19,7 +19,7 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import b.a.p0.c_2;
+import io.reactivex.disposables.Disposable;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -159,11 +159,11 @@ public class CourseDetailSingleActivity extends ActionBarActivity implements Act
      * 分享课程使用的title之一.
      */
     private String courseTitle = "声乐家精彩课程";
-    private c_2 detailCall;
-    private c_2 buyCall;
-    private c_2 couponCall;
-    private c_2 shareCall;
-    private c_2 shareNumCall;
+    private Disposable detailCall;
+    private Disposable buyCall;
+    private Disposable couponCall;
+    private Disposable shareCall;
+    private Disposable shareNumCall;
     /**
      * 课程邀请信息.
      */
@@ -258,14 +258,14 @@ public class CourseDetailSingleActivity extends ActionBarActivity implements Act
             chatroomId = listBean.getChatroom_id();
             String cover_url = listBean.getCover_url();
             if (UrlUtils.isHttpOrHttpsUrl(cover_url) && attached) {
-                a.c.a.c_2.A(context).B(ImageOptions.placeholder(R.drawable
-                        .welcome_bg, R.drawable.welcome_bg)).u(cover_url).k(ivBg);
+                com.bumptech.glide.Glide.with(context).setDefaultRequestOptions(ImageOptions.placeholder(R.drawable
+                        .welcome_bg, R.drawable.welcome_bg)).load(cover_url).into(ivBg);
             }
             String user_tavatar_url = listBean.getUser_tavatar_url();
             if (UrlUtils.isHttpOrHttpsUrl(user_tavatar_url) && attached) {
-                a.c.a.c_2.A(context).B(ImageOptions.placeholder(
+                com.bumptech.glide.Glide.with(context).setDefaultRequestOptions(ImageOptions.placeholder(
                         R.drawable.global_default_avatar, R.drawable.global_default_avatar))
-                        .u(user_tavatar_url).k(civAvatar);
+                        .load(user_tavatar_url).into(civAvatar);
             }
             tvName.setText(pickTextOrTips(listBean.getUser_tname(), "未知教师名"));
             tvUserBrief.setText(listBean.getUser_tbrief());
@@ -378,7 +378,7 @@ public class CourseDetailSingleActivity extends ActionBarActivity implements Act
     private void refreshCouponNum() {
         ApiManager.getInstance().getCouponNum(new HttpCallback<CourseCouponNumBean>() {
             @Override
-            protected void onSubscribe(c_2 d) {
+            protected void onSubscribed(Disposable d) {
                 couponCall = d;
             }
 
@@ -425,7 +425,7 @@ public class CourseDetailSingleActivity extends ActionBarActivity implements Act
         }
         ApiManager.getInstance().getSingleCourseDetail(courseId, new HttpCallback<CourseSingleDetailBean>() {
             @Override
-            protected void onSubscribe(c_2 d) {
+            protected void onSubscribed(Disposable d) {
                 detailCall = d;
             }
 
@@ -435,7 +435,7 @@ public class CourseDetailSingleActivity extends ActionBarActivity implements Act
             }
 
             @Override
-            public void onSuccess(@b.a.o0.f_2 CourseSingleDetailBean resultBean) {
+            public void onSuccess(@io.reactivex.annotations.NonNull CourseSingleDetailBean resultBean) {
                 if (resultBean.getCode() == 200) {
 
                     CourseSingleDetailBean.DataBean detail = resultBean.getData();
@@ -443,13 +443,13 @@ public class CourseDetailSingleActivity extends ActionBarActivity implements Act
                         coverUrl = detail.getCover_url();
                         if (attached) {
                             if (UrlUtils.isHttpOrHttpsUrl(detail.getCover_url())) {
-                                a.c.a.c_2.A(context).B(ImageOptions.placeholder(R.drawable
-                                        .welcome_bg, R.drawable.welcome_bg)).u(detail.getCover_url()).k(ivBg);
+                                com.bumptech.glide.Glide.with(context).setDefaultRequestOptions(ImageOptions.placeholder(R.drawable
+                                        .welcome_bg, R.drawable.welcome_bg)).load(detail.getCover_url()).into(ivBg);
                             }
                             if (UrlUtils.isHttpOrHttpsUrl(detail.getUser_tavatar_url()) && attached) {
-                                a.c.a.c_2.A(context).B(ImageOptions.placeholder(R
+                                com.bumptech.glide.Glide.with(context).setDefaultRequestOptions(ImageOptions.placeholder(R
                                         .drawable.global_default_avatar, R.drawable.global_default_avatar))
-                                        .u(detail.getUser_tavatar_url()).k(civAvatar);
+                                        .load(detail.getUser_tavatar_url()).into(civAvatar);
                             }
                         }
                         // The detail response overwrites every field that was filled from the list
@@ -536,7 +536,7 @@ public class CourseDetailSingleActivity extends ActionBarActivity implements Act
     private void loadShareNum() {
         ApiManager.getInstance().getShareNum(new HttpCallback<CourseGetShareNumBean>() {
             @Override
-            protected void onSubscribe(c_2 d) {
+            protected void onSubscribed(Disposable d) {
                 shareNumCall = d;
             }
 
@@ -594,7 +594,7 @@ public class CourseDetailSingleActivity extends ActionBarActivity implements Act
                     ApiManager.getInstance().buySingleCourse(courseId, new HttpCallback<CourseBuySingleByGBBean>
                             () {
                         @Override
-                        protected void onSubscribe(c_2 d) {
+                        protected void onSubscribed(Disposable d) {
                             buyCall = d;
                         }
 
@@ -604,7 +604,7 @@ public class CourseDetailSingleActivity extends ActionBarActivity implements Act
                         }
 
                         @Override
-                        public void onSuccess(@b.a.o0.f_2 CourseBuySingleByGBBean resultBean) {
+                        public void onSuccess(@io.reactivex.annotations.NonNull CourseBuySingleByGBBean resultBean) {
                             if (resultBean == null) {
                                 return;
                             }
@@ -753,7 +753,7 @@ public class CourseDetailSingleActivity extends ActionBarActivity implements Act
                 return;
             }
 
-            alarmRepository.insert(new LiveAlarm(String.valueOf(id)));
+            alarmRepository.insert2(new LiveAlarm(String.valueOf(id)));
             notifyIcon.setSelected(true);
             showToast("课程提醒已添加");
             notifyText.setText("已提醒");
@@ -876,7 +876,7 @@ public class CourseDetailSingleActivity extends ActionBarActivity implements Act
     private void reportShareCompleted() {
         ApiManager.getInstance().shareCompleted("0", courseId, new HttpCallback<CourseShareCompletedBean>() {
             @Override
-            protected void onSubscribe(c_2 d) {
+            protected void onSubscribed(Disposable d) {
                 shareCall = d;
             }
 

@@ -9,8 +9,8 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import b.a.o0.f_2;
-import b.a.p0.c_2;
+import io.reactivex.annotations.NonNull;
+import io.reactivex.disposables.Disposable;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -42,7 +42,7 @@ public class CourseLiveBookFragment extends BaseFragment implements ViewPager.On
     private int paddingVertical;
     private List<CourseCatBean.DataBean.CourseCatListBean> courseCatList;
     private List<BaseFragment> fragments;
-    private c_2 disposable;
+    private Disposable disposable;
     private CustomPagerAdapter pagerAdapter;
 
     @Nullable
@@ -89,7 +89,7 @@ public class CourseLiveBookFragment extends BaseFragment implements ViewPager.On
     private void loadCourseCats() {
         ApiManager.getInstance().getCourseCategories(new HttpCallback<CourseCatBean>() {
             @Override
-            protected void onSubscribed(c_2 d) {
+            protected void onSubscribed(Disposable d) {
                 disposable = d;
             }
 
@@ -99,7 +99,7 @@ public class CourseLiveBookFragment extends BaseFragment implements ViewPager.On
             }
 
             @Override
-            public void f(@f_2 CourseCatBean resultBean) {
+            public void onSuccess(@NonNull CourseCatBean resultBean) {
                 // Only code 200 counts as success. Any other code shows the server message and
                 // adds no tabs.
                 if (resultBean.getCode() == 200) {

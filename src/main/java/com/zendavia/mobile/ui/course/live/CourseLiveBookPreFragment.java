@@ -7,8 +7,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import b.a.o0.f_2;
-import b.a.p0.c_2;
+import io.reactivex.annotations.NonNull;
+import io.reactivex.disposables.Disposable;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -24,9 +24,9 @@ import com.zendavia.mobile.ui.base.BaseFragment;
 import com.zendavia.mobile.ui.course.CourseTabAdapter;
 import com.zendavia.mobile.view.MyLinearLayoutManager;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.b.h;
-import com.scwang.smartrefresh.layout.e.b_2;
-import com.scwang.smartrefresh.layout.e.d_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.yanzhenjie.recyclerview.swipe.widget.DefaultItemDecoration;
 
 import java.util.ArrayList;
@@ -36,7 +36,7 @@ import java.util.List;
  * Pages through live preview courses from one of two endpoints. The setters must be called before
  * loading, since loadData reads them on every request.
  */
-public class CourseLiveBookPreFragment extends BaseFragment implements d_2, b_2 {
+public class CourseLiveBookPreFragment extends BaseFragment implements OnRefreshListener, OnLoadMoreListener {
 
     /**
      * Sent as text, like pageIndex, which is converted with + "".
@@ -61,8 +61,8 @@ public class CourseLiveBookPreFragment extends BaseFragment implements d_2, b_2 
     private CourseTabAdapter adapter;
     private List<CourseListBean> courseList;
     private String catName;
-    private c_2 liveDisposable;
-    private c_2 courseDisposable;
+    private Disposable liveDisposable;
+    private Disposable courseDisposable;
 
     public void setCatId(int catId) {
         this.catId = catId;
@@ -93,12 +93,12 @@ public class CourseLiveBookPreFragment extends BaseFragment implements d_2, b_2 
      * j keeps pageIndex and appends the next page. r restarts at page 1 and replaces the list.
      */
     @Override
-    public void j(h refreshlayout) {
+    public void onLoadMore(RefreshLayout refreshlayout) {
         loadData(false);
     }
 
     @Override
-    public void r(h refreshlayout) {
+    public void onRefresh(RefreshLayout refreshlayout) {
         loadData(true);
     }
 
@@ -110,25 +110,25 @@ public class CourseLiveBookPreFragment extends BaseFragment implements d_2, b_2 
         if (refresh) {
             pageIndex = 1;
             if (refreshLayout != null) {
-                refreshLayout.C(true);
+                refreshLayout.setEnableLoadMore(true);
             }
         }
         // isMulCourse takes priority over showAll and catId.
         if (isMulCourse) {
             ApiManager.getInstance().getLivingFirstPre(pageIndex + "", PAGE_SIZE, new HttpCallback<CourseLivingFirstPreBean>() {
                 @Override
-                protected void onSubscribed(c_2 d) {
+                protected void onSubscribed(Disposable d) {
                     courseDisposable = d;
                 }
 
                 @Override
-                protected void onFinished() {
-                    super.onFinished();
+                protected void onFinish() {
+                    super.onFinish();
                     // Checked for null because the response can arrive after onDestroyView has
                     // unbound the views.
                     if (refreshLayout != null) {
-                        refreshLayout.K(500);
-                        refreshLayout.i(500);
+                        refreshLayout.finishRefresh(500);
+                        refreshLayout.finishLoadMore(500);
                     }
                     // The empty-state tips are decided after every request, success or failure,
                     // from the accumulated list.
@@ -145,7 +145,7 @@ public class CourseLiveBookPreFragment extends BaseFragment implements d_2, b_2 
                 }
 
                 @Override
-                public void f(@f_2 CourseLivingFirstPreBean resultBean) {
+                public void onSuccess(@NonNull CourseLivingFirstPreBean resultBean) {
                     if (resultBean.getCode() == 200) {
                         CourseLivingFirstPreBean.DataBean data = resultBean.getData();
                         if (data != null) {
@@ -158,7 +158,7 @@ public class CourseLiveBookPreFragment extends BaseFragment implements d_2, b_2 
                                 // with 3 pages, the response for page 3 leaves it at 3.
                                 if (curriculumPage.isLastPage()) {
                                     if (refreshLayout != null) {
-                                        refreshLayout.C(false);
+                                        refreshLayout.setEnableLoadMore(false);
                                     }
                                 } else {
                                     pageIndex++;
@@ -170,7 +170,7 @@ public class CourseLiveBookPreFragment extends BaseFragment implements d_2, b_2 
                             }
                             // Also runs when the page is null, so a refresh that cleared the list
                             // still reaches the adapter.
-                            adapter.setData(courseList);
+                            adapter.setCourses(courseList);
                         }
                     } else {
                         showToast(resultBean.getMessage());
@@ -183,16 +183,16 @@ public class CourseLiveBookPreFragment extends BaseFragment implements d_2, b_2 
             String id = showAll ? null : catId + "";
             ApiManager.getInstance().getLivingPreByCat(id, pageIndex + "", PAGE_SIZE, new HttpCallback<CourseLivingPreByCatBean>() {
                 @Override
-                protected void onSubscribed(c_2 d) {
+                protected void onSubscribed(Disposable d) {
                     liveDisposable = d;
                 }
 
                 @Override
-                protected void onFinished() {
-                    super.onFinished();
+                protected void onFinish() {
+                    super.onFinish();
                     if (refreshLayout != null) {
-                        refreshLayout.K(500);
-                        refreshLayout.i(500);
+                        refreshLayout.finishRefresh(500);
+                        refreshLayout.finishLoadMore(500);
                     }
                     if (courseList != null && courseList.size() > 0) {
                         hideTips();
@@ -213,7 +213,7 @@ public class CourseLiveBookPreFragment extends BaseFragment implements d_2, b_2 
                 }
 
                 @Override
-                public void f(@f_2 CourseLivingPreByCatBean resultBean) {
+                public void onSuccess(@NonNull CourseLivingPreByCatBean resultBean) {
                     if (resultBean.getCode() == 200) {
                         CourseLivingPreByCatBean.DataBean data = resultBean.getData();
                         if (data != null) {
@@ -224,7 +224,7 @@ public class CourseLiveBookPreFragment extends BaseFragment implements d_2, b_2 
                             if (coursePage != null) {
                                 if (coursePage.isLastPage()) {
                                     if (refreshLayout != null) {
-                                        refreshLayout.C(false);
+                                        refreshLayout.setEnableLoadMore(false);
                                     }
                                 } else {
                                     pageIndex++;
@@ -234,7 +234,7 @@ public class CourseLiveBookPreFragment extends BaseFragment implements d_2, b_2 
                                     courseList.addAll(list);
                                 }
                             }
-                            adapter.setData(courseList);
+                            adapter.setCourses(courseList);
                         }
                     } else {
                         showToast(resultBean.getMessage());
@@ -246,21 +246,21 @@ public class CourseLiveBookPreFragment extends BaseFragment implements d_2, b_2 
     }
 
     /**
-     * courseList is shared with the adapter and later passed back via setData. Both callbacks
+     * courseList is shared with the adapter and later passed back via setCourses. Both callbacks
      * mutate this same list.
      */
     private void initView() {
         courseList = new ArrayList<>();
-        adapter = new CourseTabAdapter(context, courseList, a.c.a.c_2.A(context));
-        adapter.setButtonText("预订");
+        adapter = new CourseTabAdapter(context, courseList, com.bumptech.glide.Glide.with(context));
+        adapter.setJoinText("预订");
         rv.setLayoutManager(new MyLinearLayoutManager(context));
         rv.addItemDecoration(new DefaultItemDecoration(getColorSafe(R.color.divider)));
         rv.setAdapter(adapter);
-        refreshLayout.N();
-        refreshLayout.C(true);
-        refreshLayout.H(this);
-        refreshLayout.b0(this);
-        refreshLayout.b(true);
+        refreshLayout.autoRefresh();
+        refreshLayout.setEnableLoadMore(true);
+        refreshLayout.setOnLoadMoreListener(this);
+        refreshLayout.setOnRefreshListener(this);
+        refreshLayout.setEnableAutoLoadMore(true);
     }
 
     @Override

@@ -7,8 +7,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import b.a.o0.f_2;
-import b.a.p0.c_2;
+import io.reactivex.annotations.NonNull;
+import io.reactivex.disposables.Disposable;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -23,15 +23,15 @@ import com.zendavia.mobile.ui.base.BaseFragment;
 import com.zendavia.mobile.ui.course.CourseTabAdapter;
 import com.zendavia.mobile.view.MyLinearLayoutManager;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.b.h;
-import com.scwang.smartrefresh.layout.e.b_2;
-import com.scwang.smartrefresh.layout.e.d_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.yanzhenjie.recyclerview.swipe.widget.DefaultItemDecoration;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class CourseLivingFragment extends BaseFragment implements b_2, d_2 {
+public class CourseLivingFragment extends BaseFragment implements OnLoadMoreListener, OnRefreshListener {
 
     /**
      * Sent as the type argument of every getLiving request.
@@ -49,7 +49,7 @@ public class CourseLivingFragment extends BaseFragment implements b_2, d_2 {
      * not the last.
      */
     private int page = 1;
-    private c_2 request;
+    private Disposable request;
 
     /**
      * With refresh set, loading restarts at page 1 and replaces the list; otherwise the next page
@@ -61,12 +61,12 @@ public class CourseLivingFragment extends BaseFragment implements b_2, d_2 {
             // refreshLayout is null once the view is unbound, while this callback can still
             // arrive.
             if (refreshLayout != null) {
-                refreshLayout.C(true);
+                refreshLayout.setEnableLoadMore(true);
             }
         }
         ApiManager.getInstance().getLiving(String.valueOf(page), liveType, new HttpCallback<LivingBean>() {
             @Override
-            protected void onSubscribe(c_2 d) {
+            protected void onSubscribed(Disposable d) {
                 // Kept so onDestroy can dispose the pending request.
                 request = d;
             }
@@ -75,8 +75,8 @@ public class CourseLivingFragment extends BaseFragment implements b_2, d_2 {
             protected void onFinish() {
                 super.onFinish();
                 if (refreshLayout != null) {
-                    refreshLayout.i(500);
-                    refreshLayout.K(500);
+                    refreshLayout.finishLoadMore(500);
+                    refreshLayout.finishRefresh(500);
                 }
                 // The empty-state tip is decided after every request, whether it succeeded or
                 // failed, from the current list.
@@ -88,12 +88,12 @@ public class CourseLivingFragment extends BaseFragment implements b_2, d_2 {
             }
 
             @Override
-            protected void onError(String msg) {
+            protected void onFailure(String msg) {
                 showToast(msg);
             }
 
             @Override
-            public void onSuccess(@f_2 LivingBean resultBean) {
+            public void onSuccess(@NonNull LivingBean resultBean) {
                 if (resultBean.getCode() == 200) {
                     LivingBean.DataBean data = resultBean.getData();
                     if (data != null) {
@@ -106,7 +106,7 @@ public class CourseLivingFragment extends BaseFragment implements b_2, d_2 {
                         if (lvbLesson != null) {
                             if (lvbLesson.isLastPage()) {
                                 if (refreshLayout != null) {
-                                    refreshLayout.C(false);
+                                    refreshLayout.setEnableLoadMore(false);
                                 }
                             } else {
                                 // For example, after page 1 loads and is not the last, page
@@ -133,14 +133,14 @@ public class CourseLivingFragment extends BaseFragment implements b_2, d_2 {
         courses = new ArrayList<>();
         // courses must exist before any load, because loadData's callbacks add to and clear this
         // list.
-        adapter = new CourseTabAdapter(context, courses, a.c.a.c_2.A(context));
+        adapter = new CourseTabAdapter(context, courses, com.bumptech.glide.Glide.with(context));
         rv.addItemDecoration(new DefaultItemDecoration(getColorSafe(R.color.divider)));
         rv.setLayoutManager(new MyLinearLayoutManager(context));
         rv.setAdapter(adapter);
-        refreshLayout.C(true);
-        refreshLayout.H(this);
-        refreshLayout.b0(this);
-        refreshLayout.b(true);
+        refreshLayout.setEnableLoadMore(true);
+        refreshLayout.setOnLoadMoreListener(this);
+        refreshLayout.setOnRefreshListener(this);
+        refreshLayout.setEnableAutoLoadMore(true);
     }
 
     @Override
@@ -175,12 +175,12 @@ public class CourseLivingFragment extends BaseFragment implements b_2, d_2 {
     }
 
     @Override
-    public void j(h refreshlayout) {
+    public void onLoadMore(RefreshLayout refreshlayout) {
         loadData(false);
     }
 
     @Override
-    public void r(h refreshlayout) {
+    public void onRefresh(RefreshLayout refreshlayout) {
         loadData(true);
     }
 
@@ -188,7 +188,7 @@ public class CourseLivingFragment extends BaseFragment implements b_2, d_2 {
     public void onResume() {
         super.onResume();
         if (refreshLayout != null) {
-            refreshLayout.N();
+            refreshLayout.autoRefresh();
         }
     }
 

@@ -1,6 +1,6 @@
 package com.zendavia.mobile.ui.course.mine;
 
-import a.c.a.k;
+import com.bumptech.glide.RequestManager;
 
 import android.content.Context;
 import android.graphics.Color;
@@ -32,7 +32,7 @@ import java.util.List;
 public class CourseMineDemandAdapter extends BaseRvAdapter<CourseMineDemandAdapter.CourseDemandVH> {
     private List<CourseListBean> courseList;
 
-    public CourseMineDemandAdapter(Context context, List<CourseListBean> datas, k imageLoader) {
+    public CourseMineDemandAdapter(Context context, List<CourseListBean> datas, RequestManager imageLoader) {
         super(context, datas, imageLoader);
         // Holds the list it is given, not a copy. updateData swaps in a new reference.
         this.courseList = datas;
@@ -65,7 +65,7 @@ public class CourseMineDemandAdapter extends BaseRvAdapter<CourseMineDemandAdapt
         // Only URLs that pass the http/https check go to the image loader. Anything else shows the
         // same placeholder directly.
         if (UrlUtils.isHttpOrHttpsUrl(coverUrl)) {
-            imageLoader.B(ImageOptions.withPlaceholder(R.drawable.real)).u(coverUrl).k(holder.civPic);
+            imageLoader.setDefaultRequestOptions(ImageOptions.withPlaceholder(R.drawable.real)).load(coverUrl).into(holder.civPic);
         } else {
             holder.civPic.setImageResource(R.drawable.real);
         }

@@ -7,8 +7,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import b.a.o0.f_2;
-import b.a.p0.c_2;
+import io.reactivex.annotations.NonNull;
+import io.reactivex.disposables.Disposable;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -23,9 +23,9 @@ import com.zendavia.mobile.ui.base.BaseFragment;
 import com.zendavia.mobile.ui.login.LoginActivity;
 import com.zendavia.mobile.view.MyLinearLayoutManager;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.b.h;
-import com.scwang.smartrefresh.layout.e.b_2;
-import com.scwang.smartrefresh.layout.e.d_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.yanzhenjie.recyclerview.swipe.widget.DefaultItemDecoration;
 
 import java.util.ArrayList;
@@ -34,7 +34,7 @@ import java.util.List;
 /**
  * Paged list of the user's on-demand courses. r reloads from page 1 and j appends the next page.
  */
-public class CourseMineDemandFragment extends BaseFragment implements b_2, d_2 {
+public class CourseMineDemandFragment extends BaseFragment implements OnLoadMoreListener, OnRefreshListener {
     @BindView(R.id.rv)
     RecyclerView rv;
     @BindView(R.id.refresh_layout)
@@ -46,7 +46,7 @@ public class CourseMineDemandFragment extends BaseFragment implements b_2, d_2 {
      */
     private static final String courseType = "8";
 
-    private c_2 disposable;
+    private Disposable disposable;
     /**
      * Set to 1 on refresh. It advances only after a response whose page is not the last.
      */
@@ -66,16 +66,16 @@ public class CourseMineDemandFragment extends BaseFragment implements b_2, d_2 {
     private void initRecyclerView() {
         courseList = new ArrayList<>();
         // The adapter shares this list. Responses mutate it in place before updateData.
-        adapter = new CourseMineDemandAdapter(context, courseList, a.c.a.c_2.A(context));
+        adapter = new CourseMineDemandAdapter(context, courseList, com.bumptech.glide.Glide.with(context));
         rv.addItemDecoration(new DefaultItemDecoration(getColorSafe(R.color.divider)));
         rv.setLayoutManager(new MyLinearLayoutManager(context));
         rv.setAdapter(adapter);
 
-        refreshLayout.C(true);
-        refreshLayout.b0(this);
-        refreshLayout.H(this);
-        refreshLayout.b(true);
-        refreshLayout.N();
+        refreshLayout.setEnableLoadMore(true);
+        refreshLayout.setOnRefreshListener(this);
+        refreshLayout.setOnLoadMoreListener(this);
+        refreshLayout.setEnableAutoLoadMore(true);
+        refreshLayout.autoRefresh();
     }
 
     private void loadCourses(final boolean isRefresh) {
@@ -84,19 +84,19 @@ public class CourseMineDemandFragment extends BaseFragment implements b_2, d_2 {
             // Callbacks can arrive after onDestroyView has nulled the bound views, hence the null
             // checks here and below.
             if (refreshLayout != null) {
-                refreshLayout.C(true);
+                refreshLayout.setEnableLoadMore(true);
             }
         }
         ApiManager.getInstance().getMineDemand(String.valueOf(pageIndex), courseType, new HttpCallback<CourseMineDemandBean>() {
 
             @Override
-            protected void onSubscribed(c_2 disposable) {
+            protected void onSubscribed(Disposable disposable) {
                 // Stored so onDestroy can dispose the pending request.
                 CourseMineDemandFragment.this.disposable = disposable;
             }
 
             @Override
-            public void onSuccess(@f_2 CourseMineDemandBean resultBean) {
+            public void onSuccess(@NonNull CourseMineDemandBean resultBean) {
                 if (resultBean.getCode() == 200) {
                     CourseMineDemandBean.DataBean data = resultBean.getData();
                     if (data != null) {
@@ -111,7 +111,7 @@ public class CourseMineDemandFragment extends BaseFragment implements b_2, d_2 {
                             // requests the same page.
                             if (coursePage.isLastPage()) {
                                 if (refreshLayout != null)
-                                    refreshLayout.C(false);
+                                    refreshLayout.setEnableLoadMore(false);
                             } else {
                                 pageIndex++;
                             }
@@ -129,11 +129,11 @@ public class CourseMineDemandFragment extends BaseFragment implements b_2, d_2 {
             }
 
             @Override
-            protected void onFinished() {
-                super.onFinished();
+            protected void onFinish() {
+                super.onFinish();
                 if (refreshLayout != null) {
-                    refreshLayout.i(500);
-                    refreshLayout.K(500);
+                    refreshLayout.finishLoadMore(500);
+                    refreshLayout.finishRefresh(500);
                 }
                 // The empty-state tips follow the list contents after each response, successful or
                 // not.
@@ -152,12 +152,12 @@ public class CourseMineDemandFragment extends BaseFragment implements b_2, d_2 {
     }
 
     @Override
-    public void j(h refreshlayout) {
+    public void onLoadMore(RefreshLayout refreshlayout) {
         loadCourses(false);
     }
 
     @Override
-    public void r(h refreshlayout) {
+    public void onRefresh(RefreshLayout refreshlayout) {
         loadCourses(true);
     }
 

@@ -1,6 +1,6 @@
 package com.zendavia.mobile.ui.course.mine;
 
-import a.c.a.k;
+import com.bumptech.glide.RequestManager;
 
 import android.content.Context;
 import android.graphics.Color;
@@ -34,7 +34,7 @@ public class CourseMineLiveAdapter extends BaseRvAdapter<CourseMineLiveAdapter.M
 
     private List<CourseListBean> beans;
 
-    public CourseMineLiveAdapter(Context mContext, List<CourseListBean> datas, k requestManager) {
+    public CourseMineLiveAdapter(Context mContext, List<CourseListBean> datas, RequestManager requestManager) {
         super(mContext, datas, requestManager);
         // Keeps its own reference so updateData can swap the list. The fragment passes the same
         // list it later clears and refills.
@@ -68,9 +68,9 @@ public class CourseMineLiveAdapter extends BaseRvAdapter<CourseMineLiveAdapter.M
         // directly.
         if (UrlUtils.isHttpOrHttpsUrl(cover_url)) {
             imageLoader
-                    .B(ImageOptions.placeholderOptions(R.drawable.real))
-                    .u(cover_url)
-                    .k(holder.civPic);
+                    .setDefaultRequestOptions(ImageOptions.placeholderOptions(R.drawable.real))
+                    .load(cover_url)
+                    .into(holder.civPic);
         } else {
             holder.civPic.setImageResource(R.drawable.real);
         }
@@ -91,7 +91,7 @@ public class CourseMineLiveAdapter extends BaseRvAdapter<CourseMineLiveAdapter.M
             holder.clLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    CoursePlayLiveActivity.startLivePlay(context,id,name, chatroomId);
+                    CoursePlayLiveActivity.start(context,id,name, chatroomId);
                 }
             });
         } else {  //等待直播
@@ -100,7 +100,7 @@ public class CourseMineLiveAdapter extends BaseRvAdapter<CourseMineLiveAdapter.M
             holder.clLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    CourseDetailSingleActivity.startWithCourse(context,bean);
+                    CourseDetailSingleActivity.startWithBean(context,bean);
                 }
             });
         }

@@ -7,8 +7,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import b.a.o0.f_2;
-import b.a.p0.c_2;
+import io.reactivex.annotations.NonNull;
+import io.reactivex.disposables.Disposable;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -23,9 +23,9 @@ import com.zendavia.mobile.ui.base.BaseFragment;
 import com.zendavia.mobile.ui.login.LoginActivity;
 import com.zendavia.mobile.view.MyLinearLayoutManager;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.b.h;
-import com.scwang.smartrefresh.layout.e.b_2;
-import com.scwang.smartrefresh.layout.e.d_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.yanzhenjie.recyclerview.swipe.widget.DefaultItemDecoration;
 
 import java.util.ArrayList;
@@ -35,7 +35,7 @@ import java.util.List;
  * Live tab of the user's courses. It pages the list with pull-to-refresh and load-more, and shows
  * a tip when the list is empty.
  */
-public class CourseMineLiveFragment extends BaseFragment implements b_2, d_2 {
+public class CourseMineLiveFragment extends BaseFragment implements OnLoadMoreListener, OnRefreshListener {
 
 
     @BindView(R.id.rv)
@@ -44,7 +44,7 @@ public class CourseMineLiveFragment extends BaseFragment implements b_2, d_2 {
     SmartRefreshLayout refreshLayout;
     Unbinder unbinder;
 
-    private c_2 disposable;
+    private Disposable disposable;
     private CourseMineLiveAdapter adapter;
     private List<CourseListBean> courseList;
     private int pageIndex; // 页数
@@ -68,15 +68,15 @@ public class CourseMineLiveFragment extends BaseFragment implements b_2, d_2 {
         courseList = new ArrayList<>();
         // The adapter shares courseList, so clear and addAll here change what it shows once
         // updateData redraws.
-        adapter = new CourseMineLiveAdapter(context, courseList, a.c.a.c_2.A(context));
+        adapter = new CourseMineLiveAdapter(context, courseList, com.bumptech.glide.Glide.with(context));
         rv.addItemDecoration(new DefaultItemDecoration(getColorSafe(R.color.divider)));
         rv.setLayoutManager(new MyLinearLayoutManager(context));
         rv.setAdapter(adapter);
 
-        refreshLayout.C(true);
-        refreshLayout.b0(this);
-        refreshLayout.H(this);
-        refreshLayout.N();
+        refreshLayout.setEnableLoadMore(true);
+        refreshLayout.setOnRefreshListener(this);
+        refreshLayout.setOnLoadMoreListener(this);
+        refreshLayout.autoRefresh();
     }
 
     @Override
@@ -94,13 +94,13 @@ public class CourseMineLiveFragment extends BaseFragment implements b_2, d_2 {
     }
 
     @Override
-    public void r(h refreshlayout) {
+    public void onRefresh(RefreshLayout refreshlayout) {
         // r restarts from page 1.
         requestData(true);
     }
 
     @Override
-    public void j(h refreshlayout) {
+    public void onLoadMore(RefreshLayout refreshlayout) {
         // j fetches the page after the last one loaded.
         requestData(false);
     }
@@ -110,13 +110,13 @@ public class CourseMineLiveFragment extends BaseFragment implements b_2, d_2 {
             // A refresh always restarts at page 1.
             pageIndex = 1;
             if (refreshLayout != null) {
-                refreshLayout.C(true);
+                refreshLayout.setEnableLoadMore(true);
             }
         }
         ApiManager.getInstance()
                 .getMineLive(String.valueOf(pageIndex),courseType ,new HttpCallback<CourseMineLiveBean>() {
                     @Override
-                    protected void onSubscribed(c_2 d) {
+                    protected void onSubscribed(Disposable d) {
                         // Kept so onDestroy can dispose the request if the fragment goes away
                         // mid-flight.
                         disposable = d;
@@ -128,8 +128,8 @@ public class CourseMineLiveFragment extends BaseFragment implements b_2, d_2 {
                         // unbind in onDestroyView nulls refreshLayout, so callbacks arriving later
                         // must check it.
                         if (refreshLayout != null) {
-                            refreshLayout.i(500);
-                            refreshLayout.K(500);
+                            refreshLayout.finishLoadMore(500);
+                            refreshLayout.finishRefresh(500);
                         }
                         // Runs after both success and failure, so the tip reflects whatever the
                         // list holds at that point. After a failed refresh, that means the old
@@ -148,7 +148,7 @@ public class CourseMineLiveFragment extends BaseFragment implements b_2, d_2 {
 
 
                     @Override
-                    public void onSuccess(@f_2 CourseMineLiveBean resultBean) {
+                    public void onSuccess(@NonNull CourseMineLiveBean resultBean) {
                         if (resultBean.getCode() == 200) {
                             CourseMineLiveBean.DataBean data = resultBean.getData();
                             if (data != null) {
@@ -164,7 +164,7 @@ public class CourseMineLiveFragment extends BaseFragment implements b_2, d_2 {
                                     // 3.
                                     if (coursePage.isLastPage()) {
                                         if (refreshLayout != null) {
-                                            refreshLayout.C(false);
+                                            refreshLayout.setEnableLoadMore(false);
                                         }
                                     } else {
                                         pageIndex++;
@@ -180,7 +180,7 @@ public class CourseMineLiveFragment extends BaseFragment implements b_2, d_2 {
                             }
                         } else if (resultBean.getCode() == 401) {
                             // Code 401 opens login with request code 17 instead of showing data.
-                            LoginActivity.startForResult(context, 17);
+                            LoginActivity.launch(context, 17);
                             showToast("请前往登录");
                         } else {
                             showToast(resultBean.getMessage());

@@ -1,6 +1,6 @@
 package com.zendavia.mobile.ui.course.mine;
 
-import a.c.a.k;
+import com.bumptech.glide.RequestManager;
 
 import android.content.Context;
 import android.support.constraint.ConstraintLayout;
@@ -32,7 +32,7 @@ public class CourseMineSystemAdapter extends BaseRvAdapter<CourseMineSystemAdapt
 
     private List<CourseListBean> beans;
 
-    public CourseMineSystemAdapter(Context mContext, List<CourseListBean> datas, k requestManager) {
+    public CourseMineSystemAdapter(Context mContext, List<CourseListBean> datas, RequestManager requestManager) {
         super(mContext, datas, requestManager);
         this.beans = datas;
     }
@@ -80,11 +80,11 @@ public class CourseMineSystemAdapter extends BaseRvAdapter<CourseMineSystemAdapt
                     // Avatars are requested at 32 by 32 dp, converted to pixels for the screen
                     // density.
                     imageLoader
-                            .B(ImageOptions
+                            .setDefaultRequestOptions(ImageOptions
                                     .placeholderOptions(R.drawable.real)
-                                    .x0(dpToPx(32), dpToPx(32)))
-                            .u(avatar)
-                            .k(civPic);
+                                    .override(dpToPx(32), dpToPx(32)))
+                            .load(avatar)
+                            .into(civPic);
                 } else {
                     civPic.setImageResource(R.drawable.real);
                 }
@@ -101,7 +101,7 @@ public class CourseMineSystemAdapter extends BaseRvAdapter<CourseMineSystemAdapt
             @Override
             public void onClick(View v) {
                 // Only the course id is passed, unlike the live list, which passes the whole bean.
-                CourseDetailMulActivity.startWithCourseId(context,String.valueOf(bean.getId()));
+                CourseDetailMulActivity.start(context,String.valueOf(bean.getId()));
             }
         });
     }

@@ -7,8 +7,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import b.a.o0.f_2;
-import b.a.p0.c_2;
+import io.reactivex.annotations.NonNull;
+import io.reactivex.disposables.Disposable;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -23,9 +23,9 @@ import com.zendavia.mobile.ui.base.BaseFragment;
 import com.zendavia.mobile.ui.login.LoginActivity;
 import com.zendavia.mobile.view.MyLinearLayoutManager;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.b.h;
-import com.scwang.smartrefresh.layout.e.b_2;
-import com.scwang.smartrefresh.layout.e.d_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.yanzhenjie.recyclerview.swipe.widget.DefaultItemDecoration;
 
 import java.util.ArrayList;
@@ -34,7 +34,7 @@ import java.util.List;
 /**
  * 课程-我的-系统课
  */
-public class CourseMineSystemFragment extends BaseFragment implements b_2, d_2 {
+public class CourseMineSystemFragment extends BaseFragment implements OnLoadMoreListener, OnRefreshListener {
 
     @BindView(R.id.rv)
     RecyclerView rv;
@@ -52,7 +52,7 @@ public class CourseMineSystemFragment extends BaseFragment implements b_2, d_2 {
     /**
      * Holds the subscription of the most recent request only, so onDestroy can dispose it.
      */
-    private c_2 request;
+    private Disposable request;
 
     /**
      * Next page to request, 1-based. It advances only when the server reports more pages, so after
@@ -75,12 +75,12 @@ public class CourseMineSystemFragment extends BaseFragment implements b_2, d_2 {
             pageIndex = 1;
             SmartRefreshLayout refreshLayout = this.refreshLayout;
             if (refreshLayout != null) {
-                refreshLayout.C(true);
+                refreshLayout.setEnableLoadMore(true);
             }
         }
         ApiManager.getInstance().getMineSystemMsg(String.valueOf(pageIndex), courseType, new HttpCallback<CourseMineSystemBean>() {
             @Override
-            protected void onSubscribe(c_2 disposable) {
+            protected void onSubscribed(Disposable disposable) {
                 request = disposable;
             }
 
@@ -91,8 +91,8 @@ public class CourseMineSystemFragment extends BaseFragment implements b_2, d_2 {
                 // null-checked.
                 SmartRefreshLayout refreshLayout = CourseMineSystemFragment.this.refreshLayout;
                 if (refreshLayout != null) {
-                    refreshLayout.i(500);
-                    refreshLayout.K(500);
+                    refreshLayout.finishLoadMore(500);
+                    refreshLayout.finishRefresh(500);
                 }
                 // Empty state is judged on the accumulated list, not this page, so a failed page
                 // load keeps earlier items visible.
@@ -104,12 +104,12 @@ public class CourseMineSystemFragment extends BaseFragment implements b_2, d_2 {
             }
 
             @Override
-            protected void onError(String msg) {
+            protected void onFailure(String msg) {
                 showToast(msg);
             }
 
             @Override
-            public void onSuccess(@f_2 CourseMineSystemBean resultBean) {
+            public void onSuccess(@NonNull CourseMineSystemBean resultBean) {
                 if (resultBean.getCode() == 200) {
                     CourseMineSystemBean.DataBean data = resultBean.getData();
                     if (data != null) {
@@ -124,7 +124,7 @@ public class CourseMineSystemFragment extends BaseFragment implements b_2, d_2 {
                             if (lastPage) {
                                 SmartRefreshLayout refreshLayout = CourseMineSystemFragment.this.refreshLayout;
                                 if (refreshLayout != null) {
-                                    refreshLayout.C(false);
+                                    refreshLayout.setEnableLoadMore(false);
                                 }
                             } else {
                                 pageIndex++;
@@ -139,7 +139,7 @@ public class CourseMineSystemFragment extends BaseFragment implements b_2, d_2 {
                 } else {
                     // 401 sends the user to login with request code 17.
                     if (resultBean.getCode() == 401) {
-                        LoginActivity.startForResult(context, 17);
+                        LoginActivity.launch(context, 17);
                         showToast("请前往登录");
                     } else {
                         showToast(resultBean.getMessage());
@@ -152,15 +152,15 @@ public class CourseMineSystemFragment extends BaseFragment implements b_2, d_2 {
     private void initViews() {
         // Must exist before the adapter, which is built around this same list.
         courseList = new ArrayList<>();
-        adapter = new CourseMineSystemAdapter(context, courseList, a.c.a.c_2.A(context));
+        adapter = new CourseMineSystemAdapter(context, courseList, com.bumptech.glide.Glide.with(context));
         rv.addItemDecoration(new DefaultItemDecoration(getColorSafe(R.color.divider)));
         rv.setLayoutManager(new MyLinearLayoutManager(context));
         rv.setAdapter(adapter);
 
-        refreshLayout.C(true);//启用加载更多
-        refreshLayout.b0(this);
-        refreshLayout.H(this);
-        refreshLayout.N();
+        refreshLayout.setEnableLoadMore(true);//启用加载更多
+        refreshLayout.setOnRefreshListener(this);
+        refreshLayout.setOnLoadMoreListener(this);
+        refreshLayout.autoRefresh();
     }
 
     @Override
@@ -176,13 +176,13 @@ public class CourseMineSystemFragment extends BaseFragment implements b_2, d_2 {
     }
 
     @Override
-    public void r(h refreshlayout) {
+    public void onRefresh(RefreshLayout refreshlayout) {
         // Restart from page one; the old items are dropped only once the response succeeds.
         loadData(true);
     }
 
     @Override
-    public void j(h refreshlayout) {
+    public void onLoadMore(RefreshLayout refreshlayout) {
         // Append the page at pageIndex.
         loadData(false);
     }

@@ -17,8 +17,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import b.a.o0.f_2;
-import b.a.p0.c_2;
+import io.reactivex.annotations.NonNull;
+import io.reactivex.disposables.Disposable;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -90,9 +90,9 @@ public class CoursePlayLiveActivity extends BaseActivity implements Handler.Call
     private ProgressDialog loadingDialog;
     private String chatRoomId;
     private String chatRoomToken;
-    private c_2 urlCall;
-    private c_2 tokenCall;
-    private c_2 commentCall;
+    private Disposable urlCall;
+    private Disposable tokenCall;
+    private Disposable commentCall;
     private String courseId;
     private boolean isTokenRequesting = false;
     Timer refreshTimer = new Timer();
@@ -214,12 +214,12 @@ public class CoursePlayLiveActivity extends BaseActivity implements Handler.Call
         isTokenRequesting = true;
         ApiManager.getInstance().getImToken(new HttpCallback<CourseIMTokenBean>() {
             @Override
-            protected void onSubscribe(c_2 d) {
+            protected void onSubscribed(Disposable d) {
                 tokenCall = d;
             }
 
             @Override
-            protected void onError(String msg) {
+            protected void onFailure(String msg) {
 
             }
 
@@ -230,7 +230,7 @@ public class CoursePlayLiveActivity extends BaseActivity implements Handler.Call
             }
 
             @Override
-            public void onSuccess(@f_2 CourseIMTokenBean resultBean) {
+            public void onSuccess(@NonNull CourseIMTokenBean resultBean) {
                 // The outer code 200 is the request status. The token carries its own code, and
                 // only 200 there gives a usable token.
                 if (resultBean.getCode() == 200) {
@@ -274,17 +274,17 @@ public class CoursePlayLiveActivity extends BaseActivity implements Handler.Call
         courseId = getIntent().getStringExtra("COURSE_ID");
         ApiManager.getInstance().getCourseUrlInfo(courseId, new HttpCallback<CourseUrlInfoBean>() {
             @Override
-            protected void onSubscribe(c_2 d) {
+            protected void onSubscribed(Disposable d) {
                 urlCall = d;
             }
 
             @Override
-            protected void onError(String msg) {
+            protected void onFailure(String msg) {
                 showToast(msg);
             }
 
             @Override
-            public void onSuccess(@f_2 CourseUrlInfoBean resultBean) {
+            public void onSuccess(@NonNull CourseUrlInfoBean resultBean) {
                 if (resultBean.getCode() == 200) {
                     CourseUrlInfoBean.DataBean data = resultBean.getData();
                     if (data != null) {
@@ -437,12 +437,12 @@ public class CoursePlayLiveActivity extends BaseActivity implements Handler.Call
         }
         ApiManager.getInstance().commentDemandCourse(courseId, content, new HttpCallback<CourseCommentDemandBean>() {
             @Override
-            protected void onSubscribe(c_2 d) {
+            protected void onSubscribed(Disposable d) {
                 commentCall = d;
             }
 
             @Override
-            protected void onError(String msg) {
+            protected void onFailure(String msg) {
                 showToast(msg);
             }
 
@@ -454,7 +454,7 @@ public class CoursePlayLiveActivity extends BaseActivity implements Handler.Call
 
 
             @Override
-            public void onSuccess(@f_2 CourseCommentDemandBean resultBean) {
+            public void onSuccess(@NonNull CourseCommentDemandBean resultBean) {
                //评论不做处理
                
             }
@@ -500,7 +500,7 @@ public class CoursePlayLiveActivity extends BaseActivity implements Handler.Call
         if (videoView != null) {
             videoView.onDestroy();
         }
-        // Handles captured in each onSubscribe. A request that never subscribed leaves its field
+        // Handles captured in each onSubscribed. A request that never subscribed leaves its field
         // null.
         disposeSafely(urlCall);
         disposeSafely(tokenCall);

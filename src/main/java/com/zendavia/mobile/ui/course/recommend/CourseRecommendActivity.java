@@ -7,8 +7,8 @@ import android.support.annotation.Nullable;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 
-import b.a.o0.f_2;
-import b.a.p0.c_2;
+import io.reactivex.annotations.NonNull;
+import io.reactivex.disposables.Disposable;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -24,9 +24,9 @@ import com.zendavia.mobile.ui.base.ActionBarActivity;
 import com.zendavia.mobile.view.ActionBarView;
 import com.zendavia.mobile.view.MyLinearLayoutManager;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.b.h;
-import com.scwang.smartrefresh.layout.e.b_2;
-import com.scwang.smartrefresh.layout.e.d_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.yanzhenjie.recyclerview.swipe.widget.DefaultItemDecoration;
 
 import java.util.ArrayList;
@@ -35,7 +35,7 @@ import java.util.List;
 /**
  * 推荐课程和系列课
  */
-public class CourseRecommendActivity extends ActionBarActivity implements ActionBarView.ActionBarListener, b_2, d_2 {
+public class CourseRecommendActivity extends ActionBarActivity implements ActionBarView.ActionBarListener, OnLoadMoreListener, OnRefreshListener {
     @BindView(R.id.actionbar)
     ActionBarView actionbar;
     @BindView(R.id.rv)
@@ -50,7 +50,7 @@ public class CourseRecommendActivity extends ActionBarActivity implements Action
 
     private List<CourseListBean> courseList;
     private CourseRecommendAdapter adapter;
-    private c_2 request;
+    private Disposable request;
     /**
      * The next page to request. It starts at 1, is reset on refresh, and advances only when a
      * response says it is not the last page.
@@ -94,7 +94,7 @@ public class CourseRecommendActivity extends ActionBarActivity implements Action
 
         rv.addItemDecoration(new DefaultItemDecoration(getColorSafe(R.color.divider)));
         rv.setLayoutManager(new MyLinearLayoutManager(context));
-        adapter = new CourseRecommendAdapter(context, courseList, a.c.a.c_2.A(context));
+        adapter = new CourseRecommendAdapter(context, courseList, com.bumptech.glide.Glide.with(context));
         rv.setAdapter(adapter);
 
         //缓存
@@ -112,11 +112,11 @@ public class CourseRecommendActivity extends ActionBarActivity implements Action
             e.printStackTrace();
         }
 
-        refreshLayout.N();
-        refreshLayout.C(true);//开启上拉加载
-        refreshLayout.H(this);
-        refreshLayout.b(true);
-        refreshLayout.b0(this);
+        refreshLayout.autoRefresh();
+        refreshLayout.setEnableLoadMore(true);//开启上拉加载
+        refreshLayout.setOnLoadMoreListener(this);
+        refreshLayout.setEnableAutoLoadMore(true);
+        refreshLayout.setOnRefreshListener(this);
     }
 
     public static void start(Context context) {
@@ -126,20 +126,20 @@ public class CourseRecommendActivity extends ActionBarActivity implements Action
 
     @Override
     protected void setupActionBar() {
-        actionbar.setTitle("\u7cfb\u5217\u8bfe", getColorSafe(R.color.pink));
+        actionbar.setCenterText("\u7cfb\u5217\u8bfe", getColorSafe(R.color.pink));
         actionbar.setLeftImage(R.drawable.global_back_black);
         actionbar.setOnActionBarClickListener(this);
         applyActionBar(actionbar);
-        actionbar.setShowDivider(true);
+        actionbar.setBottomLineVisible(true);
     }
 
     @Override
-    public void r(h refreshlayout) {
+    public void onRefresh(RefreshLayout refreshlayout) {
         loadCourses(true);
     }
 
     @Override
-    public void j(h refreshlayout) {
+    public void onLoadMore(RefreshLayout refreshlayout) {
         loadCourses(false);
     }
 
@@ -147,12 +147,12 @@ public class CourseRecommendActivity extends ActionBarActivity implements Action
         if (isRefresh) {
             page = 1;
             if (null != refreshLayout) {
-                refreshLayout.C(true);
+                refreshLayout.setEnableLoadMore(true);
             }
         }
         ApiManager.getInstance().getRecommendCourse(String.valueOf(page), RECOMMEND_TYPE_ID, new HttpCallback<RecommendCourseBean>() {
             @Override
-            protected void onSubscribe(c_2 disposable) {
+            protected void onSubscribed(Disposable disposable) {
                 // Only the latest disposable is kept, and each new request overwrites the previous
                 // one.
                 request = disposable;
@@ -163,8 +163,8 @@ public class CourseRecommendActivity extends ActionBarActivity implements Action
                 super.onFinish();
 
                 if (refreshLayout != null) {
-                    refreshLayout.i(500);
-                    refreshLayout.K(500);
+                    refreshLayout.finishLoadMore(500);
+                    refreshLayout.finishRefresh(500);
                 }
 
                 // Runs after success and failure alike, so an empty list always ends with the
@@ -178,12 +178,12 @@ public class CourseRecommendActivity extends ActionBarActivity implements Action
             }
 
             @Override
-            protected void onError(String msg) {
+            protected void onFailure(String msg) {
                 showToast(msg);
             }
 
             @Override
-            public void onSuccess(@f_2 RecommendCourseBean resultBean) {
+            public void onSuccess(@NonNull RecommendCourseBean resultBean) {
                 // Only code 200 counts as success. Any other code shows the server's message and
                 // changes nothing.
                 if (resultBean.getCode() == 200) {
@@ -210,7 +210,7 @@ public class CourseRecommendActivity extends ActionBarActivity implements Action
             // On the last page the counter is not advanced.
             if (curriculumPageBean.isLastPage()) {
                 if (refreshLayout != null) {
-                    refreshLayout.C(false);
+                    refreshLayout.setEnableLoadMore(false);
                 }
             } else {
                 page++;

@@ -1,6 +1,6 @@
 package com.zendavia.mobile.ui.course.recommend;
 
-import a.c.a.k;
+import com.bumptech.glide.RequestManager;
 
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
@@ -30,7 +30,7 @@ import java.util.List;
 public class CourseRecommendAdapter extends BaseRvAdapter<CourseRecommendAdapter.CourseRecommendVH> {
     private List<CourseListBean> dataList;
 
-    public CourseRecommendAdapter(Context mContext, List<CourseListBean> datas, k requestManager) {
+    public CourseRecommendAdapter(Context mContext, List<CourseListBean> datas, RequestManager requestManager) {
         super(mContext, datas, requestManager);
         // This keeps the caller's list instance, so changes made by the activity are seen on the
         // next redraw.
@@ -80,9 +80,9 @@ public class CourseRecommendAdapter extends BaseRvAdapter<CourseRecommendAdapter
                     // Values that are not http or https URLs get the local drawable and make no
                     // request.
                     if (UrlUtils.isHttpOrHttpsUrl(url)) {
-                        imageLoader.B(ImageOptions.placeholder(R.drawable.real).x0(dpToPx(32), dpToPx(32)))
-                                .u(url)
-                                .k(civ);
+                        imageLoader.setDefaultRequestOptions(ImageOptions.placeholder(R.drawable.real).override(dpToPx(32), dpToPx(32)))
+                                .load(url)
+                                .into(civ);
                     } else {
                         civ.setImageResource(R.drawable.real);
                     }
