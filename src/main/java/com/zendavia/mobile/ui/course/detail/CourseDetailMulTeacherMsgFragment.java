@@ -44,7 +44,7 @@ public class CourseDetailMulTeacherMsgFragment extends BaseFragment {
     datas = new ArrayList<>();
     rv.addItemDecoration(new DefaultItemDecoration(getColorSafe(R.color.divider)));
     rv.setLayoutManager(new MyLinearLayoutManager(context));
-    adapter = new CourseDetailMulTeacherMsgAdapter(context, datas, c_2.A
+    adapter = new CourseDetailMulTeacherMsgAdapter(context, datas, Glide.with
         (context));
 
     rv.setAdapter(adapter);
