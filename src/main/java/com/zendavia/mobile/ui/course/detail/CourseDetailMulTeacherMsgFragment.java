@@ -1,6 +1,6 @@
 package com.zendavia.mobile.ui.course.detail;
 
-import a.c.a.c_2;
+import com.bumptech.glide.Glide;
 
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -44,7 +44,7 @@ public class CourseDetailMulTeacherMsgFragment extends BaseFragment {
     datas = new ArrayList<>();
     rv.addItemDecoration(new DefaultItemDecoration(getColorSafe(R.color.divider)));
     rv.setLayoutManager(new MyLinearLayoutManager(context));
-    adapter = new CourseDetailMulTeacherMsgAdapter(context, datas, c_2.A
+    adapter = new CourseDetailMulTeacherMsgAdapter(context, datas, Glide.with
         (context));
 
     rv.setAdapter(adapter);
@@ -97,6 +97,6 @@ public class CourseDetailMulTeacherMsgFragment extends BaseFragment {
   @OnClick(R.id.tv_free_course_card)
   public void onViewClicked() {
     // Opens the course card rules screen.
-    CourseCardRuleActivity.start(context);
+    CourseCardRuleActivity.launch(context);
   }
 }
