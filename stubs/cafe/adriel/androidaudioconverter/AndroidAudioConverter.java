@@ -8,14 +8,7 @@ import cafe.adriel.androidaudioconverter.callback.ILoadCallback;
 
 public class AndroidAudioConverter {
 
-    private static boolean loaded;
-
     public static void load(Context context, ILoadCallback callback) {
-        loaded = true;
         callback.onSuccess();
-    }
-
-    public static boolean isLoaded() {
-        return loaded;
     }
 }

@@ -9,56 +9,56 @@ import java.util.List;
 /**
  * <p>描述：BlockCanary库配置类</p>
  */
-public class BlockCanaryConfig extends a.e.a.a.b_2 {
+public class BlockCanaryConfig extends com.github.moduth.blockcanary.BlockCanaryContext {
 
 	@Override
-	public int j() {
-		// Mirrors h(), so changing the value in h() changes this one too.
-		return h();
+	public int provideDumpInterval() {
+		// Mirrors provideBlockThreshold(), so changing the value there changes this one too.
+		return provideBlockThreshold();
 	}
 
 	@Override
-	public int h() {
+	public int provideBlockThreshold() {
 		return 1000;
 	}
 
 	@Override
-	public int k() {
+	public int provideMonitorDuration() {
 		return -1;
 	}
 
 	@Override
-	public boolean d() {
+	public boolean filterNonConcernStack() {
 		return false;
 	}
 
 	@Override
-	public String m() {
+	public String providePath() {
 		return "/blockcanary/";
 	}
 
 	@Override
-	public boolean b() {
+	public boolean displayNotification() {
 		return true;
 	}
 
 	@Override
-	public String o() {
+	public String provideUid() {
 		return "uid";
 	}
 
 	@Override
-	public boolean c() {
+	public boolean deleteFilesInWhiteList() {
 		return true;
 	}
 
 	@Override
-	public String l() {
+	public String provideQualifier() {
 		return "unknown";
 	}
 
 	@Override
-	public String n() {
+	public String provideNetworkType() {
 		return "unknown";
 	}
 
@@ -66,28 +66,28 @@ public class BlockCanaryConfig extends a.e.a.a.b_2 {
 	 * The empty body means this callback has no effect here.
 	 */
 	@Override
-	public void g(Context ctx, a.e.a.a.e.a_2 blockInfo) {
+	public void onBlock(Context ctx, com.github.moduth.blockcanary.internal.BlockInfo blockInfo) {
 
 	}
 
 
 	@Override
-	public void r(final File zippedFile) {
+	public void upload(final File zippedFile) {
 		throw new UnsupportedOperationException();
 	}
 
 	@Override
-	public List<String> a() {
+	public List<String> concernPackages() {
 		return null;
 	}
 
 	@Override
-	public boolean s(final File[] logFiles, final File extraDirectory) {
+	public boolean zip(final File[] logFiles, final File extraDirectory) {
 		return false;
 	}
 
 	@Override
-	public List<String> p() {
+	public List<String> provideWhiteList() {
 		// A new list is built on every call and holds only "org.chromium".
 		LinkedList<String> whiteList = new LinkedList<>();
 		whiteList.add("org.chromium");
