@@ -1,0 +1,299 @@
+// Stand-in for the BASS audio library's Java bindings (com.un4seen.bass.BASS; a vendor zip with native
+// .so files, not on Maven Central). There is no audio device or decoder here: it keeps a table of
+// channels (a stream's length is its file's or buffer's size, taken as 44.1 kHz 16-bit stereo), their
+// play state and a position that advances with the clock while playing, and the effect parameters
+// set on each effect handle. Decoding gives no data (BASS_ChannelGetData returns -1) and recording
+// delivers no samples.
+package com.un4seen.bass;
+
+import android.os.SystemClock;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+import java.nio.ByteBuffer;
+import java.util.HashMap;
+import java.util.Map;
+
+public class BASS {
+
+    public static final int BASS_ACTIVE_STOPPED = 0;
+    public static final int BASS_ACTIVE_PLAYING = 1;
+    public static final int BASS_ACTIVE_PAUSED = 3;
+    public static final int BASS_ATTRIB_VOL = 2;
+    public static final int BASS_CONFIG_BUFFER = 0;
+    public static final int BASS_CONFIG_FLOATDSP = 25;
+    public static final int BASS_POS_BYTE = 0;
+    public static final int BASS_RECORD_PAUSE = 0x8000;
+    public static final int BASS_STREAM_DECODE = 0x200000;
+    public static final int BASS_FX_DX8_PARAMEQ = 7;
+    public static final int BASS_FX_DX8_REVERB = 8;
+
+    private static final Map<Integer, Channel> CHANNELS = new HashMap<>();
+    private static final Map<Integer, Object> FX_PARAMS = new HashMap<>();
+    private static int nextHandle = 1;
+    private static boolean initialised;
+
+    static final class Channel {
+        final int freq;
+        final int chans;
+        long length;
+        long position;
+        long playStart;
+        int state = BASS_ACTIVE_STOPPED;
+
+        Channel(long length, int freq, int chans) {
+            this.length = length;
+            this.freq = freq;
+            this.chans = chans;
+        }
+
+        long bytesPerSecond() {
+            return (long) freq * chans * 2;
+        }
+
+        long position() {
+            if (state != BASS_ACTIVE_PLAYING) {
+                return position;
+            }
+            long played = (SystemClock.elapsedRealtime() - playStart) * bytesPerSecond() / 1000;
+            return Math.min(length, position + played);
+        }
+
+        int state() {
+            if (state == BASS_ACTIVE_PLAYING && position() >= length) {
+                position = length;
+                state = BASS_ACTIVE_STOPPED;
+            }
+            return state;
+        }
+    }
+
+    public static class BASS_INFO {
+        public int latency;
+    }
+
+    public static class BASS_DX8_PARAMEQ {
+        public float fCenter;
+        public float fBandwidth;
+        public float fGain;
+    }
+
+    public static class BASS_DX8_REVERB {
+        public float fInGain;
+        public float fReverbMix;
+        public float fReverbTime;
+        public float fHighFreqRTRatio;
+    }
+
+    public interface RECORDPROC {
+        boolean RECORDPROC(int handle, ByteBuffer buffer, int length, Object user);
+    }
+
+    static synchronized int addChannel(Channel channel) {
+        int handle = nextHandle++;
+        CHANNELS.put(handle, channel);
+        return handle;
+    }
+
+    static synchronized Channel channel(int handle) {
+        return CHANNELS.get(handle);
+    }
+
+    static synchronized int newHandle() {
+        return nextHandle++;
+    }
+
+    public static synchronized boolean BASS_Init(int device, int freq, int flags) {
+        if (initialised) {
+            return false;
+        }
+        initialised = true;
+        return true;
+    }
+
+    public static synchronized boolean BASS_Free() {
+        boolean was = initialised;
+        initialised = false;
+        CHANNELS.clear();
+        FX_PARAMS.clear();
+        return was;
+    }
+
+    /** Buffer and DSP settings have nothing to act on here. */
+    public static boolean BASS_SetConfig(int option, int value) {
+        return true;
+    }
+
+    public static boolean BASS_GetInfo(BASS_INFO info) {
+        info.latency = 0;
+        return initialised;
+    }
+
+    public static boolean BASS_RecordInit(int device) {
+        return true;
+    }
+
+    /** A recording channel; no samples reach the RECORDPROC, as with no microphone. */
+    public static int BASS_RecordStart(int freq, int chans, int flags, RECORDPROC proc, Object user) {
+        Channel channel = new Channel(0, freq, chans);
+        channel.state = (flags & BASS_RECORD_PAUSE) != 0 ? BASS_ACTIVE_PAUSED : BASS_ACTIVE_PLAYING;
+        return addChannel(channel);
+    }
+
+    public static boolean BASS_RecordFree() {
+        return true;
+    }
+
+    /** 0 (failure) when the file is missing. */
+    public static int BASS_StreamCreateFile(String file, long offset, long length, int flags) {
+        File f = file == null ? null : new File(file);
+        if (f == null || !f.isFile()) {
+            return 0;
+        }
+        long size = length > 0 ? length : f.length() - offset;
+        return addChannel(new Channel(Math.max(0, size), 44100, 2));
+    }
+
+    public static int BASS_StreamCreateFile(ByteBuffer file, long offset, long length, int flags) {
+        if (file == null) {
+            return 0;
+        }
+        long size = length > 0 ? length : file.limit() - offset;
+        return addChannel(new Channel(Math.max(0, size), 44100, 2));
+    }
+
+    public static synchronized boolean BASS_StreamFree(int handle) {
+        return CHANNELS.remove(handle) != null;
+    }
+
+    public static boolean BASS_ChannelPlay(int handle, boolean restart) {
+        Channel channel = channel(handle);
+        if (channel == null) {
+            return false;
+        }
+        synchronized (channel) {
+            channel.position = restart ? 0 : channel.position();
+            channel.playStart = SystemClock.elapsedRealtime();
+            channel.state = BASS_ACTIVE_PLAYING;
+        }
+        return true;
+    }
+
+    public static boolean BASS_ChannelPause(int handle) {
+        Channel channel = channel(handle);
+        if (channel == null || channel.state() != BASS_ACTIVE_PLAYING) {
+            return false;
+        }
+        synchronized (channel) {
+            channel.position = channel.position();
+            channel.state = BASS_ACTIVE_PAUSED;
+        }
+        return true;
+    }
+
+    public static boolean BASS_ChannelStop(int handle) {
+        Channel channel = channel(handle);
+        if (channel == null) {
+            return false;
+        }
+        synchronized (channel) {
+            channel.position = channel.position();
+            channel.state = BASS_ACTIVE_STOPPED;
+        }
+        return true;
+    }
+
+    public static int BASS_ChannelIsActive(int handle) {
+        Channel channel = channel(handle);
+        return channel == null ? BASS_ACTIVE_STOPPED : channel.state();
+    }
+
+    public static long BASS_ChannelGetLength(int handle, int mode) {
+        Channel channel = channel(handle);
+        return channel == null ? -1 : channel.length;
+    }
+
+    public static long BASS_ChannelGetPosition(int handle, int mode) {
+        Channel channel = channel(handle);
+        return channel == null ? -1 : channel.position();
+    }
+
+    public static boolean BASS_ChannelSetPosition(int handle, long pos, int mode) {
+        Channel channel = channel(handle);
+        if (channel == null || pos < 0 || pos > channel.length) {
+            return false;
+        }
+        synchronized (channel) {
+            channel.position = pos;
+            channel.playStart = SystemClock.elapsedRealtime();
+        }
+        return true;
+    }
+
+    public static double BASS_ChannelBytes2Seconds(int handle, long pos) {
+        Channel channel = channel(handle);
+        return channel == null || pos < 0 ? -1 : (double) pos / channel.bytesPerSecond();
+    }
+
+    public static long BASS_ChannelSeconds2Bytes(int handle, double pos) {
+        Channel channel = channel(handle);
+        return channel == null ? -1 : (long) (pos * channel.bytesPerSecond()) & ~3L;
+    }
+
+    public static boolean BASS_ChannelSetAttribute(int handle, int attrib, float value) {
+        return channel(handle) != null;
+    }
+
+    /** No decoder: there is no data, which BASS reports as -1. */
+    public static int BASS_ChannelGetData(int handle, ByteBuffer buffer, int length) {
+        return -1;
+    }
+
+    /** A new effect handle on the channel, or 0 when the channel does not exist. */
+    public static int BASS_ChannelSetFX(int handle, int type, int priority) {
+        return channel(handle) == null ? 0 : newHandle();
+    }
+
+    public static boolean BASS_FXSetParameters(int handle, Object params) {
+        if (handle == 0 || params == null) {
+            return false;
+        }
+        Object copy;
+        try {
+            copy = params.getClass().newInstance();
+            copyFields(params, copy);
+        } catch (ReflectiveOperationException e) {
+            return false;
+        }
+        synchronized (BASS.class) {
+            FX_PARAMS.put(handle, copy);
+        }
+        return true;
+    }
+
+    /** Fills params with what was last set on the effect; false when nothing of that type was set. */
+    public static boolean BASS_FXGetParameters(int handle, Object params) {
+        Object stored;
+        synchronized (BASS.class) {
+            stored = FX_PARAMS.get(handle);
+        }
+        if (stored == null || params == null || stored.getClass() != params.getClass()) {
+            return false;
+        }
+        try {
+            copyFields(stored, params);
+        } catch (ReflectiveOperationException e) {
+            return false;
+        }
+        return true;
+    }
+
+    private static void copyFields(Object from, Object to) throws IllegalAccessException {
+        for (Field field : from.getClass().getFields()) {
+            if (!Modifier.isStatic(field.getModifiers())) {
+                field.set(to, field.get(from));
+            }
+        }
+    }
+}
