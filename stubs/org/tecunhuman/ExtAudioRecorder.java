@@ -84,7 +84,7 @@ public class ExtAudioRecorder {
             @Override
             public void run() {
                 byte[] buffer = new byte[bufferSize];
-                while (state == State.RECORDING) {
+                while (state == ExtAudioRecorder.State.RECORDING) {
                     int read = audioRecord.read(buffer, 0, buffer.length);
                     if (read < 0) {
                         break;
@@ -101,7 +101,7 @@ public class ExtAudioRecorder {
                         file.write(buffer, 0, read);
                         payloadSize += read;
                     } catch (IOException e) {
-                        state = State.ERROR;
+                        state = ExtAudioRecorder.State.ERROR;
                     }
                 }
             }
