@@ -1,12 +1,15 @@
 // Stand-in for SmartRefreshLayout 1.1.x (com.scwang.smartrefresh.layout.SmartRefreshLayout, not on
 // Maven Central): a FrameLayout around the content with the refresh/load-more state and listeners the
-// app calls. autoRefresh() fires the refresh listener as the library does once its animation ends.
+// app calls. autoRefresh() fires the refresh listener as the library does once its animation ends; a
+// nested scroll (RecyclerView) that reaches the end of the content fires the load-more listener, as the
+// library's auto load-more does.
 package com.scwang.smartrefresh.layout;
 
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.AttributeSet;
+import android.view.View;
 import android.widget.FrameLayout;
 
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
@@ -22,6 +25,7 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
     private boolean enableLoadMore = true;
     private boolean enableAutoLoadMore = true;
     private boolean refreshing;
+    private boolean loading;
 
     public SmartRefreshLayout(Context context) {
         super(context);
@@ -94,7 +98,27 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
 
     @Override
     public RefreshLayout finishLoadMore(int delayed) {
-        // Nothing in this stand-in starts a load-more by scrolling, so there is no state to end.
+        handler.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                loading = false;
+            }
+        }, Math.max(0, delayed));
         return this;
+    }
+
+    @Override
+    public boolean onStartNestedScroll(View child, View target, int axes) {
+        return (axes & SCROLL_AXIS_VERTICAL) != 0;
+    }
+
+    @Override
+    public void onNestedScroll(View target, int dxConsumed, int dyConsumed, int dxUnconsumed, int dyUnconsumed) {
+        boolean towardsEnd = dyConsumed > 0 || dyUnconsumed > 0;
+        if (towardsEnd && !target.canScrollVertically(1) && enableLoadMore && enableAutoLoadMore
+                && loadMoreListener != null && !refreshing && !loading) {
+            loading = true;
+            loadMoreListener.onLoadMore(this);
+        }
     }
 }
