@@ -7,7 +7,6 @@ import android.os.Bundle;
 public class TXRecordCommon {
 
     public static final int RECORD_RESULT_OK = 0;
-    public static final int RECORD_RESULT_FAILED = -1;
 
     public static class TXUGCSimpleConfig {
         public int videoQuality = 1;

@@ -142,7 +142,6 @@ public class RongIMClient {
                 }
             }
         }
-        message.setSenderUserId(userId);
         final ErrorCode sendError = error;
         post(new Runnable() {
             @Override

@@ -13,31 +13,15 @@ public abstract class BaseMediaObject {
         this.mText = url;
     }
 
-    public String toUrl() {
-        return mText;
-    }
-
     public void setTitle(String title) {
         this.mTitle = title;
-    }
-
-    public String getTitle() {
-        return mTitle;
     }
 
     public void setThumb(UMImage thumb) {
         this.mThumb = thumb;
     }
 
-    public UMImage getThumbImage() {
-        return mThumb;
-    }
-
     public void setDescription(String description) {
         this.mDescription = description;
-    }
-
-    public String getDescription() {
-        return mDescription;
     }
 }

@@ -1,5 +1,5 @@
 // Stand-in for the RongCloud IM lib (io.rong.imlib.model.Message; not on Maven Central): a message body
-// with its conversation, target (the chat room id) and sender.
+// with its conversation and target (the chat room id).
 package io.rong.imlib.model;
 
 public class Message {
@@ -7,7 +7,6 @@ public class Message {
     private String targetId;
     private Conversation.ConversationType conversationType;
     private MessageContent content;
-    private String senderUserId;
 
     public static Message obtain(String targetId, Conversation.ConversationType type, MessageContent content) {
         Message message = new Message();
@@ -23,13 +22,5 @@ public class Message {
 
     public MessageContent getContent() {
         return content;
-    }
-
-    public String getSenderUserId() {
-        return senderUserId;
-    }
-
-    public void setSenderUserId(String senderUserId) {
-        this.senderUserId = senderUserId;
     }
 }

@@ -16,15 +16,7 @@ public class UserInfo {
         this.portraitUri = portraitUri;
     }
 
-    public String getUserId() {
-        return userId;
-    }
-
     public String getName() {
         return name;
-    }
-
-    public Uri getPortraitUri() {
-        return portraitUri;
     }
 }
