@@ -84,6 +84,7 @@ public class ExtAudioRecorder {
             @Override
             public void run() {
                 byte[] buffer = new byte[bufferSize];
+                long startMs = System.nanoTime() / 1000000;
                 while (state == ExtAudioRecorder.State.RECORDING) {
                     int read = audioRecord.read(buffer, 0, buffer.length);
                     if (read < 0) {
@@ -102,6 +103,18 @@ public class ExtAudioRecorder {
                         payloadSize += read;
                     } catch (IOException e) {
                         state = ExtAudioRecorder.State.ERROR;
+                    }
+                    // A microphone delivers in real time; a source that answers at once is held to it.
+                    // Never more than this buffer's own length, whatever the clock says.
+                    int bytesPerSecond = SAMPLE_RATE * CHANNELS * 2;
+                    long aheadMs = Math.min(read * 1000L / bytesPerSecond,
+                            payloadSize * 1000L / bytesPerSecond - (System.nanoTime() / 1000000 - startMs));
+                    if (aheadMs > 0) {
+                        try {
+                            Thread.sleep(aheadMs);
+                        } catch (InterruptedException e) {
+                            return;
+                        }
                     }
                 }
             }

@@ -46,13 +46,16 @@ public class WaveCanvas {
             public void run() {
                 ByteArrayOutputStream pcm = new ByteArrayOutputStream();
                 short[] buffer = new short[Math.max(1, recBufSize / 2)];
+                int channels = Math.max(1, audioRecord.getChannelCount());
+                long bytesPerSecond = (long) audioRecord.getSampleRate() * channels * 2;
+                long startMs = System.nanoTime() / 1000000;
                 while (isRecording) {
                     int read = audioRecord.read(buffer, 0, buffer.length);
                     if (read < 0) {
                         break;
                     }
                     if (read == 0) {
-                        pause();
+                        pause(10);
                         continue;
                     }
                     long sumOfSquares = 0;
@@ -64,15 +67,21 @@ public class WaveCanvas {
                     }
                     OnVolumeChangeListener listener = volumeListener;
                     if (listener != null) {
-                        listener.onVolume(10 * Math.log10(sumOfSquares / (double) read));
+                        // Silence gives 0 rather than -Infinity.
+                        listener.onVolume(sumOfSquares == 0 ? 0 : 10 * Math.log10(sumOfSquares / (double) read));
                     }
                     draw(sfv, buffer, read);
+                    // A microphone delivers in real time; a source that answers at once is held to it.
+                    // Never more than this buffer's own length, whatever the clock says.
+                    long aheadMs = bytesPerSecond <= 0 ? 0 : Math.min(read * 2000L / bytesPerSecond,
+                            pcm.size() * 1000L / bytesPerSecond - (System.nanoTime() / 1000000 - startMs));
+                    if (aheadMs > 0) {
+                        pause(aheadMs);
+                    }
                 }
                 audioRecord.stop();
-                int channels = audioRecord.getChannelCount();
                 try {
-                    writeWav(path + audioName + ".wav", pcm.toByteArray(), audioRecord.getSampleRate(),
-                            channels > 0 ? channels : 1);
+                    writeWav(path + audioName + ".wav", pcm.toByteArray(), audioRecord.getSampleRate(), channels);
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -117,9 +126,9 @@ public class WaveCanvas {
         }
     }
 
-    private static void pause() {
+    private static void pause(long ms) {
         try {
-            Thread.sleep(10);
+            Thread.sleep(ms);
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
         }
