@@ -63,5 +63,57 @@ public class AppPaths {
 
     public static String GIFT_PATH = BASE_PATH + GIFT_DIR_NAME;
 
+    /*
+     * The paths the screens read and set. The login screens point the per-user ones at
+     * <root>/<USER_ID>/...; every path that holds a folder ends in '/', except avatarPath and
+     * giftPath (as AVATAR_PATH and GIFT_PATH).
+     */
+    public static String rootPath = BASE_PATH;
+
+    public static String avatarPath = AVATAR_PATH;
+
+    public static String giftPath = GIFT_PATH;
+
+    public static String videoPath = VIDEOS_PATH;
+
+    public static String tmpPath = TMP_PATH;
+
+    public static String recordPath = RECORD_PATH;
+
+    public static String lyricsPath = LYRICS_PATH;
+
+    public static String accompanyPath = ACCOMPANY_PATH;
+
+    public static String globalMusicPath = GLOBAL_MUSIC_PATH;
+
+    public static String practicePath = PRACTICE_PATH;
+
+    public static String imagesPath = IMAGES_PATH;
+
+    /*
+     * Other names callers use for the same folders, set to the same values at start. Assigning
+     * one of them does not move the path above it.
+     */
+    public static String basePath = rootPath, rootDir = rootPath, root = rootPath, dataDir = rootPath;
+
+    public static String tmpDir = tmpPath, tmp = tmpPath, tempPath = tmpPath;
+
+    public static String recordDir = recordPath, record = recordPath, RECORD_DIR = recordPath, WORK_DIR = recordPath;
+
+    public static String lyricsDir = lyricsPath, lyrics = lyricsPath, LYRIC_DIR = lyricsPath, WORD_DIR = lyricsPath,
+            SONG_EXTRA_DIR = lyricsPath;
+
+    public static String accompanyDir = accompanyPath, accompany = accompanyPath, MUSIC_DIR = accompanyPath,
+            SONG_CACHE_DIR = accompanyPath, ID_FILE_DIR = accompanyPath;
+
+    public static String globalMusicDir = globalMusicPath, globalMusic = globalMusicPath, GUIDE_DIR = globalMusicPath,
+            SONG_FILE_DIR = globalMusicPath;
+
+    public static String practiceDir = practicePath, practice = practicePath;
+
+    public static String imagesDir = imagesPath, images = imagesPath, imageDir = imagesPath, SPECTRUM_DIR = imagesPath,
+            SONG_ID_PREFIX_DIR = imagesPath;
+
+    public static String VIDEO_DIR = videoPath;
 
 }

@@ -429,4 +429,21 @@ public class ActionBarView extends Toolbar implements View.OnClickListener {
         rightImage.setOnClickListener(this);//注册点击事件
         rightText.setOnClickListener(null);
     }
+
+    /**
+     * 设置左侧图片是否显示
+     *
+     * @param isVisible true：显示；false：隐藏
+     */
+    public void setLeftVisible(boolean isVisible) {
+        leftImage.setVisibility(isVisible ? VISIBLE : INVISIBLE);
+    }
+
+    /**
+     * Lays the bar out again and redraws it once its setters have run.
+     */
+    public void build() {
+        requestLayout();
+        invalidate();
+    }
 }
