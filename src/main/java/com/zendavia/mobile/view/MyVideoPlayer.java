@@ -17,9 +17,9 @@ public class MyVideoPlayer extends JZVideoPlayerStandard {
     }
 
     @Override
-    public void D() {
-        super.D();
-        // The listener runs after the superclass D() returns, and only when one has been set.
+    public void onAutoCompletion() {
+        super.onAutoCompletion();
+        // The listener runs after the superclass onAutoCompletion() returns, and only when one has been set.
         if (playListener != null) {
             playListener.onComplete();
         }
