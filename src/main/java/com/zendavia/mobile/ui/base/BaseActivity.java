@@ -23,7 +23,6 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.TextView;
 
-import com.umeng.analytics.MobclickAgent;
 import com.zendavia.mobile.application.BaseApplication;
 import com.zendavia.mobile.constants.Urls;
 import com.zendavia.mobile.util.AppRouter;
@@ -72,16 +71,9 @@ public abstract class BaseActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        MobclickAgent.onResume(this);
         if (isClipboardCheckEnabled()) {
             openClipboardLink();
         }
-    }
-
-    @Override
-    protected void onPause() {
-        super.onPause();
-        MobclickAgent.onPause(this);
     }
 
     /**
