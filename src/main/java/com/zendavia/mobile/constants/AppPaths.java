@@ -104,7 +104,7 @@ public class AppPaths {
             SONG_EXTRA_DIR = lyricsPath;
 
     public static String accompanyDir = accompanyPath, accompany = accompanyPath, MUSIC_DIR = accompanyPath,
-            SONG_CACHE_DIR = accompanyPath, ID_FILE_DIR = accompanyPath;
+            SONG_CACHE_DIR = accompanyPath;
 
     public static String globalMusicDir = globalMusicPath, globalMusic = globalMusicPath, GUIDE_DIR = globalMusicPath,
             SONG_FILE_DIR = globalMusicPath;

@@ -39,7 +39,7 @@ public class FileIdCache {
     }
     //从目录中文件名最后一个"_"与"."之间取出ID
     public void reload(){
-        File file = new File(AppPaths.ID_FILE_DIR);
+        File file = new File(AppPaths.accompanyPath);
         File[] files = file.listFiles();
         // The set is cleared first so it reflects only the files present now. A missing directory
         // leaves it empty.
