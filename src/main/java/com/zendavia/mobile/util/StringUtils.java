@@ -10,10 +10,10 @@ public class StringUtils {
     }
 
     /**
-     * Removes every space, tab and line break, inner ones included: " a b\n" gives "ab".
-     * Null gives "".
+     * Strips leading and trailing whitespace, full-width spaces (U+3000) included:
+     * "\u3000a b " gives "a b". Null gives "".
      */
     public static String trimSpaces(String text) {
-        return text == null ? "" : text.replaceAll("\\s+", "");
+        return text == null ? "" : text.replaceAll("^[\\s\u3000]+|[\\s\u3000]+$", "");
     }
 }
