@@ -65,7 +65,9 @@ final class AccountRoutes {
                 throw new Fail(403, "账号或密码错误");
             }
             c.newSession = st.openSession(u);
-            return st.userView(u, null);
+            JsonObject v = st.userView(u, null);
+            v.addProperty("sessionId", c.newSession);
+            return v;
         });
         srv.onOpen("v4/login/thirdPartyLogin", c -> {
             String union = c.p("unionId").isEmpty() ? c.p("openId") : c.p("unionId");
@@ -127,7 +129,9 @@ final class AccountRoutes {
             JsonObject me = c.me();
             for (String k : c.params.keySet()) {
                 String field = k.replaceAll("([a-z])([A-Z])", "$1_$2").toLowerCase(Locale.ROOT);
-                if (EDITABLE.contains(field)) me.addProperty(field, c.p(k));
+                if (!EDITABLE.contains(field)) continue;
+                if (field.equals("gender") || field.startsWith("birth_")) me.addProperty(field, c.i(k, 0));
+                else me.addProperty(field, c.p(k));
             }
             me.addProperty("gmt_modified", now());
             return st.userView(me, me);

@@ -6,9 +6,12 @@ import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -16,9 +19,14 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
 
 /**
  * Stand-in for the app's new backend (the server behind api.ApiService / http.ApiManager:
@@ -27,8 +35,9 @@ import java.util.UUID;
  * sessions (JSESSIONID cookie), works, courses, follows, likes, comments, balances and orders in
  * memory (see Store) and answers every ApiService endpoint as {"code","message","data"}; code 401
  * means no valid session. Seed data comes from seed.json beside this class. Payments stay unpaid
- * until a test calls markPaid(orderId). No TLS: the two https wxpay paths are answered here on
- * plain http only.
+ * until a test calls markPaid(orderId). startTls(443) also serves them over https with a key pair that
+ * keytool makes under target/stub-tls at run time (nothing secret is committed) and that becomes the
+ * JVM's trust store unless one is set already.
  */
 public class ApiServer {
 
@@ -88,6 +97,7 @@ public class ApiServer {
     private final Gson gson = new Gson();
     private final File uploadDir = new File("target/stub-uploads");
     private HttpServer server;
+    private HttpsServer tls;
     private int port;
 
     ApiServer() {
@@ -122,8 +132,53 @@ public class ApiServer {
     public static synchronized void stop() {
         if (running != null) {
             running.server.stop(0);
+            if (running.tls != null) running.tls.stop(0);
             running = null;
         }
+    }
+
+    /**
+     * Serves the same routes over https on 127.0.0.1:port (443 for the wxpay URLs). The key pair is
+     * made by keytool under target/stub-tls for app-server.example; unless javax.net.ssl.trustStore
+     * is already set, that store becomes the JVM's trust store so the app's default trust managers
+     * accept it.
+     */
+    public synchronized void startTls(int port) throws IOException, GeneralSecurityException {
+        if (tls != null) return;
+        File dir = new File("target/stub-tls");
+        File store = new File(dir, "server.p12");
+        char[] pass = "stub-tls".toCharArray();
+        if (!store.isFile()) {
+            dir.mkdirs();
+            String keytool = System.getProperty("java.home") + File.separator + "bin" + File.separator + "keytool";
+            Process p = new ProcessBuilder(keytool, "-genkeypair", "-alias", "app-server", "-keyalg", "RSA",
+                    "-keysize", "2048", "-validity", "30", "-dname", "CN=app-server.example",
+                    "-ext", "SAN=dns:app-server.example,ip:127.0.0.1", "-storetype", "PKCS12",
+                    "-keystore", store.getPath(), "-storepass", new String(pass)).inheritIO().start();
+            try {
+                if (p.waitFor() != 0) throw new IOException("keytool failed");
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                throw new IOException(e);
+            }
+        }
+        KeyStore ks = KeyStore.getInstance("PKCS12");
+        try (InputStream in = new FileInputStream(store)) {
+            ks.load(in, pass);
+        }
+        KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+        kmf.init(ks, pass);
+        SSLContext ctx = SSLContext.getInstance("TLS");
+        ctx.init(kmf.getKeyManagers(), null, null);
+        if (System.getProperty("javax.net.ssl.trustStore") == null) {
+            System.setProperty("javax.net.ssl.trustStore", store.getAbsolutePath());
+            System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
+            System.setProperty("javax.net.ssl.trustStorePassword", new String(pass));
+        }
+        tls = HttpsServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        tls.setHttpsConfigurator(new HttpsConfigurator(ctx));
+        tls.createContext("/", this::serve);
+        tls.start();
     }
 
     public static synchronized ApiServer get() {
@@ -291,7 +346,15 @@ public class ApiServer {
 
     public static void main(String[] args) throws IOException {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 8080;
-        start(port);
+        ApiServer s = start(port);
         System.out.println("stub API server on http://127.0.0.1:" + port + "/api/");
+        if (args.length > 1) {
+            try {
+                s.startTls(Integer.parseInt(args[1]));
+                System.out.println("and on https://127.0.0.1:" + args[1] + "/api/");
+            } catch (GeneralSecurityException e) {
+                throw new IOException(e);
+            }
+        }
     }
 }
