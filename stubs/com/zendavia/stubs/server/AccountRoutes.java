@@ -48,7 +48,7 @@ final class AccountRoutes {
             if (!c.p("inviterId").isEmpty()) u.addProperty("inviter_name", c.p("inviterId"));
             st.codes.remove(phone);
             c.newSession = st.openSession(u);
-            return st.userView(u, null);
+            return st.userView(u, u);
         });
         srv.onOpen("v3/login/resetPass", c -> {
             JsonObject u = st.userByPhone(c.p("phoneNum"));
@@ -65,7 +65,7 @@ final class AccountRoutes {
                 throw new Fail(403, "账号或密码错误");
             }
             c.newSession = st.openSession(u);
-            JsonObject v = st.userView(u, null);
+            JsonObject v = st.userView(u, u);
             v.addProperty("sessionId", c.newSession);
             return v;
         });
@@ -81,7 +81,7 @@ final class AccountRoutes {
                 u.addProperty("avatar_url", c.p("avatarUrl"));
             }
             c.newSession = st.openSession(u);
-            JsonObject v = st.userView(u, null);
+            JsonObject v = st.userView(u, u);
             v.addProperty("sessionId", c.newSession);
             return v;
         });
@@ -108,7 +108,7 @@ final class AccountRoutes {
                 me.addProperty("unencrypted_pass", c.p("unencryptedPass"));
             }
             st.codes.remove(phone);
-            return st.userView(me, null);
+            return st.userView(me, me);
         });
         srv.on("v4/login/logout", c -> {
             st.sessions.remove(c.session);

@@ -181,7 +181,7 @@ final class Store {
         return u;
     }
 
-    /** The user as the app's beans read it (no password or third-party ids), with counts. */
+    /** The user as the app's beans read it (no password or third-party ids; phone and money only for me == u), with counts. */
     JsonObject userView(JsonObject u, JsonObject me) {
         JsonObject v = u.deepCopy();
         v.remove("unencrypted_pass");
@@ -194,6 +194,9 @@ final class Store {
         v.addProperty("follow_num", followsOf(id).size());
         v.addProperty("work_num", worksOf(id).size());
         if (me != null) v.addProperty("relation_type", relation(s(me, "id"), id));
+        if (me != u) {
+            for (String k : new String[]{"phone_num", "balance", "course_coupon_num", "share_coupon_num"}) v.remove(k);
+        }
         return v;
     }
 
