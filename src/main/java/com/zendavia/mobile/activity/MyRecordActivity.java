@@ -338,7 +338,7 @@ public class MyRecordActivity extends FragmentActivity implements OnRefreshListe
 		mRenamePopup.setFocusable(true);  
 		mRenamePopup.setOutsideTouchable(true);  
 		mRenamePopup.setBackgroundDrawable(new ColorDrawable(Color.argb(50, 52, 53, 55)));
-		mRenamePopup.showAtLocation(findViewById(R.id.myMusic), Gravity.CENTER, 0, 0);
+		mRenamePopup.showAtLocation((View) findViewById(R.id.myMusic), Gravity.CENTER, 0, 0);
 	}
 	
 	/**
