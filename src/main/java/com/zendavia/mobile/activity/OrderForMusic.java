@@ -19,10 +19,10 @@ import com.zendavia.mobile.util.ZendaViaRestapiRes;
 import java.io.File;
 
 /**
- * Buys a song (addOrder, then confirmOrder at its price) and downloads its files: the song to
- * music_path and the accompaniment to accompany_path, both as title + ".mp3". The screen's handler
- * gets, with "tag" = "download_" + itemid and "title": 0 downloaded, 7 download failed, 3 order
- * not made (icon back to white).
+ * Buys a song (addOrder, then confirmOrder at its price) and downloads the files it has: the song
+ * with its guide vocal to music_path and the accompaniment to accompany_path, both as title +
+ * ".mp3". The screen's handler gets, with "tag" = "download_" + itemid and "title": 0 downloaded,
+ * 7 download failed, 3 order not made (icon back to white).
  */
 public class OrderForMusic {
 	private Activity mActivity;
@@ -64,26 +64,31 @@ public class OrderForMusic {
 	private void download(final Song song) {
 		final File music = new File(ZendaViaConsts.music_path + song.getTitle() + ".mp3");
 		final File accompany = new File(ZendaViaConsts.accompany_path + song.getTitle() + ".mp3");
-		music.getParentFile().mkdirs();
-		accompany.getParentFile().mkdirs();
-		Ion.with(mActivity).load(song.getDaochang()).write(music).setCallback(new FutureCallback<File>() {
+		write(song.getDaochang(), music, song, new Runnable() {
+			public void run() {
+				write(song.getBanzou(), accompany, song, new Runnable() {
+					public void run() {
+						done(song);
+					}
+				});
+			}
+		});
+	}
+
+	/** Downloads url to file, then runs next; a song without that file (empty url) skips it. */
+	private void write(String url, File file, final Song song, final Runnable next) {
+		if (url == null || url.equals("")) {
+			next.run();
+			return;
+		}
+		file.getParentFile().mkdirs();
+		Ion.with(mActivity).load(url).write(file).setCallback(new FutureCallback<File>() {
 			@Override
 			public void onCompleted(Exception e, File file) {
 				if (e != null) {
 					failed(7, song);
-				} else if (song.getBanzou() == null || song.getBanzou().equals("")) {
-					done(song);
 				} else {
-					Ion.with(mActivity).load(song.getBanzou()).write(accompany).setCallback(new FutureCallback<File>() {
-						@Override
-						public void onCompleted(Exception e, File file) {
-							if (e != null) {
-								failed(7, song);
-							} else {
-								done(song);
-							}
-						}
-					});
+					next.run();
 				}
 			}
 		});
