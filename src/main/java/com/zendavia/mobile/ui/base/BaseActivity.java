@@ -245,4 +245,19 @@ public abstract class BaseActivity extends AppCompatActivity {
     protected void onPageEndStat(String page) {
         BaseUi.pageEnd(page);
     }
+
+    /** True while the window is attached: screens load images only then. */
+    protected boolean attached;
+
+    @Override
+    public void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        attached = true;
+    }
+
+    @Override
+    public void onDetachedFromWindow() {
+        attached = false;
+        super.onDetachedFromWindow();
+    }
 }

@@ -216,7 +216,7 @@ public class DiscoverTabFragment extends ActionBarFragment implements ViewPager.
 		super.onVisible();
 		// Assumes the host is MainActivity; any other host fails on this cast.
 		if (null != context) {
-			((MainActivity) context).updateTabState(true);
+			((MainActivity) context).setStatusBarIconDark(true);
 		}
 	}
 }

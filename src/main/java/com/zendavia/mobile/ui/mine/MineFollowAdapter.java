@@ -53,7 +53,7 @@ public class MineFollowAdapter extends BaseRvAdapter<MineFollowAdapter.FollowVH>
         // Anything that is not an http or https URL, null included, falls back to the default
         // avatar.
         if (UrlUtils.isHttpOrHttpsUrl(avatarUrl)) {
-            imageLoader.setDefaultRequestOptions(ImageOptions.placeholderAndError(R.drawable.global_default_avatar, R.drawable.global_default_avatar))
+            imageLoader.setDefaultRequestOptions(ImageOptions.create(R.drawable.global_default_avatar, R.drawable.global_default_avatar))
                     .load(avatarUrl)
                     .into(holder.civAvatar);
         } else {

@@ -130,7 +130,7 @@ public class MineMoneyActivity extends BaseActivity implements MineMoneyAdapter.
         adapter = new MineMoneyAdapter(context, rechargeItems);
         rv.setAdapter(adapter);
         rv.setLayoutManager(new GridLayoutManager(context, 3));
-        rv.addItemDecoration(new DefaultItemDecoration(getResColor(R.color.white), dpToPx(8), dpToPx(8), 1));
+        rv.addItemDecoration(new DefaultItemDecoration(getColorSafe(R.color.white), dpToPx(8), dpToPx(8), 1));
         adapter.setListener(this);
         RelativeLayout.LayoutParams backLayoutParams = (RelativeLayout.LayoutParams) ivBack.getLayoutParams();
         backLayoutParams.topMargin += getStatusBarHeight();

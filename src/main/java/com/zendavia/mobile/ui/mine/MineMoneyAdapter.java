@@ -51,7 +51,7 @@ public class MineMoneyAdapter extends BaseRvAdapter<MineMoneyAdapter.MineMoneyVH
     }
 
     @Override
-    protected void bindItem(final MineMoneyVH holder, final int position) {
+    protected void bindItemHolder(final MineMoneyVH holder, final int position) {
         MoneyItemBean.DataBean.RechargeItemListBean rechargeItemListBean = datas.get(position);
         // Reset on every bind because holders are reused. It becomes visible again only for a
         // positive gift.

@@ -160,7 +160,7 @@ public class MinePersonalMsgActivity extends ActionBarActivity implements Action
         Drawable defaultDrawable = null;
         // This is the same fixed path that onActivityResult writes a picked avatar to. When
         // present, it is the placeholder shown while the remote image loads.
-        File f = new File(AppPaths.rootDir + "/avatar.jpg");
+        File f = new File(AppPaths.rootPath + "/avatar.jpg");
         if (f.exists()) {
             String filePath = f.getAbsolutePath();
             Bitmap bitmap = BitmapFactory.decodeFile(filePath, new BitmapFactory.Options());
@@ -168,7 +168,7 @@ public class MinePersonalMsgActivity extends ActionBarActivity implements Action
         }
         // The remote avatar is loaded only for an http(s) URL and while the activity is attached;
         // otherwise the view keeps its layout image.
-        if (UrlUtils.isHttpOrHttpsUrl(avatarUrl) && activityAttached) {
+        if (UrlUtils.isHttpOrHttpsUrl(avatarUrl) && attached) {
             com.bumptech.glide.Glide.with(context)
                     .setDefaultRequestOptions(ImageOptions.create(R.drawable.global_default_avatar, R.drawable.global_default_avatar)
                             .placeholder(defaultDrawable == null ? getDrawableCompat(R.drawable.global_default_avatar) : defaultDrawable))
@@ -493,17 +493,17 @@ public class MinePersonalMsgActivity extends ActionBarActivity implements Action
                         Bitmap bitmap = BitmapUtils.decodeSampledBitmap(photoPath, dpToPx(100), dpToPx(100));
                         if (bitmap != null) {
                             Bitmap rotaBitmap = BitmapUtils.rotate(bitmap, BitmapUtils.readDegree(photoPath));
-                            if (FileUtil.createDir(AppPaths.rootDir)) {
-                                String path = AppPaths.rootDir + "/avatar.jpg";
+                            if (FileUtil.createDir(AppPaths.rootPath)) {
+                                String path = AppPaths.rootPath + "/avatar.jpg";
                                 // The old file is deleted and recreated so the new avatar always
                                 // sits at the fixed path fillUserData reads.
-                                if (FileUtil.exists(path)) {
+                                if (FileUtil.isFileExists(path)) {
                                     new File(path).delete();
                                 }
                                 if (FileUtil.createFile(path)) {
                                     // avatarPath is assigned before save runs, so it holds this
                                     // path whatever save returns.
-                                    if (BitmapUtils.save(rotaBitmap, avatarPath = AppPaths.rootDir + "/avatar.jpg", 90)) {
+                                    if (BitmapUtils.saveBitmap(rotaBitmap, avatarPath = AppPaths.rootPath + "/avatar.jpg", 90)) {
                                         Bitmap avatarBitmap = BitmapFactory.decodeFile(avatarPath, new BitmapFactory.Options());
                                         ivAvatar.setImageBitmap(avatarBitmap);
                                         ivAvatar.setVisibility(View.VISIBLE);

@@ -97,7 +97,7 @@ public class MineTabAdapter extends BaseRvAdapter<RecyclerView.ViewHolder> {
             }
             // Anything that is not an http or https URL falls back to the bundled background.
             if (UrlUtils.isHttpOrHttpsUrl(target)) {
-                imageLoader.setDefaultRequestOptions(ImageOptions.placeholderAndError(R.drawable.welcome_bg, R.drawable.welcome_bg)
+                imageLoader.setDefaultRequestOptions(ImageOptions.create(R.drawable.welcome_bg, R.drawable.welcome_bg)
                         .override(imageSize, imageSize))
                         .load(target).into(vh.ivBg);
             } else {

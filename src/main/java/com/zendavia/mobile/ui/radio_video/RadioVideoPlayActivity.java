@@ -246,7 +246,7 @@ public class RadioVideoPlayActivity extends ActionBarActivity implements ActionB
 		@Override
 		public void onOrientationChange() {
 			// 设置横竖屏显示
-			if (isFullScreen()) {
+			if (isLandscape()) {
 				setControlsVisible(false);
 				setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 				mSuperVideoPlayer.setPageType(MediaController.PageType.SHRINK);
@@ -265,7 +265,7 @@ public class RadioVideoPlayActivity extends ActionBarActivity implements ActionB
 
 		@Override
 		public void onBack() {
-			if (isFullScreen()) {
+			if (isLandscape()) {
 				exitFullScreen();
 			} else {
 				finish();
@@ -1003,7 +1003,7 @@ public class RadioVideoPlayActivity extends ActionBarActivity implements ActionB
 	private int lastInputLength;
 	private String lastInputText;
 
-	private boolean isFullScreen() {
+	private boolean isLandscape() {
 		return getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
 	}
 
@@ -1123,7 +1123,7 @@ public class RadioVideoPlayActivity extends ActionBarActivity implements ActionB
 	}
 
 	private void exitFullScreen() {
-		if (isFullScreen()) {
+		if (isLandscape()) {
 			setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 			mSuperVideoPlayer.setPageType(MediaController.PageType.SHRINK);
 			setControlsVisible(false);
@@ -1564,7 +1564,7 @@ public class RadioVideoPlayActivity extends ActionBarActivity implements ActionB
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		// In full screen, back only leaves full screen. super is not called, so the activity stays
 		// open.
-		if ((keyCode == KeyEvent.KEYCODE_BACK) && isFullScreen()) {
+		if ((keyCode == KeyEvent.KEYCODE_BACK) && isLandscape()) {
 			exitFullScreen();
 			return false;
 		}
