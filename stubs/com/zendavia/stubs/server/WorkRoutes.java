@@ -122,7 +122,7 @@ final class WorkRoutes {
             JsonObject p = page(ws, c);
             out.add("workList", p.get("list"));
             out.add("hasNext", p.get("hasNext"));
-            out.add("workPage", p);
+            out.add("workPage", p.get("list"));
             return out;
         });
         srv.on("v4/works/byUserLike", c -> {
