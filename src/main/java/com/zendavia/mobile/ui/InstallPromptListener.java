@@ -19,7 +19,7 @@ class InstallPromptListener implements DialogUtils.DialogClickListener {
 
     @Override
     public void onConfirm(final DialogInterface dialog) {
-        boolean wifi = NetworkUtil.isWifi(this.callback.activity.context);
+        boolean wifi = NetworkUtil.isWifi(this.callback.activity);
         //非wifi环境下先确认一下
         if (!wifi) {
             DialogUtils.showMessageDialog(this.callback.activity, "当前为非wifi环境下，是否确定下载？", new WifiConfirmListener(this));

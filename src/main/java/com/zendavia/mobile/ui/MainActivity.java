@@ -208,25 +208,25 @@ public class MainActivity extends BaseActivity {
         // built on it.
         if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
             //创建该用户的文件夹
-            AppPaths.basePath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/vocalist/";
+            AppPaths.rootPath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/vocalist/";
         }
 
-        AppPaths.recordPath = AppPaths.basePath + userId + "/record/";
-        AppPaths.tmpPath = AppPaths.basePath + userId + "/tmp/";
-        AppPaths.lyricsPath = AppPaths.basePath + userId + "/lyrics/";
-        AppPaths.accompanyPath = AppPaths.basePath + userId + "/accompany/";
-        AppPaths.globalMusicPath = AppPaths.basePath + userId + "/global_music/";
-        AppPaths.practicePath = AppPaths.basePath + userId + "/practice/";
-        AppPaths.imagesPath = AppPaths.basePath + userId + "/images/";
+        AppPaths.recordPath = AppPaths.rootPath + userId + "/record/";
+        AppPaths.tmpPath = AppPaths.rootPath + userId + "/tmp/";
+        AppPaths.lyricsPath = AppPaths.rootPath + userId + "/lyrics/";
+        AppPaths.accompanyPath = AppPaths.rootPath + userId + "/accompany/";
+        AppPaths.globalMusicPath = AppPaths.rootPath + userId + "/global_music/";
+        AppPaths.practicePath = AppPaths.rootPath + userId + "/practice/";
+        AppPaths.imagesPath = AppPaths.rootPath + userId + "/images/";
 
-        FileUtil.createDirectory(AppPaths.basePath);
-        FileUtil.createDirectory(AppPaths.recordPath);
-        FileUtil.createDirectory(AppPaths.tmpPath);
-        FileUtil.createDirectory(AppPaths.lyricsPath);
-        FileUtil.createDirectory(AppPaths.accompanyPath);
-        FileUtil.createDirectory(AppPaths.globalMusicPath);
-        FileUtil.createDirectory(AppPaths.practicePath);
-        FileUtil.createDirectory(AppPaths.imagesPath);
+        FileUtil.createDir(AppPaths.rootPath);
+        FileUtil.createDir(AppPaths.recordPath);
+        FileUtil.createDir(AppPaths.tmpPath);
+        FileUtil.createDir(AppPaths.lyricsPath);
+        FileUtil.createDir(AppPaths.accompanyPath);
+        FileUtil.createDir(AppPaths.globalMusicPath);
+        FileUtil.createDir(AppPaths.practicePath);
+        FileUtil.createDir(AppPaths.imagesPath);
 
     }
 
@@ -680,5 +680,20 @@ public class MainActivity extends BaseActivity {
                 WantActivity.start(context);
                 break;
         }
+    }
+
+    /**
+     * The home tab's page came into view: its bar is light, so the status-bar icons turn dark
+     * (as CourseTabFragment asks for its own page).
+     */
+    public void setHomeTabVisible(boolean visible) {
+        setStatusBarIconDark(visible);
+    }
+
+    /**
+     * The discover tab's page came into view; dark tells whether its status-bar icons are dark.
+     */
+    public void updateTabState(boolean dark) {
+        setStatusBarIconDark(dark);
     }
 }

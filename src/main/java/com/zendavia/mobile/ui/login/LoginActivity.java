@@ -719,29 +719,29 @@ public class LoginActivity extends BaseActivity {
         if (TextUtils.isEmpty(user_id)) return;
 
         // The root is replaced only while external storage is mounted. Otherwise the current
-        // AppPaths.root stays as the base.
+        // AppPaths.rootPath stays as the base.
         if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
-            AppPaths.root = Environment.getExternalStorageDirectory().getAbsolutePath() + "/vocalist/";
+            AppPaths.rootPath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/vocalist/";
         }
         // Each folder sits under the root and the user id. With user 42 the record folder is
         // "<external>/vocalist/42/record/", so every account keeps its own files.
-        AppPaths.record = AppPaths.root + user_id + "/record/";
-        AppPaths.tmp = AppPaths.root + user_id + "/tmp/";
-        AppPaths.lyrics = AppPaths.root + user_id + "/lyrics/";
-        AppPaths.accompany = AppPaths.root + user_id + "/accompany/";
-        AppPaths.globalMusic = AppPaths.root + user_id + "/global_music/";
-        AppPaths.practice = AppPaths.root + user_id + "/practice/";
-        AppPaths.images = AppPaths.root + user_id + "/images/";
+        AppPaths.recordPath = AppPaths.rootPath + user_id + "/record/";
+        AppPaths.tmpPath = AppPaths.rootPath + user_id + "/tmp/";
+        AppPaths.lyricsPath = AppPaths.rootPath + user_id + "/lyrics/";
+        AppPaths.accompanyPath = AppPaths.rootPath + user_id + "/accompany/";
+        AppPaths.globalMusicPath = AppPaths.rootPath + user_id + "/global_music/";
+        AppPaths.practicePath = AppPaths.rootPath + user_id + "/practice/";
+        AppPaths.imagesPath = AppPaths.rootPath + user_id + "/images/";
 
         // The root is created before the per-user folders that sit inside it.
-        FileUtil.createDir(AppPaths.root);
-        FileUtil.createDir(AppPaths.record);
-        FileUtil.createDir(AppPaths.tmp);
-        FileUtil.createDir(AppPaths.lyrics);
-        FileUtil.createDir(AppPaths.accompany);
-        FileUtil.createDir(AppPaths.globalMusic);
-        FileUtil.createDir(AppPaths.practice);
-        FileUtil.createDir(AppPaths.images);
+        FileUtil.createDir(AppPaths.rootPath);
+        FileUtil.createDir(AppPaths.recordPath);
+        FileUtil.createDir(AppPaths.tmpPath);
+        FileUtil.createDir(AppPaths.lyricsPath);
+        FileUtil.createDir(AppPaths.accompanyPath);
+        FileUtil.createDir(AppPaths.globalMusicPath);
+        FileUtil.createDir(AppPaths.practicePath);
+        FileUtil.createDir(AppPaths.imagesPath);
     }
 
     /**

@@ -38,7 +38,7 @@ public class LoginIntlAdapter extends BaseRvAdapter<RecyclerView.ViewHolder> {
      * The index is built once here; nothing in the adapter rebuilds it.
      */
     public LoginIntlAdapter(Context context, String[] countryNames) {
-        super(context, countryNames);
+        super(context, java.util.Arrays.asList(countryNames));
         this.countryNames = countryNames;
         buildIndex();
     }

@@ -99,7 +99,7 @@ public class RegisterActivity extends ActionBarActivity implements ActionBarView
     };
 
     @Override
-    protected boolean isSwipeEnabled() {
+    protected boolean isSwipeBackEnabled() {
         return false;
     }
 
@@ -216,14 +216,14 @@ public class RegisterActivity extends ActionBarActivity implements ActionBarView
         AppPaths.globalMusicPath = AppPaths.rootPath + userId + "/global_music/";
         AppPaths.practicePath = AppPaths.rootPath + userId + "/practice/";
         AppPaths.imagesPath = AppPaths.rootPath + userId + "/images/";
-        FileUtil.makeDirs(AppPaths.rootPath);
-        FileUtil.makeDirs(AppPaths.recordPath);
-        FileUtil.makeDirs(AppPaths.tmpPath);
-        FileUtil.makeDirs(AppPaths.lyricsPath);
-        FileUtil.makeDirs(AppPaths.accompanyPath);
-        FileUtil.makeDirs(AppPaths.globalMusicPath);
-        FileUtil.makeDirs(AppPaths.practicePath);
-        FileUtil.makeDirs(AppPaths.imagesPath);
+        FileUtil.createDir(AppPaths.rootPath);
+        FileUtil.createDir(AppPaths.recordPath);
+        FileUtil.createDir(AppPaths.tmpPath);
+        FileUtil.createDir(AppPaths.lyricsPath);
+        FileUtil.createDir(AppPaths.accompanyPath);
+        FileUtil.createDir(AppPaths.globalMusicPath);
+        FileUtil.createDir(AppPaths.practicePath);
+        FileUtil.createDir(AppPaths.imagesPath);
     }
 
     private void initData() {

@@ -45,7 +45,7 @@ public class RegisterAreaDialogActivity extends BaseActivity {
     private String selectedArea;
 
     @Override
-    protected boolean isSwipeEnabled() {
+    protected boolean isSwipeBackEnabled() {
         return false;
     }
 

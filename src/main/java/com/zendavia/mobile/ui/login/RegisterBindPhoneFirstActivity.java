@@ -76,8 +76,8 @@ public class RegisterBindPhoneFirstActivity extends ActionBarActivity implements
   }
 
   @Override
-  protected boolean isActionBarHidden() {
-    return false;
+  protected boolean isActionBarEnabled() {
+    return true;
   }
 
   @Override
@@ -174,7 +174,7 @@ public class RegisterBindPhoneFirstActivity extends ActionBarActivity implements
 
           // The button stays disabled until the timer's onFinish enables it again.
           tvGetCode.setEnabled(false);
-          tvGetCode.setBackgroundColor(getResColor(R.color.gray_text));
+          tvGetCode.setBackgroundColor(getColorSafe(R.color.gray_text));
           countDownTimer.start();
         } else {
           showToast(sendCodeBean.getMessage());
@@ -197,26 +197,26 @@ public class RegisterBindPhoneFirstActivity extends ActionBarActivity implements
     // rootDir moves to external storage only when it is mounted. Otherwise it keeps whatever value
     // it already had.
     if (Environment.getExternalStorageState().equals("mounted")) {
-      AppPaths.rootDir = Environment.getExternalStorageDirectory().getAbsolutePath() + "/vocalist/";
+      AppPaths.rootPath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/vocalist/";
     }
     // Each directory sits under rootDir/<userId>/. For example, user id 42 gives rootDir +
     // "42/record/".
-    AppPaths.recordDir = AppPaths.rootDir + userId + "/record/";
-    AppPaths.tmpDir = AppPaths.rootDir + userId + "/tmp/";
-    AppPaths.lyricsDir = AppPaths.rootDir + userId + "/lyrics/";
-    AppPaths.accompanyDir = AppPaths.rootDir + userId + "/accompany/";
-    AppPaths.globalMusicDir = AppPaths.rootDir + userId + "/global_music/";
-    AppPaths.practiceDir = AppPaths.rootDir + userId + "/practice/";
-    AppPaths.imagesDir = AppPaths.rootDir + userId + "/images/";
+    AppPaths.recordPath = AppPaths.rootPath + userId + "/record/";
+    AppPaths.tmpPath = AppPaths.rootPath + userId + "/tmp/";
+    AppPaths.lyricsPath = AppPaths.rootPath + userId + "/lyrics/";
+    AppPaths.accompanyPath = AppPaths.rootPath + userId + "/accompany/";
+    AppPaths.globalMusicPath = AppPaths.rootPath + userId + "/global_music/";
+    AppPaths.practicePath = AppPaths.rootPath + userId + "/practice/";
+    AppPaths.imagesPath = AppPaths.rootPath + userId + "/images/";
 
-    FileUtil.createDir(AppPaths.rootDir);
-    FileUtil.createDir(AppPaths.recordDir);
-    FileUtil.createDir(AppPaths.tmpDir);
-    FileUtil.createDir(AppPaths.lyricsDir);
-    FileUtil.createDir(AppPaths.accompanyDir);
-    FileUtil.createDir(AppPaths.globalMusicDir);
-    FileUtil.createDir(AppPaths.practiceDir);
-    FileUtil.createDir(AppPaths.imagesDir);
+    FileUtil.createDir(AppPaths.rootPath);
+    FileUtil.createDir(AppPaths.recordPath);
+    FileUtil.createDir(AppPaths.tmpPath);
+    FileUtil.createDir(AppPaths.lyricsPath);
+    FileUtil.createDir(AppPaths.accompanyPath);
+    FileUtil.createDir(AppPaths.globalMusicPath);
+    FileUtil.createDir(AppPaths.practicePath);
+    FileUtil.createDir(AppPaths.imagesPath);
   }
 
   private void readIntentExtras() {
@@ -250,8 +250,8 @@ public class RegisterBindPhoneFirstActivity extends ActionBarActivity implements
     public void onFinish() {
       tvGetCode.setEnabled(true);
       tvGetCode.setText("获取验证码");
-      tvGetCode.setTextColor(getResColor(R.color.white));
-      tvGetCode.setBackgroundColor(getResColor(R.color.pink));
+      tvGetCode.setTextColor(getColorSafe(R.color.white));
+      tvGetCode.setBackgroundColor(getColorSafe(R.color.pink));
     }
   };
 
@@ -410,7 +410,7 @@ public class RegisterBindPhoneFirstActivity extends ActionBarActivity implements
 
   @Override
   protected void setupActionBar() {
-    actionbar.setCenterText("绑定手机", getResColor(R.color.pink));
+    actionbar.setCenterText("绑定手机", getColorSafe(R.color.pink));
     actionbar.setLeftImage(R.drawable.global_back_black);
     actionbar.setOnActionBarClickListener(this);
     actionbar.setBottomLineVisible(true);

@@ -54,7 +54,7 @@ public class RegisterBindPhoneSecondActivity extends ActionBarActivity implement
 
     @Override
     protected void setupActionBar() {
-        actionbar.setCenterText("输入密码", getResColor(R.color.pink));
+        actionbar.setCenterText("输入密码", getColorSafe(R.color.pink));
         actionbar.setLeftImage(R.drawable.global_back_black);
         actionbar.setOnActionBarClickListener(this);
         actionbar.setBottomLineVisible(true);
@@ -77,19 +77,19 @@ public class RegisterBindPhoneSecondActivity extends ActionBarActivity implement
         super.onDestroy();
         // Disposing here stops a pending bind request from calling back into an activity that is
         // already destroyed.
-        dispose(disposable);
+        disposeSafely(disposable);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        onPageEnd("绑定手机页面2");
+        onPageEndStat("绑定手机页面2");
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        onPageStart("绑定手机页面2");
+        onPageStartStat("绑定手机页面2");
     }
 
     private void readIntentExtras() {
@@ -116,7 +116,7 @@ public class RegisterBindPhoneSecondActivity extends ActionBarActivity implement
 
     @OnClick(R.id.tv_right)
     public void onViewClicked() {
-        String pwd = getInputText(etPwd);
+        String pwd = getTextTrimmed(etPwd);
         // Both null and empty input are rejected before the length check.
         if (TextUtils.isEmpty(pwd)) {
             showToast("输入的密码不能为空");

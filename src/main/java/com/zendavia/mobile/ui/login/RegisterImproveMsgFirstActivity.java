@@ -331,9 +331,9 @@ public class RegisterImproveMsgFirstActivity extends ActionBarActivity
                     }
                     // Rotated by the degree BitmapUtils.readDegree reports for the source file
                     // before it is saved.
-                    final Bitmap rotatedBitmap = BitmapUtils.rotateBitmap(bitmap, BitmapUtils.readDegree(path));
-                    if (FileUtil.isDirExists(AppPaths.dataDir)) {
-                        String avatarFilePath = AppPaths.dataDir + "/avatar.jpg";
+                    final Bitmap rotatedBitmap = BitmapUtils.rotate(bitmap, BitmapUtils.readDegree(path));
+                    if (FileUtil.isDirExists(AppPaths.rootPath)) {
+                        String avatarFilePath = AppPaths.rootPath + "/avatar.jpg";
                         // Every pick reuses dataDir/avatar.jpg, so only the latest choice is kept.
                         // The old file is deleted before the new one is written.
                         if (FileUtil.isFileExists(avatarFilePath)) {
@@ -341,7 +341,7 @@ public class RegisterImproveMsgFirstActivity extends ActionBarActivity
                             new File(avatarFilePath).delete();
                         }
                         if (FileUtil.isFileWritable(avatarFilePath)) {
-                            avatarPath = AppPaths.dataDir + "/avatar.jpg";
+                            avatarPath = AppPaths.rootPath + "/avatar.jpg";
                             // Saved at quality 90, then read back from disk so the preview shows
                             // the file that will be uploaded.
                             if (BitmapUtils.saveBitmap(rotatedBitmap, avatarPath, 90)) {

@@ -308,27 +308,27 @@ public class WechatLoginActivity extends BaseActivity {
         if (TextUtils.isEmpty(userId)) return;
         // If external storage is not mounted, rootDir keeps whatever value it already had.
         if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
-            AppPaths.rootDir = Environment.getExternalStorageDirectory().getAbsolutePath() + "/vocalist/";
+            AppPaths.rootPath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/vocalist/";
         }
 
         // Per-user layout under the root, e.g. user id 42 gives rootDir + "42/record/".
-        AppPaths.recordDir = AppPaths.rootDir + userId + "/record/";
-        AppPaths.tmpDir = AppPaths.rootDir + userId + "/tmp/";
-        AppPaths.lyricsDir = AppPaths.rootDir + userId + "/lyrics/";
-        AppPaths.accompanyDir = AppPaths.rootDir + userId + "/accompany/";
-        AppPaths.globalMusicDir = AppPaths.rootDir + userId + "/global_music/";
-        AppPaths.practiceDir = AppPaths.rootDir + userId + "/practice/";
-        AppPaths.imagesDir = AppPaths.rootDir + userId + "/images/";
+        AppPaths.recordPath = AppPaths.rootPath + userId + "/record/";
+        AppPaths.tmpPath = AppPaths.rootPath + userId + "/tmp/";
+        AppPaths.lyricsPath = AppPaths.rootPath + userId + "/lyrics/";
+        AppPaths.accompanyPath = AppPaths.rootPath + userId + "/accompany/";
+        AppPaths.globalMusicPath = AppPaths.rootPath + userId + "/global_music/";
+        AppPaths.practicePath = AppPaths.rootPath + userId + "/practice/";
+        AppPaths.imagesPath = AppPaths.rootPath + userId + "/images/";
 
         // The root is created before its subfolders.
-        FileUtil.createDirs(AppPaths.rootDir);
-        FileUtil.createDirs(AppPaths.recordDir);
-        FileUtil.createDirs(AppPaths.tmpDir);
-        FileUtil.createDirs(AppPaths.lyricsDir);
-        FileUtil.createDirs(AppPaths.accompanyDir);
-        FileUtil.createDirs(AppPaths.globalMusicDir);
-        FileUtil.createDirs(AppPaths.practiceDir);
-        FileUtil.createDirs(AppPaths.imagesDir);
+        FileUtil.createDir(AppPaths.rootPath);
+        FileUtil.createDir(AppPaths.recordPath);
+        FileUtil.createDir(AppPaths.tmpPath);
+        FileUtil.createDir(AppPaths.lyricsPath);
+        FileUtil.createDir(AppPaths.accompanyPath);
+        FileUtil.createDir(AppPaths.globalMusicPath);
+        FileUtil.createDir(AppPaths.practicePath);
+        FileUtil.createDir(AppPaths.imagesPath);
 
     }
 

@@ -144,10 +144,10 @@ public class PracticeVoiceInviteActivity extends BaseActivity {
         tvContent.setText("    @" + getNickNameOrDefault(nickName) + " 通过发声练习测试，在263451声乐人中已经达到 " + temp3 + " 演唱水平，不服来试试");
 
         String url = (String) PreferenceUtils.get(app, "AVATAR_URL", "");
-        // The avatar loads only for an http(s) URL and while attached is set. Otherwise the view
+        // The avatar loads only for an http(s) URL and while the screen is not finishing. Otherwise the view
         // keeps its layout image.
-        if (UrlUtils.isHttpOrHttpsUrl(url) && attached) {
-            Glide.with(context).setDefaultRequestOptions(ImageOptions.ofResource(R.mipmap.logo)).load(url).into(ivAvatar);
+        if (UrlUtils.isHttpOrHttpsUrl(url) && !isActivityInvalid()) {
+            Glide.with(context).setDefaultRequestOptions(ImageOptions.withPlaceholder(R.mipmap.logo)).load(url).into(ivAvatar);
         }
         Bitmap bitmap = QrCodeUtils.createQrCode("http://a.app.qq.com/o/simple.jsp?pkgname=com.zendavia.mobile&fromcase=40002",
                 60, 60, null);

@@ -395,7 +395,7 @@ public class PracticeVoiceSingActivity extends ActionBarActivity implements
     }
     // This path must match the directory and base name passed to recorder.Start in startRecording.
     // tempPath is joined without a separator, so it needs a trailing one.
-    wavFile = new File(AppPaths.tempPath + fileBaseName + ".wav");
+    wavFile = new File(AppPaths.tmpPath + fileBaseName + ".wav");
     new Thread() {
       @Override public void run() {
         Process.setThreadPriority(Process.THREAD_PRIORITY_BACKGROUND);
@@ -464,7 +464,7 @@ public class PracticeVoiceSingActivity extends ActionBarActivity implements
     // This is half the wave view height; for example, 300 px gives 150.
     recorder.baseLine = waveSfv.getHeight() / 2;
     // The callback returns true and does nothing, so every message sent to it is consumed.
-    recorder.Start(audioRecord, bufferSize, waveSfv, fileBaseName, AppPaths.tempPath, new Handler.Callback() {
+    recorder.Start(audioRecord, bufferSize, waveSfv, fileBaseName, AppPaths.tmpPath, new Handler.Callback() {
       @Override public boolean handleMessage(Message msg) {
         return true;
       }

@@ -86,7 +86,7 @@ public class QuestionBankActivity extends ActionBarActivity implements ActionBar
 	@Override
 	protected void setupActionBar()
 	{
-		actionbar.setTitle("题库", getResColor(R.color.pink));
+		actionbar.setCenterText("题库", getColorSafe(R.color.pink));
 		actionbar.setLeftImage(R.drawable.global_back_black);
 		actionbar.setOnActionBarClickListener(this);
 		applyActionBar(actionbar);
@@ -114,9 +114,9 @@ public class QuestionBankActivity extends ActionBarActivity implements ActionBar
 			tabViews.clear();
 			// Example: a 1080 px screen with 3 categories gives 360 px per tab.
 			tabWidth = getScreenWidth() / catNum;
-			// Centres the indicator in the first tab. If dp2px(36) gives 108, this is (360 - 108)
+			// Centres the indicator in the first tab. If dpToPx(36) gives 108, this is (360 - 108)
 			// / 2 = 126 px.
-			int indicatorLeft = (tabWidth - dp2px(36)) / 2;
+			int indicatorLeft = (tabWidth - dpToPx(36)) / 2;
 			Matrix indicatorMatrix = new Matrix();
 			indicatorMatrix.postTranslate(indicatorLeft, 0);
 			ivIndicator.setImageMatrix(indicatorMatrix);
@@ -128,9 +128,9 @@ public class QuestionBankActivity extends ActionBarActivity implements ActionBar
 				{
 					TextView tvTab = new TextView(context);
 					tvTab.setText(examCatBean.getName());
-					tvTab.setTextColor(getResColor(i == 0 ? R.color.pink : R.color.text));
+					tvTab.setTextColor(getColorSafe(i == 0 ? R.color.pink : R.color.text));
 					tvTab.setTextSize(16);
-					tvTab.setPadding(0, dp2px(8), 0, dp2px(8));
+					tvTab.setPadding(0, dpToPx(8), 0, dpToPx(8));
 					tvTab.setGravity(Gravity.CENTER);
 					llTab.addView(tvTab);
 					tabViews.add(tvTab);
@@ -160,9 +160,9 @@ public class QuestionBankActivity extends ActionBarActivity implements ActionBar
 						{
 							for (TextView item : tabViews)
 							{
-								item.setTextColor(getResColor(R.color.text));
+								item.setTextColor(getColorSafe(R.color.text));
 							}
-							((TextView)v).setTextColor(getResColor(R.color.pink));
+							((TextView)v).setTextColor(getColorSafe(R.color.pink));
 							// Changing the page fires onPageSelected, which moves the indicator
 							// through selectTab.
 							vp.setCurrentItem(tabIndex);
@@ -223,7 +223,7 @@ public class QuestionBankActivity extends ActionBarActivity implements ActionBar
 	 */
 	private void loadCachedExamCats()
 	{
-		DataCache dataCache = DataCache.getInstance(appContext);
+		DataCache dataCache = DataCache.getInstance(app);
 		try
 		{
 			String examCatData = dataCache.getString("QUESTION_BANK_CAT");
@@ -266,9 +266,9 @@ public class QuestionBankActivity extends ActionBarActivity implements ActionBar
 				if (examCatBean.getCode() == 200)
 				{
 					ExamCatBean.DataBean data = examCatBean.getData();
-					if (appContext != null)
+					if (app != null)
 					{
-						DataCache dataCache = DataCache.getInstance(appContext);
+						DataCache dataCache = DataCache.getInstance(app);
 						// Gson writes null data as the text "null". On the next launch that parses
 						// back to null and shows the no-data toast.
 						dataCache.putString("QUESTION_BANK_CAT", new Gson().toJson(data));
@@ -333,13 +333,13 @@ public class QuestionBankActivity extends ActionBarActivity implements ActionBar
 	protected void onPause()
 	{
 		super.onPause();
-		pageEnd("题库");
+		onPageEndStat("题库");
 	}
 	
 	@Override
 	protected void onResume()
 	{
 		super.onResume();
-		pageStart("题库");
+		onPageStartStat("题库");
 	}
 }

@@ -38,7 +38,7 @@ class QuestionBankFragmentAdapter extends BaseRvAdapter<QuestionBankFragmentAdap
 	}
 	
 	@Override
-	protected void bindItem(QuestionBankVH holder, int position)
+	protected void bindItemHolder(QuestionBankVH holder, int position)
 	{
 		final ExamBean.DataBean.ExamPageBean.ListBean exam = datas.get(position);
 		if (exam != null)

@@ -133,7 +133,7 @@ public class HomeAccompanyAdapter extends BaseRvAdapter<HomeAccompanyAdapter.Acc
     }
 
     @Override
-    protected void bindItem(final AccompanyVH holder, final int position) {
+    protected void bindItemHolder(final AccompanyVH holder, final int position) {
         holder.ivListen.setSelected(selections.get(position));
         final HomeSongListBean bean = songs.get(position);
         if (bean == null) return;

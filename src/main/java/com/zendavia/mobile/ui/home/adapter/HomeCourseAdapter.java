@@ -43,7 +43,7 @@ public class HomeCourseAdapter extends BaseRvAdapter<HomeCourseAdapter.HomeCours
     }
 
     @Override
-    protected void bindItem(final HomeCourseVH holder, final int position) {
+    protected void bindItemHolder(final HomeCourseVH holder, final int position) {
         final CourseListBean course = courses.get(position);
         if (course == null) return;
         // A recycled holder may still show the previous row's label. It is hidden here and shown

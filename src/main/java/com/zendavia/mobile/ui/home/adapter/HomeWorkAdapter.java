@@ -121,7 +121,7 @@ public class HomeWorkAdapter extends BaseRvAdapter<HomeWorkAdapter.BaseWorkHolde
     }
 
     @Override
-    protected void bindItem(BaseWorkHolder baseVH, int position) {
+    protected void bindItemHolder(BaseWorkHolder baseVH, int position) {
         final WorkListBean work = works.get(position);
         if (work == null) {
             return;
@@ -143,7 +143,7 @@ public class HomeWorkAdapter extends BaseRvAdapter<HomeWorkAdapter.BaseWorkHolde
         String avatar = work.getUser_avatar_url();
         // A missing or non-http(s) avatar falls back to the default drawable with no network load.
         if (UrlUtils.isHttpOrHttpsUrl(avatar)) {
-            requestManager.setDefaultRequestOptions(ImageOptions.placeholderOptions(R.drawable.global_default_avatar, R.drawable.global_default_avatar))
+            imageLoader.setDefaultRequestOptions(ImageOptions.create(R.drawable.global_default_avatar, R.drawable.global_default_avatar))
                     .load(avatar).into(vh.civAvatar);
         } else {
             vh.civAvatar.setImageResource(R.drawable.global_default_avatar);
@@ -171,7 +171,7 @@ public class HomeWorkAdapter extends BaseRvAdapter<HomeWorkAdapter.BaseWorkHolde
         }
         // A missing or non-http(s) cover falls back to the logo.
         if (UrlUtils.isHttpOrHttpsUrl(workCover)) {
-            requestManager.setDefaultRequestOptions(ImageOptions.placeholderOptions(R.mipmap.logo, R.mipmap.logo)
+            imageLoader.setDefaultRequestOptions(ImageOptions.create(R.mipmap.logo, R.mipmap.logo)
                             .override(getScreenHeight() / 2, getScreenHeight() / 2))
                     .load(workCover).into(vh.civPic);
         } else {

@@ -64,7 +64,7 @@ public class HomeGiftListActivity extends ActionBarActivity implements ActionBar
         rv.setLayoutManager(layoutManager);
         // The adapter is built on gifts, the same list that is cleared and appended below.
         adapter = new HomeGiftListAdapter(context, gifts, com.bumptech.glide.Glide.with(context));
-        adapter.setAttached(attached);
+        adapter.setAttached(!isActivityInvalid());
         rv.setAdapter(adapter);
         refreshLayout.setOnLoadMoreListener(this);
         refreshLayout.setOnRefreshListener(this);

@@ -124,7 +124,7 @@ public class HomeNewFragment extends BaseFragment implements OnRefreshListener, 
 
         workList = new ArrayList<>();
         workAdapter = new HomeWorkAdapter(context, workList, com.bumptech.glide.Glide.with(context));
-        workAdapter.init();
+        workAdapter.enableShowTime();
 
         rvWorks.setAdapter(workAdapter);
         CustomGridLayoutManager gridLayoutManager = new CustomGridLayoutManager(context, 2);

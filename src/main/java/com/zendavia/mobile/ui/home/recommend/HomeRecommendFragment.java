@@ -168,7 +168,7 @@ public class HomeRecommendFragment extends BaseFragment implements ViewPager.OnP
                         }
                     });
                     String imgUrl = item.getUrl();
-                    if (attached && UrlUtils.isHttpOrHttpsUrl(imgUrl)) {
+                    if (isAdded() && UrlUtils.isHttpOrHttpsUrl(imgUrl)) {
                         com.bumptech.glide.Glide.with(context).setDefaultRequestOptions(options).load(imgUrl).into(ivSlider);
                     } else {
                         ivSlider.setImageResource(R.drawable.slider_default);

@@ -52,7 +52,7 @@ public class HomeSearchUserAdapter extends BaseRvAdapter<HomeSearchUserAdapter.U
         // Only http or https avatar URLs are loaded remotely; any other value shows the bundled
         // default avatar.
         if (UrlUtils.isHttpOrHttpsUrl(user.getAvatar_url())) {
-            requestManager.setDefaultRequestOptions(ImageOptions.withPlaceholder(R.drawable.global_default_avatar, R.drawable.global_default_avatar))
+            imageLoader.setDefaultRequestOptions(ImageOptions.create(R.drawable.global_default_avatar, R.drawable.global_default_avatar))
                     .load(user.getAvatar_url()).into(holder.civAvatar);
         } else {
             // Set explicitly so a recycled row does not keep the previous user's avatar.
