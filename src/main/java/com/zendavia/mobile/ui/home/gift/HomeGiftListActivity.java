@@ -97,7 +97,7 @@ public class HomeGiftListActivity extends ActionBarActivity implements ActionBar
     }
 
     public void loadGifts(final boolean refresh) {
-        // A refresh restarts at page 1. It also calls C(true) again, undoing the C(false) call
+        // A refresh restarts at page 1. It also calls setEnableLoadMore(true) again, undoing the setEnableLoadMore(false) call
         // made when the last page arrived.
         if (refresh) {
             page = 1;
@@ -133,7 +133,7 @@ public class HomeGiftListActivity extends ActionBarActivity implements ActionBar
                             if (dataBean != null) {
                                 GetWelfareBean.DataBean.WelfarePageBean welfarePage = dataBean.getWelfarePage();
                                 if (welfarePage != null) {
-                                    // C(false) is called once the server marks this page as the
+                                    // setEnableLoadMore(false) is called once the server marks this page as the
                                     // last one. A later refresh sets it back.
                                     if (welfarePage.isLastPage()) {
                                         if (refreshLayout != null) {
