@@ -175,7 +175,7 @@ public class CourseInviteMulActivity extends BaseActivity {
             String concat = "http://app.example:8080/html/v4/currShare.html?id=" + curriculum.getId();
             // Used for both width and height, so the QR bitmap is square.
             int qrImageSize = 50;
-            Bitmap qrCodeBitmap = QrCodeUtils.createQrBitmap(concat, qrImageSize, qrImageSize, null);
+            Bitmap qrCodeBitmap = QrCodeUtils.createQrCode(concat, qrImageSize, qrImageSize, null);
             // On a null bitmap ivCode keeps whatever the layout gave it.
             if (qrCodeBitmap != null) {
                 ivCode.setImageBitmap(qrCodeBitmap);
@@ -226,7 +226,7 @@ public class CourseInviteMulActivity extends BaseActivity {
         // The avatar is loaded only for an http or https URL and only while attached is set;
         // otherwise ivAvatar keeps its layout image.
         if (UrlUtils.isHttpOrHttpsUrl(avatarUrl)) {
-            if (attached) {
+            if (!isActivityInvalid()) {
                 Glide.with(context).setDefaultRequestOptions(ImageOptions.create(R.drawable.global_default_avatar, R.drawable.global_default_avatar))
                         .load(avatarUrl)
                         .into(ivAvatar);

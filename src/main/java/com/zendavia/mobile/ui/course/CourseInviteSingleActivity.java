@@ -101,7 +101,7 @@ public class CourseInviteSingleActivity extends BaseActivity {
         if (bean != null) {
 
             String courseBgUrl = bean.getCourseBgUrl();
-            if (UrlUtils.isHttpOrHttpsUrl(courseBgUrl) && attached) {
+            if (UrlUtils.isHttpOrHttpsUrl(courseBgUrl) && !isActivityInvalid()) {
                 Glide.with(context).setDefaultRequestOptions(ImageOptions.withPlaceholder(R.drawable.real))
                         .load(courseBgUrl).into(ivCourseBg);
             }
@@ -116,8 +116,8 @@ public class CourseInviteSingleActivity extends BaseActivity {
             tvCourseTime.setText("课程时间：" + pickTextOrTips(courseTime, "未知课程时间"));
 
             String avatarUrl = bean.getAvatarUrl();
-            if (UrlUtils.isHttpOrHttpsUrl(avatarUrl) && attached) {
-                Glide.with(context).setDefaultRequestOptions(ImageOptions.withPlaceholderAndError(R.drawable.global_default_avatar, R.drawable.global_default_avatar))
+            if (UrlUtils.isHttpOrHttpsUrl(avatarUrl) && !isActivityInvalid()) {
+                Glide.with(context).setDefaultRequestOptions(ImageOptions.create(R.drawable.global_default_avatar, R.drawable.global_default_avatar))
                         .load(avatarUrl).into(ivAvatar);
             }
 

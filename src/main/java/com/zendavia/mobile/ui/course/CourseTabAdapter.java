@@ -49,7 +49,7 @@ public class CourseTabAdapter extends BaseRvAdapter<CourseTabAdapter.TabCourseVH
     }
 
     @Override
-    protected void bindItem(TabCourseVH holder, int position) {
+    protected void bindItemHolder(TabCourseVH holder, int position) {
         // Null entries return without binding anything.
         final CourseListBean course = courses.get(position);
         if (course == null) {
@@ -75,7 +75,7 @@ public class CourseTabAdapter extends BaseRvAdapter<CourseTabAdapter.TabCourseVH
             // A non-http cover gets the placeholder directly, so a recycled holder does not keep
             // another course's cover.
             if (UrlUtils.isHttpOrHttpsUrl(cover_url)) {
-                imageLoader.setDefaultRequestOptions(ImageOptions.withPlaceholderAndError(R.drawable.real, R.drawable.real))
+                imageLoader.setDefaultRequestOptions(ImageOptions.create(R.drawable.real, R.drawable.real))
                         .load(cover_url).into(holder.civPic);
             } else {
                 holder.civPic.setImageResource(R.drawable.real);
@@ -121,7 +121,7 @@ public class CourseTabAdapter extends BaseRvAdapter<CourseTabAdapter.TabCourseVH
                         if (UrlUtils.isHttpOrHttpsUrl(avatar)) {
                             // Avatars are requested at 32 by 32 dp, converted to pixels for the
                             // screen density.
-                            imageLoader.setDefaultRequestOptions(ImageOptions.withPlaceholderAndError(R.drawable.real, R.drawable.real)
+                            imageLoader.setDefaultRequestOptions(ImageOptions.create(R.drawable.real, R.drawable.real)
                                     .override(dpToPx(32), dpToPx(32))).load(avatar).into(imageView);
                         } else {
                             imageView.setImageResource(R.drawable.real);

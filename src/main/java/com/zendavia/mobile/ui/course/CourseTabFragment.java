@@ -413,7 +413,7 @@ public class CourseTabFragment extends ActionBarFragment implements OnRefreshLis
     @Override
     protected void setupActionBar() {
         actionbar.setCenterText("课程", getColorSafe(R.color.pink));
-        actionbar.setBackHidden(true);
+        actionbar.setLeftVisible(false);
         applyActionBar(actionbar);
         // Assumes the host is MainActivity; any other host makes this cast throw.
         if (context != null) {

@@ -51,7 +51,7 @@ import com.zendavia.mobile.view.ActionBarView;
 import com.zendavia.mobile.view.MyLinearLayoutManager;
 import com.zendavia.mobile.view.super_video_player.MediaController;
 import com.zendavia.mobile.view.super_video_player.SuperVideoPlayer;
-import com.zendavia.mobile.view.super_video_player.model.VideoData;
+import com.zendavia.mobile.view.super_video_player.model.VideoModel;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
@@ -143,7 +143,7 @@ public class CoursePlayActivity extends ActionBarActivity implements ActionBarVi
         }
 
         @Override
-        public void onSwitchPageType() {
+        public void onOrientationChange() {
             // This toggles between landscape/expanded and portrait/shrunk, with the bars hidden in
             // landscape.
             if (getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
@@ -158,14 +158,14 @@ public class CoursePlayActivity extends ActionBarActivity implements ActionBarVi
         }
 
         @Override
-        public void onVideoChanged(VideoData videoData) {
+        public void onDataEvent(VideoModel videoModel) {
 
         }
 
         // The player is released and hidden when playback ends, and the screen returns to
         // portrait.
         @Override
-        public void onPlayFinish() {
+        public void onComplete() {
             mSuperVideoPlayer.release();
             mSuperVideoPlayer.setVisibility(View.GONE);
             exitFullScreen();
@@ -380,7 +380,7 @@ public class CoursePlayActivity extends ActionBarActivity implements ActionBarVi
                             if (UrlUtils.isHttpOrHttpsUrl(videoUrl)) {
                                 tvLinkError.setVisibility(View.GONE);
                                 playVideo(videoUrl);//视频播放
-                                mSuperVideoPlayer.setVideoTitle(data.getName());
+                                mSuperVideoPlayer.setTitle(data.getName());
                             } else {
                                 tvLinkError.setVisibility(View.VISIBLE);
                             }
@@ -428,7 +428,7 @@ public class CoursePlayActivity extends ActionBarActivity implements ActionBarVi
         if (mSuperVideoPlayer != null) {
             mSuperVideoPlayer.setPlayUrl(videoUrl);
         }
-        mSuperVideoPlayer.startPlay();
+        mSuperVideoPlayer.play();
     }
 
     /**
@@ -466,7 +466,7 @@ public class CoursePlayActivity extends ActionBarActivity implements ActionBarVi
         actionbar.setLeftImage(R.drawable.global_back_white);
         actionbar.setOnActionBarClickListener(this);
         applyActionBar(actionbar);
-        actionbar.applyStyle();
+        actionbar.build();
         // 0 is a transparent colour, so the action bar background does not cover the video.
         actionbar.setBgColor(0);
         setStatusBarIconDark(false);
@@ -486,7 +486,7 @@ public class CoursePlayActivity extends ActionBarActivity implements ActionBarVi
             showToast("输入的内容不能为空");
             return;
         }
-        if (!NetworkUtil.isNetworkConnected(context)) {
+        if (!NetworkUtil.isNetworkAvailable(context)) {
             showToast("请连接网络");
             return;
         }
@@ -752,7 +752,7 @@ public class CoursePlayActivity extends ActionBarActivity implements ActionBarVi
         // Playback pauses with the page and resumes in onResume.
         onPageEndStat("单课播放页面");
         if (mSuperVideoPlayer != null) {
-            mSuperVideoPlayer.pausePlay();
+            mSuperVideoPlayer.onPause();
         }
     }
 
@@ -761,7 +761,7 @@ public class CoursePlayActivity extends ActionBarActivity implements ActionBarVi
         super.onResume();
         onPageStartStat("单课播放页面");
         if (mSuperVideoPlayer != null) {
-            mSuperVideoPlayer.resumePlay();
+            mSuperVideoPlayer.onResume();
         }
     }
 

@@ -336,13 +336,13 @@ public class CourseSearchActivity extends ActionBarActivity
   @Override
   protected void onResume() {
     super.onResume();
-    recordPage("搜索课程页面");
+    onPageStartStat("搜索课程页面");
   }
 
   @Override
   protected void onPause() {
     super.onPause();
-    recordPage("搜索课程页面");
+    onPageEndStat("搜索课程页面");
   }
 
   @Override

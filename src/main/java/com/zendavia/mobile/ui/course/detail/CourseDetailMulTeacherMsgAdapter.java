@@ -51,7 +51,7 @@ public class CourseDetailMulTeacherMsgAdapter extends BaseRvAdapter<CourseDetail
       // Only http or https avatar URLs are loaded. Any other value sets the default avatar
       // explicitly, so a recycled row never keeps the previous teacher's image.
       if (UrlUtils.isHttpOrHttpsUrl(headAvatarUrl)) {
-        imageLoader.setDefaultRequestOptions(ImageOptions.withPlaceholder(R.drawable.global_default_avatar,
+        imageLoader.setDefaultRequestOptions(ImageOptions.create(R.drawable.global_default_avatar,
                 R.drawable.global_default_avatar))
                 .load(headAvatarUrl).into(holder.civAvatar);
       } else {

@@ -244,7 +244,7 @@ public class CourseDetailSingleActivity extends ActionBarActivity implements Act
             public void onDismiss() {
                 // This restores the window alpha that onRightClick lowered to 0.7 before showing
                 // the popup.
-                WindowUtils.setWindowAlphaDefault(false, context);
+                WindowUtils.setPopupShowing(false, context);
             }
         });
         inviteBean = new InviteBean();
@@ -257,13 +257,13 @@ public class CourseDetailSingleActivity extends ActionBarActivity implements Act
             courseId = String.valueOf(listBean.getId());
             chatroomId = listBean.getChatroom_id();
             String cover_url = listBean.getCover_url();
-            if (UrlUtils.isHttpOrHttpsUrl(cover_url) && attached) {
-                com.bumptech.glide.Glide.with(context).setDefaultRequestOptions(ImageOptions.placeholder(R.drawable
+            if (UrlUtils.isHttpOrHttpsUrl(cover_url) && !isActivityInvalid()) {
+                com.bumptech.glide.Glide.with(context).setDefaultRequestOptions(ImageOptions.create(R.drawable
                         .welcome_bg, R.drawable.welcome_bg)).load(cover_url).into(ivBg);
             }
             String user_tavatar_url = listBean.getUser_tavatar_url();
-            if (UrlUtils.isHttpOrHttpsUrl(user_tavatar_url) && attached) {
-                com.bumptech.glide.Glide.with(context).setDefaultRequestOptions(ImageOptions.placeholder(
+            if (UrlUtils.isHttpOrHttpsUrl(user_tavatar_url) && !isActivityInvalid()) {
+                com.bumptech.glide.Glide.with(context).setDefaultRequestOptions(ImageOptions.create(
                         R.drawable.global_default_avatar, R.drawable.global_default_avatar))
                         .load(user_tavatar_url).into(civAvatar);
             }
@@ -441,13 +441,13 @@ public class CourseDetailSingleActivity extends ActionBarActivity implements Act
                     CourseSingleDetailBean.DataBean detail = resultBean.getData();
                     if (detail != null) {
                         coverUrl = detail.getCover_url();
-                        if (attached) {
+                        if (!isActivityInvalid()) {
                             if (UrlUtils.isHttpOrHttpsUrl(detail.getCover_url())) {
-                                com.bumptech.glide.Glide.with(context).setDefaultRequestOptions(ImageOptions.placeholder(R.drawable
+                                com.bumptech.glide.Glide.with(context).setDefaultRequestOptions(ImageOptions.create(R.drawable
                                         .welcome_bg, R.drawable.welcome_bg)).load(detail.getCover_url()).into(ivBg);
                             }
-                            if (UrlUtils.isHttpOrHttpsUrl(detail.getUser_tavatar_url()) && attached) {
-                                com.bumptech.glide.Glide.with(context).setDefaultRequestOptions(ImageOptions.placeholder(R
+                            if (UrlUtils.isHttpOrHttpsUrl(detail.getUser_tavatar_url()) && !isActivityInvalid()) {
+                                com.bumptech.glide.Glide.with(context).setDefaultRequestOptions(ImageOptions.create(R
                                         .drawable.global_default_avatar, R.drawable.global_default_avatar))
                                         .load(detail.getUser_tavatar_url()).into(civAvatar);
                             }

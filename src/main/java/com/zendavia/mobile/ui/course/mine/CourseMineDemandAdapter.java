@@ -46,7 +46,7 @@ public class CourseMineDemandAdapter extends BaseRvAdapter<CourseMineDemandAdapt
     }
 
     @Override
-    protected void bindItem(CourseDemandVH holder, int position) {
+    protected void bindItemHolder(CourseDemandVH holder, int position) {
         CourseListBean bean = courseList.get(position);
         if (bean == null) return;
         // Holders are recycled, so the label is hidden first and shown only when the name is

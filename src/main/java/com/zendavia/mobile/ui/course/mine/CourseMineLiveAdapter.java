@@ -68,7 +68,7 @@ public class CourseMineLiveAdapter extends BaseRvAdapter<CourseMineLiveAdapter.M
         // directly.
         if (UrlUtils.isHttpOrHttpsUrl(cover_url)) {
             imageLoader
-                    .setDefaultRequestOptions(ImageOptions.placeholderOptions(R.drawable.real))
+                    .setDefaultRequestOptions(ImageOptions.withPlaceholder(R.drawable.real))
                     .load(cover_url)
                     .into(holder.civPic);
         } else {

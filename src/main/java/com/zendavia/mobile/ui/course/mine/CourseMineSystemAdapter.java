@@ -81,7 +81,7 @@ public class CourseMineSystemAdapter extends BaseRvAdapter<CourseMineSystemAdapt
                     // density.
                     imageLoader
                             .setDefaultRequestOptions(ImageOptions
-                                    .placeholderOptions(R.drawable.real)
+                                    .withPlaceholder(R.drawable.real)
                                     .override(dpToPx(32), dpToPx(32)))
                             .load(avatar)
                             .into(civPic);

@@ -80,7 +80,7 @@ public class CourseRecommendAdapter extends BaseRvAdapter<CourseRecommendAdapter
                     // Values that are not http or https URLs get the local drawable and make no
                     // request.
                     if (UrlUtils.isHttpOrHttpsUrl(url)) {
-                        imageLoader.setDefaultRequestOptions(ImageOptions.placeholder(R.drawable.real).override(dpToPx(32), dpToPx(32)))
+                        imageLoader.setDefaultRequestOptions(ImageOptions.withPlaceholder(R.drawable.real).override(dpToPx(32), dpToPx(32)))
                                 .load(url)
                                 .into(civ);
                     } else {
