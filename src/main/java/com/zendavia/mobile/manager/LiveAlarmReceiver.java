@@ -26,6 +26,7 @@ public class LiveAlarmReceiver extends BroadcastReceiver {
             // request code, so each course keeps one notification and a later alarm for it
             // replaces the earlier one.
             int courseId = intent.getIntExtra("COURSE_ID", 0);
+            activityIntent.putExtra("COURSE_ID", String.valueOf(courseId));
 
             // Max priority with all defaults brings sound, vibration and lights. Private
             // visibility hides the text on a secure lock screen.
