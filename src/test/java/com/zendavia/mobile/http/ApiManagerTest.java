@@ -77,11 +77,17 @@ public class ApiManagerTest {
         };
     }
 
-    private Response<LoginBean> login(String pwd) throws InterruptedException {
+    private static Response<LoginBean> login(String phone, String pwd) throws InterruptedException {
         AtomicReference<Response<LoginBean>> login = new AtomicReference<>();
-        ApiManager.getInstance().login(PHONE, EncryptUtils.encrypt(EncryptUtils.encrypt(pwd)), "86", "1", "robolectric",
+        ApiManager.getInstance().login(phone, EncryptUtils.encrypt(EncryptUtils.encrypt(pwd)), "86", "1", "robolectric",
                 "Android", response(login));
         return await(login);
+    }
+
+    /** Logs in through ApiManager and returns the session as the login screens take it from the headers. */
+    public static String loginSession(String phone, String pwd) throws InterruptedException {
+        String session = login(phone, pwd).headers().toString().split("JSESSIONID=")[1];
+        return session.substring(0, session.indexOf(";"));
     }
 
     private void register(String pwd) throws InterruptedException {
@@ -97,12 +103,7 @@ public class ApiManagerTest {
     @Test
     public void registerThenLoginThenAuthenticatedCall() throws Exception {
         register("secret1");
-        Response<LoginBean> login = login("secret1");
-        assertEquals(200, login.body().getCode());
-        // the session as the login screens take it from the response headers
-        String headers = login.headers().toString();
-        String session = headers.split("JSESSIONID=")[1];
-        PreferenceUtils.put(app, "SESSION_ID", session.substring(0, session.indexOf(";")));
+        PreferenceUtils.put(app, "SESSION_ID", loginSession(PHONE, "secret1"));
 
         AtomicReference<GetBalanceBean> balance = new AtomicReference<>();
         ApiManager.getInstance().getBalance(into(balance, new AtomicReference<>()));
@@ -113,7 +114,7 @@ public class ApiManagerTest {
     @Test
     public void wrongPasswordIsRefusedWithAMessage() throws Exception {
         register("secret1");
-        LoginBean body = login("wrong1").body();
+        LoginBean body = login(PHONE, "wrong1").body();
         assertTrue(body.getCode() != 200);
         assertTrue(body.getMessage().length() > 0);
     }
