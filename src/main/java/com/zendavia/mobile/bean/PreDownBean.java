@@ -64,6 +64,9 @@ public class PreDownBean extends BaseBean {
 
             private long id;
             private String name;
+            private String accompany_url;
+            private String lyric_url;
+            private String score_url;
 
             public long getId() {
                 return id;
@@ -71,6 +74,18 @@ public class PreDownBean extends BaseBean {
 
             public String getName() {
                 return name;
+            }
+
+            public String getAccompany_url() {
+                return accompany_url;
+            }
+
+            public String getLyric_url() {
+                return lyric_url;
+            }
+
+            public String getScore_url() {
+                return score_url;
             }
         }
     }

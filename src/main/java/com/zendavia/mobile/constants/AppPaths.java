@@ -98,22 +98,19 @@ public class AppPaths {
 
     public static String tmpDir = tmpPath, tmp = tmpPath, tempPath = tmpPath;
 
-    public static String recordDir = recordPath, record = recordPath, RECORD_DIR = recordPath, WORK_DIR = recordPath;
+    public static String recordDir = recordPath, record = recordPath;
 
-    public static String lyricsDir = lyricsPath, lyrics = lyricsPath, LYRIC_DIR = lyricsPath, WORD_DIR = lyricsPath,
-            SONG_EXTRA_DIR = lyricsPath;
+    public static String lyricsDir = lyricsPath, lyrics = lyricsPath;
 
-    public static String accompanyDir = accompanyPath, accompany = accompanyPath, MUSIC_DIR = accompanyPath,
-            SONG_CACHE_DIR = accompanyPath;
+    public static String accompanyDir = accompanyPath, accompany = accompanyPath;
 
-    public static String globalMusicDir = globalMusicPath, globalMusic = globalMusicPath, GUIDE_DIR = globalMusicPath,
-            SONG_FILE_DIR = globalMusicPath;
+    public static String globalMusicDir = globalMusicPath, globalMusic = globalMusicPath;
 
     public static String practiceDir = practicePath, practice = practicePath;
 
-    public static String imagesDir = imagesPath, images = imagesPath, imageDir = imagesPath, SPECTRUM_DIR = imagesPath,
-            SONG_ID_PREFIX_DIR = imagesPath;
+    public static String imagesDir = imagesPath, images = imagesPath, imageDir = imagesPath;
 
-    public static String VIDEO_DIR = videoPath;
+    /** The sing screen's mixed recordings (accompaniment plus voice), ready to publish. */
+    public static String WORK_DIR = BASE_PATH + "work/";
 
 }

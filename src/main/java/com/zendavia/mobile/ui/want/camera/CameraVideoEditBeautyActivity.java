@@ -46,7 +46,7 @@ public class CameraVideoEditBeautyActivity extends ActionBarActivity
         implements ActionBarView.ActionBarListener,
         TXVideoEditer.TXVideoGenerateListener,
         TXVideoInfoReader.OnSampleProgrocess,
-        VideoEditManager.OnEditStateListener, EditorCallbacks.OnRecordActionListener {
+        VideoEditManager.OnEditStateListener, EditListeners.OnRecordActionListener {
     public static final int TYPE_RECORD = 1;
     /**
      * These are static, so every instance shares them and each readIntentData call overwrites
@@ -85,14 +85,14 @@ public class CameraVideoEditBeautyActivity extends ActionBarActivity
         // Playback stops before state becomes 8, because stopPlay would otherwise reset it to 4.
         stopPlay();
         state = 8;
-        File dir = new File(AppPaths.VIDEO_DIR);
+        File dir = new File(AppPaths.videoPath);
         if (!dir.exists()) dir.mkdirs();
         // Truncates to whole seconds and then pads back to milliseconds, so the name never carries
         // sub-second digits. For example, 12345678 ms becomes "12345" and then 12345000.
         String timeStr = String.valueOf(System.currentTimeMillis() / 1000);
         String time = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date(Long.valueOf(timeStr + "000")));
         String fileName = String.format("Vocalist_%s.mp4", time);
-        outputPath = AppPaths.VIDEO_DIR + fileName;
+        outputPath = AppPaths.videoPath + fileName;
 
         File newFile = new File(outputPath);
         if (!newFile.exists())
@@ -181,7 +181,7 @@ public class CameraVideoEditBeautyActivity extends ActionBarActivity
                 }
                 long duration = videoInfo.getDuration();
                 FileUtil.insertVideo(app, outputPath,0,0, duration);
-                CameraVideoPublishActivity.startWithVideo(context, videoInfo.getThumbPath(), TimeUtils.formatClockLong(duration/1000), outputPath,true,origin);
+                CameraVideoPublishActivity.startWithVideo(context, videoInfo.getThumbPath(), TimeUtils.formatClock(duration/1000), outputPath,true,origin);
                 finish();
             }
         }.execute();
@@ -223,7 +223,7 @@ public class CameraVideoEditBeautyActivity extends ActionBarActivity
         // Until a video is generated, outputPath is the source clip's path.
         outputPath = videoInfo.getFilePath();
         origin = intent.getStringExtra("ORIGIN");
-        VideoEditManager.getInstance().setCutTime(cutStartTime, cutEndTime);
+        VideoEditManager.getInstance().setCutRange(cutStartTime, cutEndTime);
     }
 
     /**
@@ -249,12 +249,12 @@ public class CameraVideoEditBeautyActivity extends ActionBarActivity
 
     private void initEditer() {
         VideoEditManager manager = VideoEditManager.getInstance();
-        manager.addListener(this);
+        manager.addOnEditStateListener(this);
         videoEditer = manager.getEditer();
         if (videoEditer != null && manager.getVideoInfo() != null) {
             tvProgress.setVisibility(View.GONE);
             editPanel.setOnClickable(false);
-            editPanel.initPanel();
+            editPanel.showFilter();
             editPanel.setFilterChangeListener(this);
             llEditor.setEnabled(true);
             // keyguardManager is assigned only on this success path, and onRestart and onResume
@@ -322,7 +322,7 @@ public class CameraVideoEditBeautyActivity extends ActionBarActivity
      * Playback loops over the cut range.
      */
     @Override
-    public void onPlayComplete() {
+    public void onPreviewFinished() {
         stopPlay();
         startPlayFromTime(cutStartTime, cutEndTime);
     }
@@ -341,7 +341,7 @@ public class CameraVideoEditBeautyActivity extends ActionBarActivity
     }
 
     @Override
-    public void onFilterSelected(Bitmap bitmap) {
+    public void onFilterChange(Bitmap bitmap) {
         videoEditer.setFilter(bitmap);
         MobclickAgent.onEvent(context, "6_4ChooseFilter");
     }
@@ -378,7 +378,7 @@ public class CameraVideoEditBeautyActivity extends ActionBarActivity
             videoEditer.setVideoGenerateListener(null);
             videoEditer.release();
         }
-        VideoEditManager.getInstance().removeListener(this);
+        VideoEditManager.getInstance().removeOnEditStateListener(this);
         VideoEditManager.getInstance().clear();
     }
 
@@ -403,7 +403,7 @@ public class CameraVideoEditBeautyActivity extends ActionBarActivity
     @Override
     protected void onPause() {
         super.onPause();
-        trackPageEnd("短视频编辑页");
+        onPageEndStat("短视频编辑页");
         // Pausing moves playing (1 or 2) to paused (3), and a running export is cancelled.
         pausePlay();
         if (state == 8) cancelGenerate();
@@ -421,7 +421,7 @@ public class CameraVideoEditBeautyActivity extends ActionBarActivity
     @Override
     protected void onResume() {
         super.onResume();
-        trackPageStart("短视频编辑页");
+        onPageStartStat("短视频编辑页");
         // Playback restarts from the cut start on each resume unless the keyguard is showing.
         if (!keyguardManager.inKeyguardRestrictedInputMode()) {
             restartPlayback();

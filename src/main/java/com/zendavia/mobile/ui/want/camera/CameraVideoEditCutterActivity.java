@@ -295,7 +295,7 @@ public class CameraVideoEditCutterActivity extends ActionBarActivity
 
     // 预览进度回调
     @Override
-    public void onPlayProgress(int time) {
+    public void onPreviewProgress(int time) {
         // Progress only moves while playing or resumed, so a paused or seek position is not
         // overwritten by late callbacks.
         if (playState == 2 || playState == 1) {
@@ -305,9 +305,9 @@ public class CameraVideoEditCutterActivity extends ActionBarActivity
 
     @Override
     protected void setupActionBar() {
-        actionbar.setCenterText("视频剪辑", getResColor(R.color.pink));
-        actionbar.setLeftTitle("重录", getResColor(R.color.text));
-        actionbar.setRightTitle("下一步", getResColor(R.color.text));
+        actionbar.setCenterText("视频剪辑", getColorSafe(R.color.pink));
+        actionbar.setLeftTitle("重录", getColorSafe(R.color.text));
+        actionbar.setRightTitle("下一步", getColorSafe(R.color.text));
         actionbar.setOnActionBarClickListener(this);
         applyActionBar(actionbar);
     }
@@ -370,7 +370,7 @@ public class CameraVideoEditCutterActivity extends ActionBarActivity
     protected void onPause() {
         super.onPause();
         pausePlayback();
-        trackPageEnd("短视频剪切页");
+        onPageEndStat("短视频剪切页");
 
     }
 
@@ -390,7 +390,7 @@ public class CameraVideoEditCutterActivity extends ActionBarActivity
         if (!keyguardManager.inKeyguardRestrictedInputMode()) {
             reloadPreview();
         }
-        trackPageStart("短视频剪切页");
+        onPageStartStat("短视频剪切页");
     }
 
     ////////////////////////////////////////////////////////////////////////

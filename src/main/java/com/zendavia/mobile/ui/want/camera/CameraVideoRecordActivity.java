@@ -189,13 +189,13 @@ public class CameraVideoRecordActivity extends BaseActivity implements Slider.On
     @Override
     protected void onResume() {
         super.onResume();
-        onPageStart("我要拍页");
+        onPageStartStat("我要拍页");
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        onPageEnd("我要拍页");
+        onPageEndStat("我要拍页");
     }
 
     @Override

@@ -39,7 +39,7 @@ class VideoSignatureCallback extends HttpCallback<VideoSignatureBean> {
             VideoSignatureBean.DataBean data = resultBean.getData();
             // A 200 response with no data starts no upload.
             if (data != null) {
-                VideoUploader uploader = new VideoUploader(activity.app);
+                VideoUploader uploader = new VideoUploader(activity.getApplication());
                 uploader.setUploadListener(new SignatureUploadListener(this));
                 UploadParams params = new UploadParams();
                 params.signature = data.getSignature();

@@ -238,7 +238,7 @@ public class SingWantBoughtFragment extends BaseFragment implements SwipeMenuIte
                         // Files are deleted only for songs that FileIdCache has recorded. For
                         // other songs only the list is redrawn, and the toast still shows.
                         if (FileIdCache.getInstance().containsLongId(item.getId(), false)) {
-                            File[] files = new File(AppPaths.SONG_CACHE_DIR).listFiles();
+                            File[] files = new File(AppPaths.accompanyPath).listFiles();
                             if (files != null) {
                                 for (File file : files) {
                                     if (file != null) {
@@ -251,7 +251,7 @@ public class SingWantBoughtFragment extends BaseFragment implements SwipeMenuIte
                                     }
                                 }
                             }
-                            files = new File(AppPaths.SONG_FILE_DIR).listFiles();
+                            files = new File(AppPaths.globalMusicPath).listFiles();
                             if (files != null) {
                                 for (File file : files) {
                                     if (file.getName().contains("_" + item.getId() + ".")) {
@@ -259,7 +259,7 @@ public class SingWantBoughtFragment extends BaseFragment implements SwipeMenuIte
                                     }
                                 }
                             }
-                            files = new File(AppPaths.SONG_EXTRA_DIR).listFiles();
+                            files = new File(AppPaths.lyricsPath).listFiles();
                             if (files != null) {
                                 for (File file : files) {
                                     if (file.getName().contains("_" + item.getId() + ".")) {
@@ -267,7 +267,7 @@ public class SingWantBoughtFragment extends BaseFragment implements SwipeMenuIte
                                     }
                                 }
                             }
-                            files = new File(AppPaths.SONG_ID_PREFIX_DIR).listFiles();
+                            files = new File(AppPaths.imagesPath).listFiles();
                             if (files != null) {
                                 for (File file : files) {
                                     // Files here are matched by an id prefix: id 42 matches

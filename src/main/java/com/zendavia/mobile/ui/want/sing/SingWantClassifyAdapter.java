@@ -43,7 +43,7 @@ public class SingWantClassifyAdapter extends BaseRvAdapter<SingWantClassifyAdapt
     }
 
     @Override
-    protected void bindItem(ClassifyVH holder, int position) {
+    protected void bindItemHolder(ClassifyVH holder, int position) {
         final WantSingClassifyBean.DataBean.TagListBean classifyBean = tagList.get(position);
         if (classifyBean == null) {
             return;

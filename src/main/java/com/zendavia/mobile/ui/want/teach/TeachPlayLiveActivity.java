@@ -648,8 +648,8 @@ public class TeachPlayLiveActivity extends ActionBarActivity implements ITXLiveP
             memberTimerTask.cancel();
             memberTimerTask = null;
         }
-        dispose(liveRequest);
-        dispose(tokenRequest);
+        disposeSafely(liveRequest);
+        disposeSafely(tokenRequest);
         // Recycled last, after the video view is destroyed, and only when not already recycled.
         if (watermarkBitmap != null && !watermarkBitmap.isRecycled()) {
             watermarkBitmap.recycle();

@@ -61,7 +61,7 @@ public class TeachPublishCourseAdapter extends BaseRvAdapter<TeachPublishCourseA
             // Only http or https covers are loaded. Any other value, including null, shows the
             // placeholder drawable directly.
             if (UrlUtils.isHttpOrHttpsUrl(cover)) {
-                imageLoader.setDefaultRequestOptions(ImageOptions.placeholderAndError(R.drawable.real, R.drawable.real)).load(cover).into(holder.civPic);
+                imageLoader.setDefaultRequestOptions(ImageOptions.create(R.drawable.real, R.drawable.real)).load(cover).into(holder.civPic);
             } else {
                 holder.civPic.setImageResource(R.drawable.real);
             }

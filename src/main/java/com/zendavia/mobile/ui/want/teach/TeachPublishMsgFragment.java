@@ -80,7 +80,7 @@ public class TeachPublishMsgFragment extends BaseFragment {
         String avatar = (String) PreferenceUtils.get(app, "T_AVATAR_URL", "");
         // The stored avatar is adopted only if it is an http or https URL and the fragment is
         // attached. Otherwise avatarUrl stays unset and a new image must be picked before saving.
-        if (UrlUtils.isHttpOrHttpsUrl(avatar) && attached) {
+        if (UrlUtils.isHttpOrHttpsUrl(avatar) && isAdded()) {
             avatarUrl = avatar;
             com.bumptech.glide.Glide.with(context)
                     .setDefaultRequestOptions(ImageOptions.create(R.drawable.mine_personal_default_avatar, R.drawable.global_default_avatar))
@@ -257,16 +257,16 @@ public class TeachPublishMsgFragment extends BaseFragment {
                     Bitmap bitmap = BitmapUtils.decodeSampledBitmap(path, dpToPx(100), dpToPx(100));
                     if (bitmap != null) {
                         Bitmap rotated = BitmapUtils.rotate(bitmap, BitmapUtils.readDegree(path));
-                        if (FileUtil.createDir(AppPaths.imageDir)) {
-                            String fileName = AppPaths.imageDir + "/avatar.jpg";
+                        if (FileUtil.createDir(AppPaths.imagesPath)) {
+                            String fileName = AppPaths.imagesPath + "/avatar.jpg";
                             // Any earlier avatar.jpg is removed, so each pick replaces the single
                             // file.
-                            if (FileUtil.exists(fileName)) {
+                            if (FileUtil.isFileExists(fileName)) {
                                 File file = new File(fileName);
                                 file.delete();
                             }
-                            if (FileUtil.canWrite(fileName)) {
-                                imagePath = AppPaths.imageDir + "/avatar.jpg";
+                            if (FileUtil.isFileWritable(fileName)) {
+                                imagePath = AppPaths.imagesPath + "/avatar.jpg";
                                 if (BitmapUtils.saveBitmap(rotated, imagePath, 90)) {
                                     BitmapFactory.Options options = new BitmapFactory.Options();
                                     // Re-reading the saved file makes the preview show the same

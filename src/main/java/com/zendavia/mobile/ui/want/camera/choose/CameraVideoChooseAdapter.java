@@ -93,7 +93,7 @@ public class CameraVideoChooseAdapter extends BaseRvAdapter<CameraVideoChooseAda
     }
 
     @Override
-    protected void onBindItem(VideoChooseVH holder, final int position) {
+    protected void bindItemHolder(VideoChooseVH holder, final int position) {
         VideoFileInfo videoFileInfo = files.get(position);
 
 

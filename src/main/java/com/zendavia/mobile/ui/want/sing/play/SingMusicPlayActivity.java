@@ -304,16 +304,16 @@ public class SingMusicPlayActivity extends ActionBarActivity implements Compound
 
         //给各项路径赋值
         String name = title + "_" + songId;
-        musicPath = AppPaths.MUSIC_DIR + name + "";
-        guidePath = AppPaths.GUIDE_DIR + name + "";
-        recordPath = AppPaths.RECORD_DIR + name + "_" + System.currentTimeMillis() + ".wav";
+        musicPath = AppPaths.accompanyPath + name + "";
+        guidePath = AppPaths.globalMusicPath + name + "";
+        recordPath = AppPaths.recordPath + name + "_" + System.currentTimeMillis() + ".wav";
         encodedPath = AppPaths.WORK_DIR + name + "_" + System.currentTimeMillis() + "";
 
         //设置歌词
         boolean hasLyric = false, hasSpectrum = false;
         FileInputStream inputStream1 = null;
         try {
-            String filePath = AppPaths.LYRIC_DIR + name + ".txt";
+            String filePath = AppPaths.lyricsPath + name + ".txt";
             if (FileUtil.isFileExists(filePath)) {
                 File file = new File(filePath);
                 inputStream1 = new FileInputStream(file);
@@ -332,7 +332,7 @@ public class SingMusicPlayActivity extends ActionBarActivity implements Compound
             }
         }
 
-        File spectrumDir = new File(AppPaths.SPECTRUM_DIR);//曲谱图片资源目录
+        File spectrumDir = new File(AppPaths.imagesPath);//曲谱图片资源目录
         if (spectrumDir.exists() && spectrumDir.list() != null && spectrumDir.list().length > 0) {
             //根据ID 获取图谱
             String prefix = songId + "_";
@@ -345,7 +345,7 @@ public class SingMusicPlayActivity extends ActionBarActivity implements Compound
                 }
 
                 ImageView imageView = new ImageView(context);
-                String piccPath = AppPaths.SPECTRUM_DIR + pics[i];
+                String piccPath = AppPaths.imagesPath + pics[i];
                 Bitmap bmp = BitmapUtils.decodeFile(piccPath);
                 if (bmp != null) {
                     imageView.setImageBitmap(bmp);

@@ -125,7 +125,7 @@ public class SingPublishActivity extends ActionBarActivity implements ActionBarV
         // "12" give "Moon_12.txt". A missing title turns into the text "null" here.
         title = title + "_" + songId;
         try {
-            String wordPath = AppPaths.WORD_DIR + title + ".txt";
+            String wordPath = AppPaths.lyricsPath + title + ".txt";
             if (FileUtil.isFileExists(wordPath)) {
                 File file = new File(wordPath);
                 wordView.setText(TextFileUtils.readText(new FileInputStream(file)));
@@ -133,7 +133,7 @@ public class SingPublishActivity extends ActionBarActivity implements ActionBarV
         } catch (IOException e) {
             e.printStackTrace();
         }
-        File dir = new File(AppPaths.SPECTRUM_DIR);
+        File dir = new File(AppPaths.imagesPath);
         if (dir.exists()) {
             // The underscore keeps prefixes from overlapping. "12_1.png" matches song 12, but
             // "123_1.png" does not.
@@ -145,7 +145,7 @@ public class SingPublishActivity extends ActionBarActivity implements ActionBarV
                 for (int i = 0; i < files.length; i++) {
                     if (files[i].startsWith(prefix)) {
                         final PhotoView photoView = new PhotoView(context);
-                        final String picPath = AppPaths.SPECTRUM_DIR + files[i];
+                        final String picPath = AppPaths.imagesPath + files[i];
                         Bitmap bmp = BitmapFactory.decodeFile(picPath);
                         // If the image cannot be decoded, the view is still added, just empty.
                         if (bmp != null) {

@@ -43,7 +43,7 @@ public class SingPublishMoreAdapter extends BaseRvAdapter<SingPublishMoreAdapter
     }
 
     @Override
-    protected void bindData(PublishMoreVH holder, final int position) {
+    protected void bindItemHolder(PublishMoreVH holder, final int position) {
         final PublishMoreBean.DataBean.ActivityListBean listBean = datas.get(position);
         // A null entry is skipped, and nothing is bound for it.
         if (listBean == null) {

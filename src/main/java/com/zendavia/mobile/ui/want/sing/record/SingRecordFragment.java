@@ -147,11 +147,11 @@ public class SingRecordFragment extends BaseFragment implements SwipeMenuItemCli
     }
 
     /**
-     * Builds records from the file names in RECORD_DIR, newest first. If the folder does not
+     * Builds records from the file names in recordPath, newest first. If the folder does not
      * exist, the list and the empty view are left untouched.
      */
     private void loadLocalRecords() {
-        final String recordFilePath = AppPaths.RECORD_DIR;
+        final String recordFilePath = AppPaths.recordPath;
         File file = new File(recordFilePath);
         if (file.exists()) {
             final File[] files = file.listFiles();
@@ -178,7 +178,7 @@ public class SingRecordFragment extends BaseFragment implements SwipeMenuItemCli
                             temp3));
                     wantSingRecordBean.setTitle(name.substring(0,
                             name.indexOf("_")));
-                    // The name is appended directly, so RECORD_DIR must end with a separator.
+                    // The name is appended directly, so recordPath must end with a separator.
                     wantSingRecordBean.setFilePath(recordFilePath + name);
                     records.add(wantSingRecordBean);
                 }
@@ -218,13 +218,13 @@ public class SingRecordFragment extends BaseFragment implements SwipeMenuItemCli
                         public void onConfirm(DialogInterface dialog) {
                             WantSingRecordBean bean = records.get(position);
                             // Nothing is deleted unless FileIdCache contains the song id. In that
-                            // case every file in RECORD_DIR whose name contains "_" plus the id is
+                            // case every file in recordPath whose name contains "_" plus the id is
                             // removed.
                             if (null != bean && FileIdCache.getInstance()
                                     .containsLongId(bean.getSongId(),
                                             true)) {
                                 final File[] files =
-                                        new File(AppPaths.RECORD_DIR)
+                                        new File(AppPaths.recordPath)
                                                 .listFiles();
                                 if (null != files) {
                                     for (File file : files) {
