@@ -19,11 +19,10 @@ import okhttp3.RequestBody;
  */
 public class VideoUploader {
 
-    private final Context context;
     private UploadTypes.UploadListener listener;
 
+    /** The context is not needed by the stand-in; the Tencent uploader took one. */
     public VideoUploader(Context context) {
-        this.context = context;
     }
 
     public void setUploadListener(UploadTypes.UploadListener listener) {
