@@ -90,26 +90,6 @@ public class AppPaths {
 
     public static String imagesPath = IMAGES_PATH;
 
-    /*
-     * Other names callers use for the same folders, set to the same values at start. Assigning
-     * one of them does not move the path above it.
-     */
-    public static String basePath = rootPath, rootDir = rootPath, root = rootPath, dataDir = rootPath;
-
-    public static String tmpDir = tmpPath, tmp = tmpPath, tempPath = tmpPath;
-
-    public static String recordDir = recordPath, record = recordPath;
-
-    public static String lyricsDir = lyricsPath, lyrics = lyricsPath;
-
-    public static String accompanyDir = accompanyPath, accompany = accompanyPath;
-
-    public static String globalMusicDir = globalMusicPath, globalMusic = globalMusicPath;
-
-    public static String practiceDir = practicePath, practice = practicePath;
-
-    public static String imagesDir = imagesPath, images = imagesPath, imageDir = imagesPath;
-
     /** The sing screen's mixed recordings (accompaniment plus voice), ready to publish. */
     public static String WORK_DIR = BASE_PATH + "work/";
 
