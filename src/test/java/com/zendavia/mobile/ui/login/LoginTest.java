@@ -1,0 +1,119 @@
+package com.zendavia.mobile.ui.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.zendavia.mobile.R;
+import com.zendavia.mobile.constants.AppPaths;
+import com.zendavia.mobile.ui.MainActivity;
+import com.zendavia.mobile.util.PreferenceUtils;
+import com.zendavia.stubs.server.ApiServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+
+/** Login and registration screens against the new API's stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class LoginTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+    private ApiServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = ApiServer.start(8080);
+    }
+
+    @After
+    public void tearDown() {
+        shadowOf(Looper.getMainLooper()).idle();
+        ApiServer.stop();
+    }
+
+    static void idle() throws InterruptedException {
+        for (int i = 0; i < 25; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
+
+    private Intent nextStarted(Class<?> expected) {
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertEquals(expected.getName(), next == null ? null : next.getComponent().getClassName());
+        return next;
+    }
+
+    static void type(Activity a, int id, String text) {
+        ((TextView) a.findViewById(id)).setText(text);
+    }
+
+    static void click(Activity a, int id) throws InterruptedException {
+        a.findViewById(id).performClick();
+        idle();
+    }
+
+    private static View findText(View v, String text) {
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View f = findText(((ViewGroup) v).getChildAt(i), text);
+                if (f != null) return f;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void phoneLoginWithChosenCountryCode() throws Exception {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class,
+                new Intent(app, LoginActivity.class).putExtra("LOGIN_TYPE", 16)).setup().get();
+        click(login, R.id.tv_login);
+        assertEquals("请输入帐号", ShadowToast.getTextOfLatestToast());
+
+        // country code from the pinyin-sorted list, jumping there by the letter index
+        click(login, R.id.tv_intl);
+        Intent pick = nextStarted(LoginIntlActivity.class);
+        LoginIntlActivity intl = Robolectric.buildActivity(LoginIntlActivity.class, pick).setup().get();
+        ViewGroup letters = intl.findViewById(R.id.letter_view);
+        letters.getChildAt('Z' - 'A').performClick();
+        RecyclerView rv = intl.findViewById(R.id.rv);
+        idle();
+        ViewGroup row = (ViewGroup) findText(rv, "智利").getParent();
+        row.performClick();
+        assertTrue(intl.isFinishing());
+        shadowOf(login).receiveResult(pick, shadowOf(intl).getResultCode(), shadowOf(intl).getResultIntent());
+        assertEquals("+56", ((TextView) login.findViewById(R.id.tv_intl)).getText().toString());
+
+        type(login, R.id.et_login_account, "13800000003");
+        type(login, R.id.et_login_pwd, "wrong03");
+        click(login, R.id.tv_login);
+        assertEquals("账号或密码错误", ShadowToast.getTextOfLatestToast());
+
+        type(login, R.id.et_login_pwd, "singer03");
+        click(login, R.id.tv_login);
+        assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
+        nextStarted(MainActivity.class);
+        assertTrue(login.isFinishing());
+        String user = (String) PreferenceUtils.get(app, "USER_ID", "");
+        assertTrue(((String) PreferenceUtils.get(app, "SESSION_ID", "")).length() > 0);
+        assertEquals("13800000003", PreferenceUtils.get(app, "PHONE_NUM", ""));
+        assertTrue(new File(AppPaths.rootPath + user + "/record/").isDirectory());
+    }
+}
