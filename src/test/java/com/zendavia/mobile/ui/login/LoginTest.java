@@ -14,7 +14,10 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.zendavia.mobile.R;
+import com.zendavia.mobile.bean.UpdateMineMsgBean;
 import com.zendavia.mobile.constants.AppPaths;
+import com.zendavia.mobile.http.ApiManager;
+import com.zendavia.mobile.http.HttpCallback;
 import com.zendavia.mobile.ui.MainActivity;
 import com.zendavia.mobile.util.PreferenceUtils;
 import com.zendavia.stubs.server.ApiServer;
@@ -29,6 +32,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.util.Collections;
+import java.util.concurrent.atomic.AtomicReference;
 
 /** Login and registration screens against the new API's stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -115,5 +120,35 @@ public class LoginTest {
         assertTrue(((String) PreferenceUtils.get(app, "SESSION_ID", "")).length() > 0);
         assertEquals("13800000003", PreferenceUtils.get(app, "PHONE_NUM", ""));
         assertTrue(new File(AppPaths.rootPath + user + "/record/").isDirectory());
+    }
+
+    @Test
+    public void wechatLoginGoesOnByProfile() throws Exception {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class,
+                new Intent(app, LoginActivity.class).putExtra("LOGIN_TYPE", 16)).setup().get();
+        click(login, R.id.iv_login_wechat);
+        Intent wxIntent = nextStarted(WechatLoginActivity.class);
+        System.setProperty("umeng.wx.uid", "wx-j10-user");
+        WechatLoginActivity wx = Robolectric.buildActivity(WechatLoginActivity.class, wxIntent).setup().get();
+        click(wx, R.id.tv_login);
+        // a new WeChat user has no nickname yet
+        nextStarted(RegisterImproveMsgFirstActivity.class);
+        assertEquals(false, PreferenceUtils.get(app, "HAS_BIND_PHONE", true));
+        assertTrue(((String) PreferenceUtils.get(app, "SESSION_ID", "")).length() > 0);
+
+        AtomicReference<UpdateMineMsgBean> named = new AtomicReference<>();
+        ApiManager.getInstance().updateMineMsg(Collections.singletonMap("nickname", "微信用户"),
+                new HttpCallback<UpdateMineMsgBean>() {
+                    @Override
+                    public void onSuccess(UpdateMineMsgBean b) {
+                        named.set(b);
+                    }
+                });
+        idle();
+        assertEquals(200, named.get().getCode());
+        wx = Robolectric.buildActivity(WechatLoginActivity.class, wxIntent).setup().get();
+        click(wx, R.id.tv_login);
+        nextStarted(MainActivity.class);
+        assertEquals("微信用户", PreferenceUtils.get(app, "NICK_NAME", ""));
     }
 }
