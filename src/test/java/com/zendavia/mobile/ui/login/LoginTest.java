@@ -1,6 +1,7 @@
 package com.zendavia.mobile.ui.login;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -32,6 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.time.Duration;
 import java.util.Collections;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -150,5 +152,37 @@ public class LoginTest {
         click(wx, R.id.tv_login);
         nextStarted(MainActivity.class);
         assertEquals("微信用户", PreferenceUtils.get(app, "NICK_NAME", ""));
+    }
+
+    private RegisterActivity openRegister(int clickId) throws Exception {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class,
+                new Intent(app, LoginActivity.class).putExtra("LOGIN_TYPE", 16)).setup().get();
+        click(login, clickId);
+        return Robolectric.buildActivity(RegisterActivity.class, nextStarted(RegisterActivity.class)).setup().get();
+    }
+
+    private void sendCode(RegisterActivity reg, String phone) throws Exception {
+        type(reg, R.id.tv_phone_value, phone);
+        click(reg, R.id.tv_get_code);
+        assertEquals("获取验证码成功", ShadowToast.getTextOfLatestToast());
+        type(reg, R.id.et_code, server.lastCode(phone));
+    }
+
+    @Test
+    public void registerWithCodeThenImproveProfile() throws Exception {
+        RegisterActivity reg = openRegister(R.id.tv_go_register);
+        sendCode(reg, "13900000010");
+        TextView getCode = reg.findViewById(R.id.tv_get_code);
+        assertFalse(getCode.isEnabled());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        assertEquals("50 秒", getCode.getText().toString());
+        type(reg, R.id.et_pwd, "newpass1");
+        click(reg, R.id.tv_register);
+        assertEquals("注册成功！", ShadowToast.getTextOfLatestToast());
+        nextStarted(RegisterImproveMsgFirstActivity.class);
+        assertEquals("13900000010", PreferenceUtils.get(app, "PHONE_NUM", ""));
+        assertTrue(((String) PreferenceUtils.get(app, "SESSION_ID", "")).length() > 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
+        assertTrue(getCode.isEnabled());
     }
 }
