@@ -185,4 +185,25 @@ public class LoginTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
         assertTrue(getCode.isEnabled());
     }
+
+    private String loginWith(String phone, String pwd) throws Exception {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class,
+                new Intent(app, LoginActivity.class).putExtra("LOGIN_TYPE", 16)).setup().get();
+        type(login, R.id.et_login_account, phone);
+        type(login, R.id.et_login_pwd, pwd);
+        click(login, R.id.tv_login);
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    @Test
+    public void resetPasswordReplacesTheOldOne() throws Exception {
+        RegisterActivity reg = openRegister(R.id.tv_loss_pwd);
+        sendCode(reg, "13800000003");
+        type(reg, R.id.et_pwd, "renewed3");
+        click(reg, R.id.tv_register);
+        assertEquals("重置密码成功！", ShadowToast.getTextOfLatestToast());
+        assertTrue(reg.isFinishing());
+        assertEquals("账号或密码错误", loginWith("13800000003", "singer03"));
+        assertEquals("登录成功", loginWith("13800000003", "renewed3"));
+    }
 }
