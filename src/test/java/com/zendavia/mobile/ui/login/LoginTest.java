@@ -7,7 +7,20 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.DatePickerDialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.support.v7.app.AppCompatActivity;
+import android.view.MotionEvent;
+import android.widget.CompoundButton;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -15,7 +28,9 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.zendavia.mobile.R;
+import com.zendavia.mobile.bean.MineDetailMsgBean;
 import com.zendavia.mobile.bean.UpdateMineMsgBean;
+import com.rey.material.app.DialogFragment;
 import com.zendavia.mobile.constants.AppPaths;
 import com.zendavia.mobile.http.ApiManager;
 import com.zendavia.mobile.http.HttpCallback;
@@ -30,9 +45,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.Collections;
 import java.util.concurrent.atomic.AtomicReference;
@@ -205,5 +222,119 @@ public class LoginTest {
         assertTrue(reg.isFinishing());
         assertEquals("账号或密码错误", loginWith("13800000003", "singer03"));
         assertEquals("登录成功", loginWith("13800000003", "renewed3"));
+    }
+
+    /** The gallery: hands out the picture the test placed, by its path. */
+    public static class Gallery extends ContentProvider {
+        static String path;
+
+        @Override
+        public Cursor query(Uri uri, String[] proj, String sel, String[] args, String order) {
+            MatrixCursor c = new MatrixCursor(proj);
+            c.addRow(new Object[]{path});
+            return c;
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return "image/jpeg";
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues v) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String s, String[] a) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues v, String s, String[] a) {
+            return 0;
+        }
+    }
+
+    private static void touch(View v) throws InterruptedException {
+        v.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        idle();
+    }
+
+    private static void pickInDialog(AppCompatActivity a, String item) throws InterruptedException {
+        View root = ((DialogFragment) a.getSupportFragmentManager().getFragments().get(0)).getDialog()
+                .getWindow().getDecorView();
+        findText(root, item).performClick();
+        findText(root, "确定").performClick();
+        idle();
+    }
+
+    @Test
+    public void improveProfileInTwoSteps() throws Exception {
+        assertEquals("登录成功", loginWith("13800000003", "singer03"));
+        RegisterImproveMsgFirstActivity first = Robolectric.buildActivity(RegisterImproveMsgFirstActivity.class).setup().get();
+        // avatar from the gallery
+        File picture = new File(app.getCacheDir(), "me.png");
+        Bitmap.createBitmap(120, 80, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100,
+                new FileOutputStream(picture));
+        Gallery.path = picture.getPath();
+        Robolectric.buildContentProvider(Gallery.class).create("gallery");
+        Intent pick = new Intent(Intent.ACTION_PICK).setType("image/*");
+        ResolveInfo galleryApp = new ResolveInfo();
+        galleryApp.activityInfo = new ActivityInfo();
+        galleryApp.activityInfo.packageName = "gallery";
+        galleryApp.activityInfo.name = "gallery.Pick";
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(pick, galleryApp);
+        click(first, R.id.fl_avatar);
+        Intent asked = shadowOf(first).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, asked.getAction());
+        shadowOf(first).receiveResult(asked, Activity.RESULT_OK,
+                new Intent().setData(Uri.parse("content://gallery/images/1")));
+        type(first, R.id.et_nick_name, "新名字");
+        touch(first.findViewById(R.id.et_birth));
+        DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        date.updateDate(2000, 2, 15);
+        date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ((CompoundButton) first.findViewById(R.id.cb_woman)).setChecked(true);
+        touch(first.findViewById(R.id.et_area));
+        Intent areaIntent = nextStarted(RegisterAreaDialogActivity.class);
+        RegisterAreaDialogActivity area = Robolectric.buildActivity(RegisterAreaDialogActivity.class, areaIntent).setup().get();
+        click(area, R.id.tv_right);
+        shadowOf(first).receiveResult(areaIntent, shadowOf(area).getResultCode(), shadowOf(area).getResultIntent());
+        String areaName = ((TextView) first.findViewById(R.id.et_area)).getText().toString();
+        assertTrue(areaName, areaName.split(" ").length == 3);
+        click(first, R.id.tv_next);
+        assertTrue(((String) PreferenceUtils.get(app, "AVATAR_URL", "")).contains("/uploads/"));
+
+        RegisterImproveMsgSecondActivity second = Robolectric.buildActivity(RegisterImproveMsgSecondActivity.class,
+                nextStarted(RegisterImproveMsgSecondActivity.class)).setup().get();
+        click(second, R.id.tv_finish);
+        assertEquals("请选择身份", ShadowToast.getTextOfLatestToast());
+        touch(second.findViewById(R.id.et_identity));
+        pickInDialog(second, "艺考生");
+        touch(second.findViewById(R.id.et_sing_style));
+        pickInDialog(second, "美声");
+        click(second, R.id.tv_finish);
+        nextStarted(MainActivity.class);
+
+        AtomicReference<MineDetailMsgBean> me = new AtomicReference<>();
+        ApiManager.getInstance().getMineDetailMsg("0", new HttpCallback<MineDetailMsgBean>() {
+            @Override
+            public void onSuccess(MineDetailMsgBean b) {
+                me.set(b);
+            }
+        });
+        idle();
+        MineDetailMsgBean.DataBean data = me.get().getData();
+        assertEquals("新名字", data.getNickname());
+        assertEquals(2000, data.getBirth_year());
+        assertEquals(areaName, data.getArea_name());
+        assertEquals("艺考生", data.getIdentity_type());
+        assertEquals("美声", data.getGenre());
     }
 }
