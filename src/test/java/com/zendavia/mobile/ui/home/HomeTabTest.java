@@ -1,10 +1,13 @@
 package com.zendavia.mobile.ui.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
@@ -12,6 +15,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.View;
+import android.widget.TextView;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.zendavia.mobile.R;
@@ -33,7 +37,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -213,5 +220,26 @@ public class HomeTabTest {
         idle();
         idle();
         assertTrue(count(page, R.id.rv_works) >= 2);
+    }
+
+    @Test
+    public void accompanyPreviewPlaysStopsAndCopiesName() throws Exception {
+        for (int i = 21; i <= 23; i++) {
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("http://app-server.example:8080/uploads/s" + i + ".mp3"),
+                    new ShadowMediaPlayer.MediaInfo(500, 0));
+        }
+        View page = page(openMain(), HomeRecommendFragment.class).getView();
+        row(page, R.id.rv_accompany, 0).findViewById(R.id.iv_listen).performClick();
+        idle();
+        assertTrue(row(page, R.id.rv_accompany, 0).findViewById(R.id.iv_listen).isSelected());
+        for (int i = 0; i < 100 && !"试听结束".equals(ShadowToast.getTextOfLatestToast()); i++) idle();
+        assertEquals("试听结束", ShadowToast.getTextOfLatestToast());
+        assertFalse(row(page, R.id.rv_accompany, 0).findViewById(R.id.iv_listen).isSelected());
+
+        View name = row(page, R.id.rv_accompany, 1);
+        name.findViewById(R.id.rl_accompany).performClick();
+        ClipboardManager clip = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals(((TextView) name.findViewById(R.id.tv_name)).getText(), clip.getText());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 }
