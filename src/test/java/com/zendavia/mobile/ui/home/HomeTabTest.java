@@ -66,7 +66,7 @@ public class HomeTabTest {
         ApiServer.stop();
     }
 
-    static void idle() throws InterruptedException {
+    public static void idle() throws InterruptedException {
         for (int i = 0; i < 25; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
             Thread.sleep(20);
@@ -79,7 +79,7 @@ public class HomeTabTest {
     }
 
     /** Calls the stand-in as another client would (a second phone). */
-    static String call(String session, String pathAndQuery) throws Exception {
+    public static String call(String session, String pathAndQuery) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL("http://app-server.example:8080/api/" + pathAndQuery).openConnection();
         c.setRequestProperty("Cookie", "JSESSIONID=" + session);
         try (InputStream in = c.getInputStream()) {
@@ -88,7 +88,7 @@ public class HomeTabTest {
     }
 
     /** A row of a list as its adapter makes it. */
-    static View row(View root, int rvId, int position) {
+    public static View row(View root, int rvId, int position) {
         RecyclerView rv = root.findViewById(rvId);
         RecyclerView.Adapter a = rv.getAdapter();
         RecyclerView.ViewHolder h = a.createViewHolder(rv, a.getItemViewType(position));
@@ -96,7 +96,7 @@ public class HomeTabTest {
         return h.itemView;
     }
 
-    static int count(View root, int rvId) {
+    public static int count(View root, int rvId) {
         return ((RecyclerView) root.findViewById(rvId)).getAdapter().getItemCount();
     }
 
