@@ -78,7 +78,7 @@ final class CourseRoutes {
         });
         srv.on("v4/course/vod", c -> {
             List<JsonObject> vod = st.courseViews(select(st, x -> n(x, "type") == VOD), c.user);
-            final String field = c.p("orderField").isEmpty() ? "gmt_create" : c.p("orderField");
+            final String field = (c.p("orderField").isEmpty() ? "gmt_create" : c.p("orderField")).replaceAll("([A-Z])", "_$1").toLowerCase();
             Comparator<JsonObject> by = (a, b) -> {
                 JsonElement x = a.get(field), y = b.get(field);
                 if (x == null || y == null) return 0;
