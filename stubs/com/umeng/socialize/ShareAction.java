@@ -55,7 +55,11 @@ public class ShareAction {
         share();
     }
 
+    /** Test hook: the media of the last share. */
+    public static BaseMediaObject lastMedia;
+
     public void share() {
+        lastMedia = media;
         final SHARE_MEDIA target = platform == null ? SHARE_MEDIA.WEIXIN : platform;
         final UMShareListener listener = callback;
         if (listener == null) {

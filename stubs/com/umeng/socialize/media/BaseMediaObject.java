@@ -17,6 +17,10 @@ public abstract class BaseMediaObject {
         this.mTitle = title;
     }
 
+    public String getTitle() {
+        return mTitle;
+    }
+
     public void setThumb(UMImage thumb) {
         this.mThumb = thumb;
     }

@@ -38,7 +38,8 @@ public class CourseTabTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws InterruptedException {
+        idle();
         ApiServer.stop();
     }
 
@@ -57,11 +58,11 @@ public class CourseTabTest {
         int[] entries = {R.id.ll_course_demand, R.id.ll_course_live, R.id.ll_course_recommend, R.id.ll_course_mine};
         Class<?>[] screens = {CourseDemandActivity.class, CourseLiveListActivity.class, CourseRecommendActivity.class,
                 CourseMineActivity.class};
-        next();
+        next(main);
         for (int i = 0; i < entries.length; i++) {
             tab.findViewById(entries[i]).performClick();
             idle();
-            assertEquals(screens[i].getName(), next().getComponent().getClassName());
+            assertEquals(screens[i].getName(), next(main).getComponent().getClassName());
         }
     }
 }

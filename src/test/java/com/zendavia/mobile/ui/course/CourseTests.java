@@ -2,6 +2,7 @@ package com.zendavia.mobile.ui.course;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
@@ -33,10 +34,13 @@ public final class CourseTests {
         PreferenceUtils.put(RuntimeEnvironment.getApplication(), "SESSION_ID", ApiManagerTest.loginSession(phone, pwd));
     }
 
-    /** The next screen started, after the ones started before. */
-    public static Intent next() {
-        Application app = RuntimeEnvironment.getApplication();
+    /** The last screen started from this one (or from the application), after any started before. */
+    public static Intent next(Activity from) {
         Intent last = null;
+        for (Intent i = shadowOf(from).getNextStartedActivity(); i != null; i = shadowOf(from).getNextStartedActivity()) {
+            last = i;
+        }
+        Application app = RuntimeEnvironment.getApplication();
         for (Intent i = shadowOf(app).getNextStartedActivity(); i != null; i = shadowOf(app).getNextStartedActivity()) {
             last = i;
         }

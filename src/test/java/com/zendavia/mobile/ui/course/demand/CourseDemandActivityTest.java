@@ -44,7 +44,8 @@ public class CourseDemandActivityTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws InterruptedException {
+        idle();
         ApiServer.stop();
     }
 
@@ -93,7 +94,7 @@ public class CourseDemandActivityTest {
         assertEquals(Arrays.asList("气息训练"), names(rv));
 
         demand.findViewById(R.id.fl_search_course).performClick();
-        CourseSearchActivity inCat = Robolectric.buildActivity(CourseSearchActivity.class, next()).setup().get();
+        CourseSearchActivity inCat = Robolectric.buildActivity(CourseSearchActivity.class, next(demand)).setup().get();
         search(inCat, "音程");
         assertEquals(Arrays.asList(), names(inCat.findViewById(R.id.rv)));
         search(inCat, "呼吸");
