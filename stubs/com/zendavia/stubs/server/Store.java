@@ -200,9 +200,9 @@ final class Store {
         return v;
     }
 
-    /** "0" self, "1" none, "2" I follow, "3" follows me, "4" both (as MineOtherMsgActivity reads it). */
+    /** "5" self (as RadioVideoPlayActivity reads it), "1" none, "2" I follow, "3" follows me, "4" both (as MineOtherMsgActivity reads it). */
     String relation(String me, String other) {
-        if (me.equals(other)) return "0";
+        if (me.equals(other)) return "5";
         boolean out = follows.contains(me + ">" + other), in = follows.contains(other + ">" + me);
         return out && in ? "4" : out ? "2" : in ? "3" : "1";
     }
