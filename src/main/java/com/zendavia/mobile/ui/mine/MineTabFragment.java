@@ -99,6 +99,8 @@ public class MineTabFragment extends BaseFragment implements View.OnClickListene
         refreshLayout.setOnLoadMoreListener(this);
         refreshLayout.setEnableLoadMore(false);
         refreshLayout.autoRefresh();
+        // The main screen counted the unread messages before this tab existed: it shows them here too.
+        ((MainActivity) context).refreshMessageBadge();
         return root;
     }
 
