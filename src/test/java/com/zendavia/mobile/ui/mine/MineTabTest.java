@@ -4,9 +4,31 @@ import static com.zendavia.mobile.ui.radio_video.RadioVideoPlayTest.api;
 import static com.zendavia.mobile.ui.radio_video.RadioVideoPlayTest.idle;
 import static com.zendavia.mobile.ui.radio_video.RadioVideoPlayTest.login;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import java.io.FileOutputStream;
+import java.io.File;
+import java.util.ArrayList;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.android.controller.ActivityController;
+import com.rey.material.app.SimpleDialog;
+import android.widget.EditText;
+import android.view.MotionEvent;
+import android.provider.MediaStore;
+import android.net.Uri;
+import android.graphics.Bitmap;
+import android.database.MatrixCursor;
+import android.database.Cursor;
+import android.content.pm.ResolveInfo;
+import android.content.pm.ActivityInfo;
+import android.content.DialogInterface;
+import android.content.ContentValues;
+import android.content.ContentProvider;
+import android.app.DatePickerDialog;
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
@@ -47,12 +69,32 @@ public class MineTabTest {
     }
 
     /** The main screen showing its mine tab. */
-    static View mineTab() throws Exception {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+    static View mineTab(ActivityController<MainActivity> controller) throws Exception {
+        MainActivity main = controller.setup().get();
         idle();
         main.findViewById(R.id.ll_mine).performClick();
         idle();
         return main.getSupportFragmentManager().findFragmentByTag(MineTabFragment.class.getName()).getView();
+    }
+
+    /** The gallery's media rows: every picked image is the one file the test wrote. */
+    public static class Gallery extends ContentProvider {
+        static String path;
+        @Override public boolean onCreate() { return true; }
+        @Override public Cursor query(Uri u, String[] p, String s, String[] a, String o) {
+            MatrixCursor c = new MatrixCursor(new String[]{MediaStore.Images.Media.DATA});
+            c.addRow(new Object[]{path});
+            return c;
+        }
+        @Override public String getType(Uri u) { return "image/png"; }
+        @Override public Uri insert(Uri u, ContentValues v) { return null; }
+        @Override public int delete(Uri u, String s, String[] a) { return 0; }
+        @Override public int update(Uri u, ContentValues v, String s, String[] a) { return 0; }
+    }
+
+    private static void touch(Activity a, int id) {
+        a.findViewById(id).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private String click(View tab, int id) throws Exception {
@@ -69,7 +111,7 @@ public class MineTabTest {
         api(teacher, "v4/works/like?workType=0&workId=11");
         api(teacher, "v4/user/follow?otherId=3");
         login("13800000003", "singer03");
-        View tab = mineTab();
+        View tab = mineTab(Robolectric.buildActivity(MainActivity.class));
         assertEquals("ID: 100003", ((TextView) tab.findViewById(R.id.tv_id)).getText().toString());
         assertEquals("2", ((TextView) tab.findViewById(R.id.tv_works_num)).getText().toString());
         assertEquals("1", ((TextView) tab.findViewById(R.id.tv_fans_num)).getText().toString());
@@ -84,5 +126,58 @@ public class MineTabTest {
         assertEquals(MineFollowActivity.class.getName(), click(tab, R.id.ll_follow));
         assertEquals(null, click(tab, R.id.tv_share));
         assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void editedProfileIsSavedAndShownOnTheMineTab() throws Exception {
+        String session = login("13800000003", "singer03");
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        File photo = new File(app.getCacheDir(), "photo.png");
+        Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, new FileOutputStream(photo));
+        Gallery.path = photo.getPath();
+        Robolectric.setupContentProvider(Gallery.class, "media");
+        ResolveInfo gallery = new ResolveInfo();
+        gallery.activityInfo = new ActivityInfo();
+        gallery.activityInfo.packageName = "gallery";
+        gallery.activityInfo.name = "gallery.Pick";
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_PICK)
+                .setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*"), gallery);
+
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class);
+        View tab = mineTab(main);
+        tab.findViewById(R.id.tv_edit).performClick();
+        MinePersonalMsgActivity edit = Robolectric.buildActivity(MinePersonalMsgActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        main.pause().stop();
+        edit.findViewById(R.id.fl_avatar).performClick();
+        shadowOf(edit).receiveResult(shadowOf(edit).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.parse("content://media/external/images/media/7")));
+        ((EditText) edit.findViewById(R.id.et_nick_name)).setText("小雨点");
+        ((EditText) edit.findViewById(R.id.et_real_name)).setText("王雨");
+        touch(edit, R.id.et_birth);
+        DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        date.updateDate(2001, 2, 8);
+        date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        touch(edit, R.id.et_area);
+        shadowOf(edit).receiveResult(shadowOf(edit).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putExtra("AREA", "北京市"));
+        touch(edit, R.id.et_identity);
+        SimpleDialog identity = (SimpleDialog) ShadowDialog.getLatestDialog();
+        ArrayList<View> items = new ArrayList<>();
+        identity.getWindow().getDecorView().findViewsWithText(items, "教师", View.FIND_VIEWS_WITH_TEXT);
+        items.get(0).performClick();
+        identity.findViewById(com.rey.material.app.Dialog.ACTION_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        edit.findViewById(R.id.tv_bar_right).performClick();
+        idle();
+        assertTrue(edit.isFinishing());
+        String me = api(session, "v4/user/show");
+        for (String saved : new String[]{"小雨点", "王雨", "\"birth_year\":2001", "\"birth_month\":3", "北京市", "教师"})
+            assertTrue(saved, me.contains(saved));
+        assertFalse(me.contains("uploads/u3.png"));
+
+        main.restart().start().resume();
+        idle();
+        assertEquals("小雨点", ((TextView) tab.findViewById(R.id.tv_name)).getText().toString());
     }
 }
