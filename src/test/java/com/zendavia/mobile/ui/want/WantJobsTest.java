@@ -1,6 +1,7 @@
 package com.zendavia.mobile.ui.want;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,7 +11,15 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
 import com.zendavia.mobile.R;
+import com.zendavia.mobile.http.DataCache;
+import com.zendavia.mobile.ui.want.sing.SingListActivity;
+import com.zendavia.mobile.ui.want.sing.SingSearchClassifyActivity;
+import com.zendavia.mobile.view.ActionBarView;
 import com.zendavia.mobile.http.ApiManagerTest;
 import com.zendavia.mobile.ui.want.camera.CameraVideoRecordActivity;
 import com.zendavia.mobile.ui.want.sing.SingWantActivity;
@@ -67,6 +76,19 @@ public class WantJobsTest {
         return i == null ? null : i.getComponent().getClassName();
     }
 
+    private static TextView find(View v, String text) {
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return (TextView) v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            TextView t = find(((ViewGroup) v).getChildAt(i), text);
+            if (t != null) return t;
+        }
+        return null;
+    }
+
+    private <T extends Activity> T open(Class<T> c) {
+        return Robolectric.buildActivity(c, shadowOf(app).getNextStartedActivity()).setup().get();
+    }
+
     @Test
     public void chooserOpensSingTeachOnlyForTeachersAndCamera() throws Exception {
         login("13800000003", "singer03", "user");
@@ -80,5 +102,27 @@ public class WantJobsTest {
         assertEquals(TeachWantActivity.class.getName(), next());
         click(Robolectric.buildActivity(WantActivity.class).setup().get(), R.id.iv_want_camera);
         assertEquals(CameraVideoRecordActivity.class.getName(), next());
+    }
+
+    @Test
+    public void categoryTagOpensItsSongsAndSearchWithinIt() throws Exception {
+        login("13800000003", "singer03", "user");
+        SingWantActivity want = Robolectric.buildActivity(SingWantActivity.class).setup().get();
+        idle();
+        assertNotNull(DataCache.getInstance(app).getString("SING_CLASSIFY"));
+        find(want.findViewById(R.id.rv_classify), "民族").performClick();
+        idle();
+        SingListActivity list = open(SingListActivity.class);
+        idle();
+        assertNotNull(find(list.findViewById(R.id.srv_sing_list), "茉莉花"));
+        assertNull(find(list.findViewById(R.id.srv_sing_list), "月亮代表我的心"));
+        ((ActionBarView) list.findViewById(R.id.actionbar)).getRightView().performClick();
+        idle();
+        SingSearchClassifyActivity search = open(SingSearchClassifyActivity.class);
+        ActionBarView bar = search.findViewById(R.id.actionbar);
+        bar.getCenterEditText().setText("茉莉");
+        bar.getRightView().performClick();
+        idle();
+        assertNotNull(find(search.findViewById(R.id.rv), "茉莉花"));
     }
 }
