@@ -17,10 +17,13 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.security.GeneralSecurityException;
 import java.security.KeyStore;
+import java.util.Base64;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
@@ -124,6 +127,7 @@ public class ApiServer {
         s.server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         s.server.createContext("/", s::serve);
         s.server.start();
+        s.seedFiles();
         s.port = s.server.getAddress().getPort();
         running = s;
         return s;
@@ -259,6 +263,23 @@ public class ApiServer {
             return "http://app-server.example:8080/uploads/" + stored;
         } catch (IOException e) {
             throw new Fail(500, "upload failed: " + e.getMessage());
+        }
+    }
+
+    /** Writes the seed songs' files if absent: silent WAV audio (under the URL's name), LRC lyrics, a 1x1 PNG. */
+    private void seedFiles() throws IOException {
+        uploadDir.mkdirs();
+        for (JsonObject sg : store.seedList("songs")) {
+            for (String k : new String[]{"preview_accompany", "accompany_url", "lyric_url", "score_url"}) {
+                File f = new File(uploadDir, new File(sg.get(k).getAsString()).getName());
+                if (f.isFile()) continue;
+                byte[] wav = new byte[44 + 88200];
+                ByteBuffer.wrap(wav).order(ByteOrder.LITTLE_ENDIAN).put("RIFF".getBytes(StandardCharsets.US_ASCII)).putInt(36 + 88200)
+                        .put("WAVEfmt ".getBytes(StandardCharsets.US_ASCII)).putInt(16).putShort((short) 1).putShort((short) 1)
+                        .putInt(44100).putInt(88200).putShort((short) 2).putShort((short) 16).put("data".getBytes(StandardCharsets.US_ASCII)).putInt(88200);
+                Files.write(f.toPath(), f.getName().endsWith(".lrc") ? ("[00:00.00]" + sg.get("name").getAsString() + "\n[00:01.00]啦啦啦\n").getBytes(StandardCharsets.UTF_8)
+                        : f.getName().endsWith(".png") ? Base64.getDecoder().decode("iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8BQDwAEhQGAhKmMIQAAAABJRU5ErkJggg==") : wav);
+            }
         }
     }
 

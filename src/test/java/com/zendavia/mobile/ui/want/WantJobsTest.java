@@ -3,19 +3,27 @@ package com.zendavia.mobile.ui.want;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.app.AlertDialog;
 
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.zendavia.mobile.R;
+import com.zendavia.mobile.constants.AppPaths;
+import com.zendavia.mobile.ui.MainActivity;
+import com.zendavia.mobile.util.FileIdCache;
+import com.zendavia.mobile.ui.want.sing.play.SingMusicPlayActivity;
 import com.zendavia.mobile.http.DataCache;
 import com.zendavia.mobile.ui.want.sing.SingListActivity;
 import com.zendavia.mobile.ui.want.sing.SingSearchClassifyActivity;
@@ -34,7 +42,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.util.function.BooleanSupplier;
 
 /** The want screens' jobs (sing, teach, short video) through the real screens and the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
@@ -54,9 +66,19 @@ public class WantJobsTest {
         ApiServer.stop();
     }
 
-    private void login(String phone, String pwd, String role) throws Exception {
-        PreferenceUtils.put(app, "SESSION_ID", ApiManagerTest.loginSession(phone, pwd));
+    /** Signs in as seed user id (1 teacher01, 3 singer03) and opens the main screen, which makes the user's folders. */
+    private void login(int id, String role) throws Exception {
+        PreferenceUtils.put(app, "SESSION_ID", ApiManagerTest.loginSession("1380000000" + id, id == 3 ? "singer03" : "teacher01"));
         PreferenceUtils.put(app, "ROLE_NAME", role);
+        PreferenceUtils.put(app, "USER_ID", "" + id);
+        Robolectric.buildActivity(MainActivity.class).setup();
+        idle();
+        shadowOf(app).clearNextStartedActivities();
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) idle();
+        assertTrue(done.getAsBoolean());
     }
 
     private static void idle() throws InterruptedException {
@@ -91,7 +113,7 @@ public class WantJobsTest {
 
     @Test
     public void chooserOpensSingTeachOnlyForTeachersAndCamera() throws Exception {
-        login("13800000003", "singer03", "user");
+        login(3, "user");
         click(Robolectric.buildActivity(WantActivity.class).setup().get(), R.id.iv_want_sing);
         assertEquals(SingWantActivity.class.getName(), next());
         click(Robolectric.buildActivity(WantActivity.class).setup().get(), R.id.iv_want_teach);
@@ -106,7 +128,7 @@ public class WantJobsTest {
 
     @Test
     public void categoryTagOpensItsSongsAndSearchWithinIt() throws Exception {
-        login("13800000003", "singer03", "user");
+        login(3, "user");
         SingWantActivity want = Robolectric.buildActivity(SingWantActivity.class).setup().get();
         idle();
         assertNotNull(DataCache.getInstance(app).getString("SING_CLASSIFY"));
@@ -124,5 +146,31 @@ public class WantJobsTest {
         bar.getRightView().performClick();
         idle();
         assertNotNull(find(search.findViewById(R.id.rv), "茉莉花"));
+    }
+
+    @Test
+    public void songIsBoughtDownloadedAndOpensKaraokeThenOpensDirectly() throws Exception {
+        login(1, "teacher");
+        Activity list = Robolectric.buildActivity(SingListActivity.class, new Intent().putExtra("CATEGORY_ID", "33")).setup().get();
+        idle();
+        find(list.findViewById(R.id.srv_sing_list), "唱").performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals("钢镚余额不足", ShadowToast.getTextOfLatestToast());
+        assertFalse(FileIdCache.getInstance().containsLongId(23, true));
+
+        login(3, "user");
+        list = Robolectric.buildActivity(SingListActivity.class, new Intent().putExtra("CATEGORY_ID", "32")).setup().get();
+        idle();
+        find(list.findViewById(R.id.srv_sing_list), "唱").performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        await(() -> shadowOf(app).peekNextStartedActivity() != null);
+        assertEquals(SingMusicPlayActivity.class.getName(), next());
+        assertTrue(FileIdCache.getInstance().containsLongId(22, true));
+        assertTrue(new File(AppPaths.lyricsPath + "月亮代表我的心_22.txt").length() > 0);
+        assertTrue(new File(AppPaths.imagesPath + "22_0").length() > 0);
+        find(list.findViewById(R.id.srv_sing_list), "唱").performClick();
+        idle();
+        assertEquals(SingMusicPlayActivity.class.getName(), next());
     }
 }
