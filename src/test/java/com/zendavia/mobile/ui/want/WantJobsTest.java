@@ -19,7 +19,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.yanzhenjie.recyclerview.swipe.SwipeMenuRecyclerView;
 import com.zendavia.mobile.R;
+import com.zendavia.mobile.bean.WantSingBugBean;
+import com.zendavia.mobile.http.ApiManager;
+import com.zendavia.mobile.http.HttpCallback;
 import com.zendavia.mobile.constants.AppPaths;
 import com.zendavia.mobile.ui.MainActivity;
 import com.zendavia.mobile.util.FileIdCache;
@@ -46,6 +50,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.time.Duration;
+import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
 /** The want screens' jobs (sing, teach, short video) through the real screens and the stand-in server. */
@@ -91,6 +97,10 @@ public class WantJobsTest {
     private void click(Activity a, int id) throws InterruptedException {
         a.findViewById(id).performClick();
         idle();
+    }
+
+    private static void confirm() {
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     }
 
     private String next() {
@@ -154,7 +164,7 @@ public class WantJobsTest {
         Activity list = Robolectric.buildActivity(SingListActivity.class, new Intent().putExtra("CATEGORY_ID", "33")).setup().get();
         idle();
         find(list.findViewById(R.id.srv_sing_list), "唱").performClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        confirm();
         idle();
         assertEquals("钢镚余额不足", ShadowToast.getTextOfLatestToast());
         assertFalse(FileIdCache.getInstance().containsLongId(23, true));
@@ -163,7 +173,7 @@ public class WantJobsTest {
         list = Robolectric.buildActivity(SingListActivity.class, new Intent().putExtra("CATEGORY_ID", "32")).setup().get();
         idle();
         find(list.findViewById(R.id.srv_sing_list), "唱").performClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        confirm();
         await(() -> shadowOf(app).peekNextStartedActivity() != null);
         assertEquals(SingMusicPlayActivity.class.getName(), next());
         assertTrue(FileIdCache.getInstance().containsLongId(22, true));
@@ -172,5 +182,34 @@ public class WantJobsTest {
         find(list.findViewById(R.id.srv_sing_list), "唱").performClick();
         idle();
         assertEquals(SingMusicPlayActivity.class.getName(), next());
+    }
+
+    @Test
+    public void boughtSongIsListedDownloadedAndSwipeDeletesItsFiles() throws Exception {
+        login(3, "user");
+        AtomicReference<WantSingBugBean> bought = new AtomicReference<>();
+        ApiManager.getInstance().getWantSingBug("22", new HttpCallback<WantSingBugBean>() {
+            @Override
+            public void onSuccess(WantSingBugBean b) {
+                bought.set(b);
+            }
+        });
+        await(() -> bought.get() != null);
+        SingWantActivity want = Robolectric.buildActivity(SingWantActivity.class).setup().get();
+        click(want, R.id.tv_choose);
+        SwipeMenuRecyclerView rv = want.findViewById(R.id.rv_bought);
+        find(rv, "唱").performClick();
+        await(() -> shadowOf(app).peekNextStartedActivity() != null);
+        assertEquals(SingMusicPlayActivity.class.getName(), next());
+        assertTrue(new File(AppPaths.imagesPath + "22_0").exists());
+        rv.smoothOpenRightMenu(0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        rv.getChildAt(0).computeScroll();
+        ((View) find(rv, "删除").getParent()).performClick();
+        confirm();
+        idle();
+        assertFalse(new File(AppPaths.imagesPath + "22_0").exists());
+        assertFalse(new File(AppPaths.lyricsPath + "月亮代表我的心_22.txt").exists());
+        assertFalse(FileIdCache.getInstance().containsLongId(22, true));
     }
 }
