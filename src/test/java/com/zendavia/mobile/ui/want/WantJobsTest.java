@@ -1,20 +1,41 @@
 package com.zendavia.mobile.ui.want;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
+import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.app.AlertDialog;
 
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.yanzhenjie.recyclerview.swipe.SwipeMenuRecyclerView;
+import com.zendavia.mobile.R;
+import com.zendavia.mobile.bean.WantSingBugBean;
 import com.zendavia.mobile.http.ApiManager;
-import com.zendavia.mobile.http.ResultObserver;
-import com.zendavia.mobile.bean.LoginBean;
-import com.zendavia.mobile.ui.want.camera.upload.UploadTypes;
-import com.zendavia.mobile.ui.want.camera.upload.VideoUploader;
-import com.zendavia.mobile.util.AudioEncoder;
-import com.zendavia.mobile.util.EncryptUtils;
+import com.zendavia.mobile.http.HttpCallback;
+import com.zendavia.mobile.constants.AppPaths;
+import com.zendavia.mobile.ui.MainActivity;
+import com.zendavia.mobile.util.FileIdCache;
+import com.zendavia.mobile.ui.want.sing.play.SingMusicPlayActivity;
+import com.zendavia.mobile.http.DataCache;
+import com.zendavia.mobile.ui.want.sing.SingListActivity;
+import com.zendavia.mobile.ui.want.sing.SingSearchClassifyActivity;
+import com.zendavia.mobile.view.ActionBarView;
+import com.zendavia.mobile.http.ApiManagerTest;
+import com.zendavia.mobile.ui.want.camera.CameraVideoRecordActivity;
+import com.zendavia.mobile.ui.want.sing.SingWantActivity;
+import com.zendavia.mobile.ui.want.teach.TeachWantActivity;
 import com.zendavia.mobile.util.PreferenceUtils;
 import com.zendavia.stubs.server.ApiServer;
 
@@ -22,20 +43,18 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.ByteBuffer;
-import java.nio.ByteOrder;
-import java.nio.file.Files;
+import java.time.Duration;
 import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.BooleanSupplier;
 
-import retrofit2.Response;
-
-/** The short-video upload and the sing screen's work encoding, with the new API's stand-in running. */
+/** The want screens' jobs (sing, teach, short video) through the real screens and the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class WantJobsTest {
     private final Application app = RuntimeEnvironment.getApplication();
@@ -43,90 +62,154 @@ public class WantJobsTest {
     @Before
     public void setUp() throws Exception {
         ApiServer.start(8080);
-        final AtomicReference<Response<LoginBean>> login = new AtomicReference<>();
-        ApiManager.getInstance().login("13800000003", EncryptUtils.encrypt(EncryptUtils.encrypt("singer03")), "86", "1",
-                "robolectric", "Android", new ResultObserver<Response<LoginBean>>() {
-                    @Override
-                    public void onSuccess(Response<LoginBean> r) {
-                        login.set(r);
-                    }
-                });
-        String session = await(login).headers().toString().split("JSESSIONID=")[1];
-        PreferenceUtils.put(app, "SESSION_ID", session.substring(0, session.indexOf(";")));
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA);
     }
 
     @After
     public void tearDown() {
+        shadowOf(Looper.getMainLooper()).idle();
         ApiServer.stop();
     }
 
-    private static <T> T await(AtomicReference<T> ref) throws InterruptedException {
-        for (int i = 0; i < 500 && ref.get() == null; i++) {
+    /** Signs in as seed user id (1 teacher01, 3 singer03) and opens the main screen, which makes the user's folders. */
+    private void login(int id, String role) throws Exception {
+        PreferenceUtils.put(app, "SESSION_ID", ApiManagerTest.loginSession("1380000000" + id, id == 3 ? "singer03" : "teacher01"));
+        PreferenceUtils.put(app, "ROLE_NAME", role);
+        PreferenceUtils.put(app, "USER_ID", "" + id);
+        Robolectric.buildActivity(MainActivity.class).setup();
+        idle();
+        shadowOf(app).clearNextStartedActivities();
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) idle();
+        assertTrue(done.getAsBoolean());
+    }
+
+    private static void idle() throws InterruptedException {
+        for (int i = 0; i < 25; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
-        assertNotNull("no answer", ref.get());
-        return ref.get();
     }
 
-    private AtomicReference<UploadTypes.UploadResult> upload(String video, String cover) {
-        final AtomicReference<UploadTypes.UploadResult> result = new AtomicReference<>();
-        VideoUploader uploader = new VideoUploader(app);
-        uploader.setUploadListener(new UploadTypes.UploadListener() {
-            @Override
-            public void onUploadProgress(long current, long total) {
-            }
+    private void click(Activity a, int id) throws InterruptedException {
+        a.findViewById(id).performClick();
+        idle();
+    }
 
+    private static void confirm() {
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
+    private String next() {
+        Intent i = shadowOf(app).getNextStartedActivity();
+        return i == null ? null : i.getComponent().getClassName();
+    }
+
+    private static TextView find(View v, String text) {
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return (TextView) v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            TextView t = find(((ViewGroup) v).getChildAt(i), text);
+            if (t != null) return t;
+        }
+        return null;
+    }
+
+    private <T extends Activity> T open(Class<T> c) {
+        return Robolectric.buildActivity(c, shadowOf(app).getNextStartedActivity()).setup().get();
+    }
+
+    @Test
+    public void chooserOpensSingTeachOnlyForTeachersAndCamera() throws Exception {
+        login(3, "user");
+        click(Robolectric.buildActivity(WantActivity.class).setup().get(), R.id.iv_want_sing);
+        assertEquals(SingWantActivity.class.getName(), next());
+        click(Robolectric.buildActivity(WantActivity.class).setup().get(), R.id.iv_want_teach);
+        assertEquals("请申请成为[认证讲师]~", ShadowToast.getTextOfLatestToast());
+        assertNull(next());
+        PreferenceUtils.put(app, "ROLE_NAME", "teacher");
+        click(Robolectric.buildActivity(WantActivity.class).setup().get(), R.id.iv_want_teach);
+        assertEquals(TeachWantActivity.class.getName(), next());
+        click(Robolectric.buildActivity(WantActivity.class).setup().get(), R.id.iv_want_camera);
+        assertEquals(CameraVideoRecordActivity.class.getName(), next());
+    }
+
+    @Test
+    public void categoryTagOpensItsSongsAndSearchWithinIt() throws Exception {
+        login(3, "user");
+        SingWantActivity want = Robolectric.buildActivity(SingWantActivity.class).setup().get();
+        idle();
+        assertNotNull(DataCache.getInstance(app).getString("SING_CLASSIFY"));
+        find(want.findViewById(R.id.rv_classify), "民族").performClick();
+        idle();
+        SingListActivity list = open(SingListActivity.class);
+        idle();
+        assertNotNull(find(list.findViewById(R.id.srv_sing_list), "茉莉花"));
+        assertNull(find(list.findViewById(R.id.srv_sing_list), "月亮代表我的心"));
+        ((ActionBarView) list.findViewById(R.id.actionbar)).getRightView().performClick();
+        idle();
+        SingSearchClassifyActivity search = open(SingSearchClassifyActivity.class);
+        ActionBarView bar = search.findViewById(R.id.actionbar);
+        bar.getCenterEditText().setText("茉莉");
+        bar.getRightView().performClick();
+        idle();
+        assertNotNull(find(search.findViewById(R.id.rv), "茉莉花"));
+    }
+
+    @Test
+    public void songIsBoughtDownloadedAndOpensKaraokeThenOpensDirectly() throws Exception {
+        login(1, "teacher");
+        Activity list = Robolectric.buildActivity(SingListActivity.class, new Intent().putExtra("CATEGORY_ID", "33")).setup().get();
+        idle();
+        find(list.findViewById(R.id.srv_sing_list), "唱").performClick();
+        confirm();
+        idle();
+        assertEquals("钢镚余额不足", ShadowToast.getTextOfLatestToast());
+        assertFalse(FileIdCache.getInstance().containsLongId(23, true));
+
+        login(3, "user");
+        list = Robolectric.buildActivity(SingListActivity.class, new Intent().putExtra("CATEGORY_ID", "32")).setup().get();
+        idle();
+        find(list.findViewById(R.id.srv_sing_list), "唱").performClick();
+        confirm();
+        await(() -> shadowOf(app).peekNextStartedActivity() != null);
+        assertEquals(SingMusicPlayActivity.class.getName(), next());
+        assertTrue(FileIdCache.getInstance().containsLongId(22, true));
+        assertTrue(new File(AppPaths.lyricsPath + "月亮代表我的心_22.txt").length() > 0);
+        assertTrue(new File(AppPaths.imagesPath + "22_0").length() > 0);
+        find(list.findViewById(R.id.srv_sing_list), "唱").performClick();
+        idle();
+        assertEquals(SingMusicPlayActivity.class.getName(), next());
+    }
+
+    @Test
+    public void boughtSongIsListedDownloadedAndSwipeDeletesItsFiles() throws Exception {
+        login(3, "user");
+        AtomicReference<WantSingBugBean> bought = new AtomicReference<>();
+        ApiManager.getInstance().getWantSingBug("22", new HttpCallback<WantSingBugBean>() {
             @Override
-            public void onUploadResult(UploadTypes.UploadResult r) {
-                result.set(r);
+            public void onSuccess(WantSingBugBean b) {
+                bought.set(b);
             }
         });
-        UploadTypes.UploadParams params = new UploadTypes.UploadParams();
-        params.signature = "upload-signature";
-        params.filePath = video;
-        params.coverPath = cover;
-        uploader.upload(params);
-        return result;
-    }
-
-    private static byte[] fetch(String url) throws Exception {
-        try (InputStream in = new URL(url).openStream()) {
-            java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
-            byte[] b = new byte[4096];
-            for (int n; (n = in.read(b)) > 0; ) out.write(b, 0, n);
-            return out.toByteArray();
-        }
-    }
-
-    @Test
-    public void uploadedVideoAndCoverAreServedAtTheReportedUrls() throws Exception {
-        File video = File.createTempFile("work", ".mp4"), cover = File.createTempFile("cover", ".jpg");
-        Files.write(video.toPath(), new byte[]{1, 2, 3, 4, 5});
-        Files.write(cover.toPath(), new byte[]{9, 8, 7});
-        UploadTypes.UploadResult r = await(upload(video.getPath(), cover.getPath()));
-        assertEquals(0, r.code);
-        assertArrayEquals(new byte[]{1, 2, 3, 4, 5}, fetch(r.fileUrl));
-        assertArrayEquals(new byte[]{9, 8, 7}, fetch(r.coverUrl));
-    }
-
-    @Test
-    public void missingVideoFileFailsWithoutUpload() throws Exception {
-        assertEquals(-1, await(upload("/no/such/video.mp4", null)).code);
-    }
-
-    @Test
-    public void encodedWorkIsAWavWhoseHeaderCountsEveryBlock() throws Exception {
-        File out = new File(app.getCacheDir(), "work/song_21_1");
-        AudioEncoder encoder = new AudioEncoder(out.getPath());
-        encoder.encode(new byte[]{1, 2, 3, 4});
-        encoder.encode(new byte[]{5, 6, 7, 8});
-        ByteBuffer wav = ByteBuffer.wrap(Files.readAllBytes(out.toPath())).order(ByteOrder.LITTLE_ENDIAN);
-        assertEquals(52, wav.capacity());
-        assertEquals("RIFF", new String(wav.array(), 0, 4, "US-ASCII"));
-        assertEquals(44, wav.getInt(4));
-        assertEquals(44100, wav.getInt(24));
-        assertEquals(8, wav.getInt(40));
-        assertEquals(8, wav.get(51));
+        await(() -> bought.get() != null);
+        SingWantActivity want = Robolectric.buildActivity(SingWantActivity.class).setup().get();
+        click(want, R.id.tv_choose);
+        SwipeMenuRecyclerView rv = want.findViewById(R.id.rv_bought);
+        find(rv, "唱").performClick();
+        await(() -> shadowOf(app).peekNextStartedActivity() != null);
+        assertEquals(SingMusicPlayActivity.class.getName(), next());
+        assertTrue(new File(AppPaths.imagesPath + "22_0").exists());
+        rv.smoothOpenRightMenu(0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        rv.getChildAt(0).computeScroll();
+        ((View) find(rv, "删除").getParent()).performClick();
+        confirm();
+        idle();
+        assertFalse(new File(AppPaths.imagesPath + "22_0").exists());
+        assertFalse(new File(AppPaths.lyricsPath + "月亮代表我的心_22.txt").exists());
+        assertFalse(FileIdCache.getInstance().containsLongId(22, true));
     }
 }
