@@ -91,6 +91,15 @@ public class OldServer implements HttpHandler {
 		server.stop(0);
 	}
 
+	/** Test hooks: the last code sent to a phone, and a user's stored profile. */
+	public synchronized String code(String tel) {
+		return codes.get(tel);
+	}
+
+	public synchronized Map<String, Object> user(String username) {
+		return users.get(username);
+	}
+
 	public static void main(String[] args) throws IOException {
 		start(args.length > 0 ? Integer.parseInt(args[0]) : 80);
 	}

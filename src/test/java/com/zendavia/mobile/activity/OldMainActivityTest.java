@@ -1,15 +1,27 @@
 package com.zendavia.mobile.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.zendavia.mobile.R;
+import com.zendavia.mobile.frag.LoginFrag;
+import com.zendavia.mobile.frag.RegisterFrag;
 import com.zendavia.mobile.model.ZendaViaModel;
 import com.zendavia.stubs.oldserver.OldServer;
 
@@ -19,11 +31,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
-/** The old home screen against the old backend stand-in. */
+import java.util.concurrent.Callable;
+
+/** The old screens, from the old home screen, against the old backend stand-in (port 80). */
 @RunWith(RobolectricTestRunner.class)
 public class OldMainActivityTest {
-    private OldServer server;
+    static final String USER = "13800000001";
+    OldServer server;
 
     @Before
     public void start() throws Exception {
@@ -36,22 +53,156 @@ public class OldMainActivityTest {
         server.stop();
     }
 
-    @Test
-    public void homeShowsTheHomeSlidesAndUserCentreAsksForLogin() throws Exception {
-        MainActivity activity = Robolectric.setupActivity(MainActivity.class);
-        ViewGroup points = (ViewGroup) activity.findViewById(R.id.pointgroup);
-        for (int i = 0; i < 500 && points.getChildCount() == 0; i++) {
+    /** Idles the main looper (where replies land) until the condition holds. */
+    static void await(Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 500; i++) {
             shadowOf(Looper.getMainLooper()).idle();
+            if (done.call()) return;
             Thread.sleep(20);
         }
+        throw new AssertionError("timed out");
+    }
+
+    static <T extends Activity> T open(Class<T> type, Intent intent) {
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    static Intent next(Activity a, Class<?> expected) {
+        Intent i = shadowOf(a).getNextStartedActivity();
+        assertEquals(expected.getName(), i.getComponent().getClassName());
+        return i;
+    }
+
+    /** The home tiles open on touch-down. */
+    static Intent touch(Activity a, int id, Class<?> expected) {
+        long now = SystemClock.uptimeMillis();
+        a.findViewById(id).dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        return next(a, expected);
+    }
+
+    static void click(Activity a, int id) {
+        a.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static void type(View root, int id, String text) {
+        ((EditText) root.findViewById(id)).setText(text);
+    }
+
+    static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** The host starts the old welcome screen; it signs in with the kept "config" and opens home. */
+    static MainActivity home(String user, String pw) throws Exception {
+        config().edit().putString("username", user).putString("password", pw).commit();
+        final WelcomeActivity w = open(WelcomeActivity.class, new Intent());
+        await(() -> shadowOf(w).peekNextStartedActivity() != null);
+        return open(MainActivity.class, next(w, MainActivity.class));
+    }
+
+    static SharedPreferences config() {
+        return RuntimeEnvironment.getApplication().getSharedPreferences("config", Context.MODE_PRIVATE);
+    }
+
+    @Test
+    public void homeShowsTheHomeSlidesAndUserCentreAsksForLogin() throws Exception {
+        MainActivity activity = home("", "");
+        final ViewGroup points = (ViewGroup) activity.findViewById(R.id.pointgroup);
+        await(() -> points.getChildCount() > 0);
         // the seed has two slides of the home category (183) and one of the music market's
         assertEquals(2, points.getChildCount());
         assertEquals(2, ((ViewPager) activity.findViewById(R.id.viewpager)).getAdapter().getCount());
+        touch(activity, R.id.userCenter, LoginRegisterActivity.class);
+        touch(activity, R.id.myFavor, LoginRegisterActivity.class);
+    }
 
-        long now = SystemClock.uptimeMillis();
-        activity.findViewById(R.id.userCenter).dispatchTouchEvent(
-                MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
-        assertEquals(LoginRegisterActivity.class.getName(),
-                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    @Test
+    public void registerWithTheSentCodeThenLogin() throws Exception {
+        MainActivity main = home("", "");
+        LoginRegisterActivity lr = open(LoginRegisterActivity.class, touch(main, R.id.userCenter, LoginRegisterActivity.class));
+        click(lr, R.id.registerTab);
+        View reg = frag(lr, RegisterFrag.class).getView();
+        type(reg, R.id.username, "13911112222");
+        type(reg, R.id.password, "secret1");
+        reg.findViewById(R.id.getCodeBtn).performClick();
+        await(() -> server.code("13911112222") != null && ZendaViaModel.getInstance().getResetCode().equals(server.code("13911112222")));
+        type(reg, R.id.codeEdit, "000000".equals(server.code("13911112222")) ? "111111" : "000000");
+        reg.findViewById(R.id.regBtn).performClick();
+        assertEquals("验证码不正确", toast());
+        type(reg, R.id.codeEdit, server.code("13911112222"));
+        reg.findViewById(R.id.regBtn).performClick();
+        final LoginRegisterActivity a = lr;
+        await(() -> shadowOf(a).peekNextStartedActivity() != null);
+        next(lr, MainActivity.class);
+        assertEquals("secret1", config().getString("password", null));
+
+        ZendaViaModel.getInstance().logout();
+        lr = open(LoginRegisterActivity.class, touch(main, R.id.myFavor, LoginRegisterActivity.class));
+        View login = frag(lr, LoginFrag.class).getView();
+        type(login, R.id.username, "13911112222");
+        type(login, R.id.password, "wrong1");
+        login.findViewById(R.id.loginBtn).performClick();
+        await(() -> "用户名或密码错误".equals(toast()));
+        type(login, R.id.password, "secret1");
+        login.findViewById(R.id.loginBtn).performClick();
+        final LoginRegisterActivity b = lr;
+        await(() -> shadowOf(b).peekNextStartedActivity() != null);
+        next(lr, MainActivity.class);
+        assertEquals("13911112222", ZendaViaModel.getInstance().getUser().getUsername());
+    }
+
+    static <T extends Fragment> T frag(LoginRegisterActivity a, Class<T> type) {
+        for (Fragment f : a.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) return type.cast(f);
+        }
+        throw new AssertionError(type);
+    }
+
+    @Test
+    public void settingsPagesPasswordAndLogout() throws Exception {
+        MainActivity main = home(USER, "123456");
+        click(main, R.id.settingsBtn);
+        SettingsActivity settings = open(SettingsActivity.class, next(main, SettingsActivity.class));
+        click(settings, R.id.faq);
+        HtmlActivity page = open(HtmlActivity.class, next(settings, HtmlActivity.class));
+        assertEquals("常见问题", ((TextView) page.findViewById(R.id.headerTitle)).getText().toString());
+
+        click(settings, R.id.modifyPw);
+        final ModifyPasswordActivity pw = open(ModifyPasswordActivity.class, next(settings, ModifyPasswordActivity.class));
+        type(pw.getWindow().getDecorView(), R.id.oldPassword, "123456");
+        type(pw.getWindow().getDecorView(), R.id.password, "654321");
+        click(pw, R.id.commitBtn);
+        await(pw::isFinishing);
+        assertEquals("修改成功", toast());
+
+        click(settings, R.id.logout);
+        next(settings, WelcomeActivity.class);
+        assertEquals("", config().getString("username", null));
+        assertEquals(null, ZendaViaModel.getInstance().getUser());
+        // the new password is the one the server now takes
+        home(USER, "654321");
+        assertEquals(USER, ZendaViaModel.getInstance().getUser().getUsername());
+    }
+
+    @Test
+    public void userCentrePicksAnAreaAndSavesTheProfile() throws Exception {
+        MainActivity main = home(USER, "123456");
+        UserCenterActivity uc = open(UserCenterActivity.class, touch(main, R.id.userCenter, UserCenterActivity.class));
+        click(uc, R.id.addressEdit);
+        Intent pick = shadowOf(uc).getNextStartedActivityForResult().intent;
+        final AddressActivity address = open(AddressActivity.class, pick);
+        final ListView cities = (ListView) address.findViewById(R.id.subListView);
+        await(() -> cities.getAdapter() != null);
+        // the user's area 101 opens its province (北京): 东城区, 海淀区
+        assertEquals(2, cities.getAdapter().getCount());
+        cities.performItemClick(null, 1, 1);
+        assertTrue(address.isFinishing());
+        shadowOf(uc).receiveResult(pick, Activity.RESULT_OK, shadowOf(address).getResultIntent());
+        assertEquals("海淀区", ((TextView) uc.findViewById(R.id.addressEdit)).getText().toString());
+        click(uc, R.id.commitBtn);
+        await(() -> "资料更新成功".equals(toast()));
+        assertEquals(102L, server.user(USER).get("areaid"));
+        assertEquals("海淀区", server.user(USER).get("areaname"));
     }
 }

@@ -1,15 +1,12 @@
 package com.zendavia.mobile.model;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
 import com.zendavia.mobile.domain.Song;
-import com.zendavia.mobile.domain.User;
 import com.zendavia.mobile.util.HcAsyncTaskPostExe;
 import com.zendavia.stubs.oldserver.OldServer;
 
@@ -18,7 +15,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -58,24 +54,6 @@ public class ZendaViaModelTest {
                 ref.set(data);
             }
         };
-    }
-
-    @Test
-    public void registerThenLoginAndWrongPasswordIsRefused() throws Exception {
-        final AtomicReference<User> reg = new AtomicReference<User>();
-        model.reg("13911112222", "secret1", "13911112222", null, into(reg));
-        assertEquals("13911112222", await(reg::get).getUsername());
-
-        model.logout();
-        final AtomicReference<User> bad = new AtomicReference<User>();
-        model.login(null, "13911112222", "wrong", into(bad));
-        assertEquals("用户名或密码错误", await(ShadowToast::getTextOfLatestToast));
-        assertNull(bad.get());
-        assertNull(model.getUser());
-
-        final AtomicReference<User> good = new AtomicReference<User>();
-        model.login(null, "13911112222", "secret1", into(good));
-        assertSame(await(good::get), model.getUser());
     }
 
     @Test
