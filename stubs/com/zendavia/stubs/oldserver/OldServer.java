@@ -79,6 +79,10 @@ public class OldServer implements HttpHandler {
 				songs.put(Long.valueOf(f[1]), map("itemid", Long.valueOf(f[1]), "catid", Long.valueOf(f[2]), "title", f[3],
 						"price", Double.valueOf(f[4]), "banzou", base + "/file/banzou/" + f[1] + ".mp3",
 						"daochang", f[5].equals("1") ? base + "/file/daochang/" + f[1] + ".mp3" : "", "geci", f[6].replace("\\n", "\n")));
+			} else if (kind.equals("fav")) {
+				favs.get(f[1]).add(map("itemid", seq++, "mid", Long.valueOf(f[2]), "mname", songs.get(Long.valueOf(f[2])).get("title")));
+			} else if (kind.equals("order")) {
+				orders.put("O" + seq, map("code", "O" + seq++, "mid", Long.valueOf(f[2]), "price", songs.get(Long.valueOf(f[2])).get("price"), "status", 1, "username", f[1]));
 			} else if (kind.equals("version")) {
 				lists.get(kind).add(map("itemid", Long.valueOf(f[1]), "title", f[2], "linkurl", f[3]));
 			}
@@ -91,13 +95,17 @@ public class OldServer implements HttpHandler {
 		server.stop(0);
 	}
 
-	/** Test hooks: the last code sent to a phone, and a user's stored profile. */
+	/** Test hooks: the last code sent to a phone, a user's stored profile and favourites. */
 	public synchronized String code(String tel) {
 		return codes.get(tel);
 	}
 
 	public synchronized Map<String, Object> user(String username) {
 		return users.get(username);
+	}
+
+	public synchronized List<Map<String, Object>> favs(String username) {
+		return favs.get(username);
 	}
 
 	public static void main(String[] args) throws IOException {

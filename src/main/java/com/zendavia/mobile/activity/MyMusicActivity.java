@@ -132,9 +132,9 @@ public class MyMusicActivity extends FragmentActivity implements
 	}
 
 	private void getSongs() {
-		// Without a connection, the downloaded songs are appended synchronously instead and
-		// mLoading is cleared at once.
-		if (NetWorkUtil.isConnect(this)) {
+		// Without a connection or a signed-in user (the home opens this screen without asking),
+		// the downloaded songs are appended synchronously instead and mLoading is cleared at once.
+		if (NetWorkUtil.isConnect(this) && ZendaViaModel.getInstance().getUser() != null) {
 			mLoading = true;
 			ZendaViaModel.getInstance().getMyMusic(mPageIndex,
 					mEdit.getText().toString(),

@@ -71,6 +71,7 @@ public class ZendaViaModel {
 
 	public void logout() {
 		this.mUser = null;
+		this.mFavMap.clear();
 	}
 
 	public void reg(String username, String pw, String phone, final ProgressDialog pd, final HcAsyncTaskPostExe<User> hcAsyncTaskPostExe) {

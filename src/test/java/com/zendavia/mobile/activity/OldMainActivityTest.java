@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
@@ -15,11 +16,16 @@ import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.content.DialogInterface;
 import android.widget.EditText;
+import android.widget.ImageButton;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.zendavia.mobile.R;
+import com.zendavia.mobile.domain.Song;
+import com.zendavia.mobile.util.ZendaViaConsts;
 import com.zendavia.mobile.frag.LoginFrag;
 import com.zendavia.mobile.frag.RegisterFrag;
 import com.zendavia.mobile.model.ZendaViaModel;
@@ -32,8 +38,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.util.concurrent.Callable;
 
 /** The old screens, from the old home screen, against the old backend stand-in (port 80). */
@@ -46,6 +56,11 @@ public class OldMainActivityTest {
     public void start() throws Exception {
         server = OldServer.start(80);
         ZendaViaModel.getInstance().logout();
+        // the device's player knows every url as a three-minute track
+        // storage mounted: the app keeps its files under the test's own external storage
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        RuntimeEnvironment.getApplication().onCreate();
+        ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(180000, 0));
     }
 
     @After
@@ -60,7 +75,7 @@ public class OldMainActivityTest {
             if (done.call()) return;
             Thread.sleep(20);
         }
-        throw new AssertionError("timed out");
+        throw new AssertionError("timed out; last toast: " + toast());
     }
 
     static <T extends Activity> T open(Class<T> type, Intent intent) {
@@ -204,5 +219,122 @@ public class OldMainActivityTest {
         await(() -> "资料更新成功".equals(toast()));
         assertEquals(102L, server.user(USER).get("areaid"));
         assertEquals("海淀区", server.user(USER).get("areaname"));
+    }
+
+    static ListView list(Activity a) {
+        return ((PullToRefreshListView) a.findViewById(R.id.pull_refresh_list)).getRefreshableView();
+    }
+
+    /** The row the list shows at a position (made by its adapter if not laid out yet). */
+    static View row(ListView lv, int pos) {
+        View v = lv.getChildAt(pos - lv.getFirstVisiblePosition());
+        return v != null ? v : lv.getAdapter().getView(pos, null, lv);
+    }
+
+    static String title(ListView lv, int pos) {
+        return ((TextView) row(lv, pos).findViewById(R.id.songTitle)).getText().toString();
+    }
+
+    static int drawable(View button) {
+        return shadowOf(((ImageButton) button).getDrawable()).getCreatedFromResId();
+    }
+
+    @Test
+    public void musicMarketBrowsesPreviewsFavouritesAndBuys() throws Exception {
+        MainActivity main = home(USER, "123456");
+        MusicMarketActivity market = open(MusicMarketActivity.class, touch(main, R.id.musicMarket, MusicMarketActivity.class));
+        final ListView lv = list(market);
+        await(() -> lv.getAdapter().getCount() == 10);
+        // the last row in view fetches the next page (11 songs in all)
+        PullToRefreshListView ptr = (PullToRefreshListView) market.findViewById(R.id.pull_refresh_list);
+        ptr.onScroll(lv, 0, 10, 10);
+        ptr.onScrollStateChanged(lv, 0);
+        await(() -> lv.getAdapter().getCount() == 11);
+
+        await(() -> market.findViewById(11) != null);
+        market.findViewById(11).performClick();
+        await(() -> lv.getAdapter().getCount() == 3);
+        assertEquals("Moonlight Song", title(lv, 0));
+        type(market.getWindow().getDecorView(), R.id.searchEdit, "free");
+        click(market, R.id.searchBtn);
+        await(() -> lv.getAdapter().getCount() == 1);
+        assertEquals("Free Practice", title(lv, 0));
+        // Free Practice has no guide track to preview
+        row(lv, 0).findViewById(R.id.listenBtn).performClick();
+        assertEquals("没有找到相应的音频文件", toast());
+
+        type(market.getWindow().getDecorView(), R.id.searchEdit, "city");
+        click(market, R.id.searchBtn);
+        await(() -> lv.getAdapter().getCount() == 1 && title(lv, 0).equals("City Lights"));
+        View city = row(lv, 0);
+        city.findViewById(R.id.listenBtn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(R.drawable.try_sel, drawable(city.findViewById(R.id.listenBtn)));
+        // a second tap pauses the preview only if it is playing
+        city.findViewById(R.id.listenBtn).performClick();
+        assertEquals(R.drawable.try_stop, drawable(city.findViewById(R.id.listenBtn)));
+
+        city.findViewById(R.id.favorBtn).performClick();
+        await(() -> "收藏成功".equals(toast()));
+        assertEquals(3, server.favs(USER).size());
+
+        city.findViewById(R.id.downloadBtn).performClick();
+        await(() -> "歌曲City Lights下载完成".equals(toast()));
+        assertTrue(new File(ZendaViaConsts.music_path + "City Lights.mp3").length() > 0);
+        assertTrue(new File(ZendaViaConsts.accompany_path + "City Lights.mp3").length() > 0);
+    }
+
+    @Test
+    public void myMusicListsOrderedSongsDeletesTheDownloadAndSings() throws Exception {
+        MainActivity main = home(USER, "123456");
+        MyMusicActivity mine = open(MyMusicActivity.class, touch(main, R.id.myMusic, MyMusicActivity.class));
+        final ListView lv = list(mine);
+        await(() -> lv.getAdapter().getCount() == 1);
+        assertEquals("City Lights", title(lv, 0));
+        File mp3 = new File(ZendaViaConsts.music_path + "City Lights.mp3");
+        mp3.getParentFile().mkdirs();
+        mp3.createNewFile();
+        View row = lv.getAdapter().getView(0, null, lv);
+        row.findViewById(R.id.deleteBtn).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(!mp3.exists());
+        assertEquals(View.GONE, row.findViewById(R.id.deleteBtn).getVisibility());
+
+        row.performClick();
+        Intent sing = next(mine, RecordingActivity.class);
+        assertEquals("City Lights", ((Song) sing.getSerializableExtra("song")).getTitle());
+
+        // signed out, My Music (which the home opens without asking) shows the downloaded songs
+        mp3.createNewFile();
+        ZendaViaModel.getInstance().logout();
+        mine = open(MyMusicActivity.class, touch(main, R.id.myMusic, MyMusicActivity.class));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, list(mine).getAdapter().getCount());
+    }
+
+    @Test
+    public void favouritesListPlayDownloadAndRemove() throws Exception {
+        final MainActivity main = home(USER, "123456");
+        await(() -> ZendaViaModel.getInstance().getFavMap().size() == 2);
+        MyFavorActivity favs = open(MyFavorActivity.class, touch(main, R.id.myFavor, MyFavorActivity.class));
+        final ListView lv = list(favs);
+        assertEquals(2, lv.getAdapter().getCount());
+        int moon = title(lv, 0).equals("Moonlight Song") ? 0 : 1;
+        final View row = row(lv, moon);
+        row.findViewById(R.id.listenBtn).performClick();
+        await(() -> "请稍候".equals(toast()));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(R.drawable.try_sel, drawable(row.findViewById(R.id.listenBtn)));
+
+        row.findViewById(R.id.downloadBtn).performClick();
+        await(() -> "歌曲Moonlight Song下载完成".equals(toast()));
+        assertTrue(new File(ZendaViaConsts.music_path + "Moonlight Song.mp3").length() > 0);
+
+        row.findViewById(R.id.favorBtn).performClick();
+        await(() -> "成功取消收藏".equals(toast()));
+        assertEquals(1, lv.getAdapter().getCount());
+        assertEquals(1, server.favs(USER).size());
+        favs.onBackPressed();
     }
 }
