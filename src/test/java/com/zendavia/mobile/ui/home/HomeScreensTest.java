@@ -12,7 +12,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -20,7 +19,11 @@ import com.zendavia.mobile.R;
 import com.zendavia.mobile.http.ApiManagerTest;
 import com.zendavia.mobile.ui.MainActivity;
 import com.zendavia.mobile.ui.home.gift.HomeGiftListActivity;
+import com.zendavia.mobile.ui.home.gift.HomeGiftDetailActivity;
+import com.zendavia.mobile.ui.home.scan.HomeCouponActivity;
 import com.zendavia.mobile.ui.home.search.HomeSearchGlobalActivity;
+import com.zendavia.mobile.ui.home.search.HomeSearchGlobalSongActivity;
+import com.zendavia.mobile.ui.home.search.HomeSearchUserActivity;
 import com.zendavia.mobile.util.PreferenceUtils;
 import com.zendavia.stubs.server.ApiServer;
 
@@ -55,20 +58,12 @@ public class HomeScreensTest {
     }
 
     /** Opens the screen the last one started, as the host would. */
-    private Activity follow(String simpleName) throws InterruptedException {
+    private <T extends Activity> T follow(Class<T> type) throws InterruptedException {
         Intent next = shadowOf(app).getNextStartedActivity();
-        assertTrue(next.getComponent().getClassName().endsWith("." + simpleName));
-        Activity a = Robolectric.buildActivity((Class<Activity>) loadClass(next), next).setup().get();
+        assertEquals(type.getName(), next.getComponent().getClassName());
+        T a = Robolectric.buildActivity(type, next).setup().get();
         idle();
         return a;
-    }
-
-    private static Class<?> loadClass(Intent next) {
-        try {
-            return Class.forName(next.getComponent().getClassName());
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
     }
 
     @Test
@@ -81,7 +76,7 @@ public class HomeScreensTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle();
         main.findViewById(R.id.iv_bar_right).performClick();
-        Activity search = follow("HomeSearchGlobalActivity");
+        Activity search = follow(HomeSearchGlobalActivity.class);
         search.findViewById(R.id.tv_bar_right).performClick();
         assertEquals("请输入搜索内容", ShadowToast.getTextOfLatestToast());
         ((EditText) search.findViewById(R.id.et_bar_center)).setText("茉莉花");
@@ -92,12 +87,12 @@ public class HomeScreensTest {
         assertEquals(1, count(search.getWindow().getDecorView(), R.id.rv_course));
 
         search.findViewById(R.id.tv_user_more).performClick();
-        Activity users = follow("HomeSearchUserActivity");
+        Activity users = follow(HomeSearchUserActivity.class);
         assertEquals(1, count(users.getWindow().getDecorView(), R.id.rv));
         row(users.getWindow().getDecorView(), R.id.rv, 0).performClick();
         assertTrue(shadowOf(app).getNextStartedActivity().getComponent().getClassName().endsWith("MineOtherMsgActivity"));
         search.findViewById(R.id.tv_accompany_more).performClick();
-        Activity songs = follow("HomeSearchGlobalSongActivity");
+        Activity songs = follow(HomeSearchGlobalSongActivity.class);
         assertEquals(1, count(songs.getWindow().getDecorView(), R.id.rv));
     }
 
@@ -109,7 +104,7 @@ public class HomeScreensTest {
         for (String expected : new String[]{"欢迎券：已充值10钢镚", "您已经使用此折扣卷充值"}) {
             home.onActivityResult(0, Activity.RESULT_OK, new Intent().putExtra("result", "ZV-WELCOME-10"));
             idle();
-            Activity result = follow("HomeCouponActivity");
+            Activity result = follow(HomeCouponActivity.class);
             assertEquals(expected, ((TextView) result.findViewById(R.id.tv_content)).getText().toString());
         }
     }
@@ -120,7 +115,7 @@ public class HomeScreensTest {
         idle();
         assertTrue(count(list.getWindow().getDecorView(), R.id.rv) > 0);
         row(list.getWindow().getDecorView(), R.id.rv, 0).performClick();
-        Activity detail = follow("HomeGiftDetailActivity");
+        Activity detail = follow(HomeGiftDetailActivity.class);
         ((EditText) detail.findViewById(R.id.et_real_name)).setText("小雨");
         detail.findViewById(R.id.tv_confirm).performClick();
         idle();
