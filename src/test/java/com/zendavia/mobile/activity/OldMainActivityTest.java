@@ -20,6 +20,7 @@ import android.content.DialogInterface;
 import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.ListView;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -43,7 +44,16 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
+import android.media.audiofx.Equalizer;
+
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowEqualizer;
+
 import java.io.File;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.util.Optional;
 import java.util.concurrent.Callable;
 
 /** The old screens, from the old home screen, against the old backend stand-in (port 80). */
@@ -336,5 +346,58 @@ public class OldMainActivityTest {
         assertEquals(1, lv.getAdapter().getCount());
         assertEquals(1, server.favs(USER).size());
         favs.onBackPressed();
+    }
+
+    /** The device's equalizer: Robolectric's answers only the band and preset counts. */
+    @Implements(Equalizer.class)
+    public static class Eq extends ShadowEqualizer {
+        @Override
+        protected Optional<ByteBuffer> getDefaultParameter(ByteBuffer key) {
+            int param = key.duplicate().order(ByteOrder.nativeOrder()).getInt(0);
+            ByteBuffer v = ByteBuffer.allocate(param == 1 ? 4 : param == 3 ? 4 : 2).order(ByteOrder.nativeOrder());
+            if (param == 1) v.putShort(0, (short) -1500).putShort(2, (short) 1500);
+            return param >= 1 && param <= 3 ? Optional.of(v) : super.getDefaultParameter(key);
+        }
+    }
+
+    @Test
+    @Config(shadows = Eq.class)
+    public void recordASongThenTuneAndSaveTheMix() throws Exception {
+        MainActivity main = home(USER, "123456");
+        MyMusicActivity mine = open(MyMusicActivity.class, touch(main, R.id.myMusic, MyMusicActivity.class));
+        final ListView lv = list(mine);
+        await(() -> lv.getAdapter().getCount() == 1);
+        row(lv, 0).performClick();
+        final RecordingActivity rec = open(RecordingActivity.class, next(mine, RecordingActivity.class));
+        await(() -> "歌曲文件成功加载".equals(toast()));
+        assertTrue(new File(ZendaViaConsts.accompany_path_ + "City Lights.wav").length() > 44);
+        assertTrue(new File(ZendaViaConsts.music_path_ + "City Lights.wav").length() > 44);
+        assertEquals("City Lights", ((TextView) rec.findViewById(R.id.musicTitle)).getText().toString());
+        touch(rec, R.id.increaseKey);
+        assertEquals("0.5", ((TextView) rec.findViewById(R.id.keyText)).getText().toString());
+
+        click(rec, R.id.recordBtn);
+        await(() -> rec.mRecording);
+        Thread.sleep(500);
+        click(rec, R.id.recordBtn);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent tune = next(rec, TuningActivity.class);
+        assertEquals(0, tune.getIntExtra("pitch", -1));
+        final TuningActivity tuning = open(TuningActivity.class, tune);
+        click(tuning, R.id.rockBtn);
+        SeekBar acc = (SeekBar) tuning.findViewById(R.id.accompanySeekBar);
+        acc.setProgress(acc.getMax() / 4);
+        click(tuning, R.id.saveBtn);
+        await(() -> shadowOf(tuning).peekNextStartedActivity() != null);
+        next(tuning, MyRecordActivity.class);
+        assertEquals("保存成功", toast());
+        File mix = new File(ZendaViaConsts.record_path + tune.getStringExtra("recordName"));
+        assertTrue(mix.length() > 44);
+    }
+
+    static void touch(Activity a, int id) {
+        long now = SystemClock.uptimeMillis();
+        a.findViewById(id).dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
     }
 }
