@@ -29,7 +29,8 @@ import javax.imageio.ImageIO;
  * hosts file. It answers every action ZendaViaModel and RegisterFrag call in the {code, data, error}
  * shape ("0000" is ok; on error data and error hold the message) from in-memory state seeded from
  * oldserver.txt beside it, and serves the songs' accompaniment and guide mp3s (silent frames) and the
- * slide pictures under /file/.
+ * slide pictures under /file/. www.recordshare.example's share action (a form post, then a multipart
+ * upload of the mp3) keeps the shared recordings and serves them under /file/record/.
  */
 public class OldServer implements HttpHandler {
 	public static final String DATA = "stubs/com/zendavia/stubs/oldserver/oldserver.txt";
@@ -46,6 +47,9 @@ public class OldServer implements HttpHandler {
 	private final Map<String, List<Map<String, Object>>> favs = new HashMap<String, List<Map<String, Object>>>();
 	private final Map<String, Map<String, Object>> orders = new LinkedHashMap<String, Map<String, Object>>();
 	private final Map<String, String> codes = new HashMap<String, String>();
+	/** Shared recordings by username + "/" + mkey: mtitle, mfile, linkurl; their mp3 bytes by id. */
+	private final Map<String, Map<String, Object>> shares = new LinkedHashMap<String, Map<String, Object>>();
+	private final Map<String, byte[]> shareFiles = new HashMap<String, byte[]>();
 	private long seq = 1;
 
 	/** Starts on 127.0.0.1:port, seeded from DATA (a path relative to the project root). */
@@ -108,6 +112,11 @@ public class OldServer implements HttpHandler {
 		return favs.get(username);
 	}
 
+	public synchronized byte[] sharedFile(String username, String mkey) {
+		Map<String, Object> share = shares.get(username + "/" + mkey);
+		return share == null ? null : shareFiles.get(share.get("linkurl").toString().replaceAll("\\D+", ""));
+	}
+
 	public static void main(String[] args) throws IOException {
 		start(args.length > 0 ? Integer.parseInt(args[0]) : 80);
 	}
@@ -120,7 +129,19 @@ public class OldServer implements HttpHandler {
 		int status = 200;
 		try {
 			if (path.endsWith("/mob.php")) {
-				body = gson.toJson(action(query(ex.getRequestURI().getRawQuery()))).getBytes(StandardCharsets.UTF_8);
+				Map<String, String> p = query(ex.getRequestURI().getRawQuery());
+				String ct = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"));
+				byte[] in = readAll(ex.getRequestBody());
+				byte[] file = null;
+				if (ct.startsWith("multipart/form-data")) {
+					file = multipart(in, ct.substring(ct.indexOf("boundary=") + 9).replace("\"", ""), p);
+				} else if (in.length > 0) {
+					p.putAll(query(new String(in, StandardCharsets.ISO_8859_1)));
+				}
+				body = gson.toJson("share".equals(p.get("action")) ? share(p, file) : action(p)).getBytes(StandardCharsets.UTF_8);
+			} else if (path.matches("/file/record/\\d+\\.mp3") && shareFiles.containsKey(path.replaceAll("\\D+(\\d+)\\.mp3", "$1"))) {
+				body = shareFiles.get(path.replaceAll("\\D+(\\d+)\\.mp3", "$1"));
+				type = "audio/mpeg";
 			} else if (path.matches("/file/(banzou|daochang)/\\d+\\.mp3") && songs.containsKey(Long.valueOf(path.replaceAll("\\D+(\\d+)\\.mp3", "$1")))) {
 				body = silentMp3(3);
 				type = "audio/mpeg";
@@ -258,6 +279,57 @@ public class OldServer implements HttpHandler {
 			return ok(order);
 		}
 		return err("未知操作");
+	}
+
+	/**
+	 * www.recordshare.example's share: without a file, "0000" with the recording's mfile and linkurl
+	 * when this user has shared it (by mkey) before, else "0001" (upload it); with a file (the
+	 * multipart upload) it keeps the mp3 and answers "0000" the same way.
+	 */
+	private synchronized Map<String, Object> share(Map<String, String> p, byte[] file) {
+		if (p.get("username") == null || !users.containsKey(p.get("username"))) {
+			return err("用户不存在");
+		}
+		if (empty(p.get("mkey")) || empty(p.get("mtitle"))) {
+			return err("参数错误");
+		}
+		String key = p.get("username") + "/" + p.get("mkey");
+		if (file != null) {
+			long id = seq++;
+			shareFiles.put(String.valueOf(id), file);
+			shares.put(key, map("mtitle", p.get("mtitle"), "mfile", "http://www.recordshare.example/file/record/" + id + ".mp3", "linkurl", "share.php?id=" + id));
+		}
+		return shares.containsKey(key) ? ok(shares.get(key)) : map("code", "0001", "data", "请上传录音", "error", "请上传录音");
+	}
+
+	/** Puts a multipart body's text fields into p and returns its file part's bytes (null if none). */
+	private static byte[] multipart(byte[] in, String boundary, Map<String, String> p) {
+		String all = new String(in, StandardCharsets.ISO_8859_1);
+		byte[] file = null;
+		for (String part : all.split("--" + java.util.regex.Pattern.quote(boundary))) {
+			int head = part.indexOf("\r\n\r\n");
+			if (head < 0 || !part.contains("name=\"")) {
+				continue;
+			}
+			String headers = part.substring(0, head);
+			String name = headers.replaceAll("(?s).*?name=\"([^\"]*)\".*", "$1");
+			String value = part.substring(head + 4, part.length() - 2);
+			if (headers.contains("filename=")) {
+				file = value.getBytes(StandardCharsets.ISO_8859_1);
+			} else {
+				p.put(name, new String(value.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
+			}
+		}
+		return file;
+	}
+
+	private static byte[] readAll(java.io.InputStream in) throws IOException {
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		byte[] buf = new byte[8192];
+		for (int n; (n = in.read(buf)) > 0;) {
+			out.write(buf, 0, n);
+		}
+		return out.toByteArray();
 	}
 
 	private Map<String, Object> addUser(String username, String password, String phone) {

@@ -400,4 +400,61 @@ public class OldMainActivityTest {
         long now = SystemClock.uptimeMillis();
         a.findViewById(id).dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
     }
+
+    /** One second of a quiet 440 Hz tone, 16-bit stereo 22050 Hz, as a WAV file. */
+    static void wav(File f) throws Exception {
+        int n = 22050 * 4;
+        ByteBuffer b = ByteBuffer.allocate(44 + n).order(ByteOrder.LITTLE_ENDIAN);
+        b.put("RIFF".getBytes()).putInt(36 + n).put("WAVEfmt ".getBytes()).putInt(16).putShort((short) 1).putShort((short) 2)
+                .putInt(22050).putInt(22050 * 4).putShort((short) 4).putShort((short) 16).put("data".getBytes()).putInt(n);
+        for (int i = 0; i < n / 2; i++) b.putShort((short) (3000 * Math.sin(i / 2 * 2 * Math.PI * 440 / 22050)));
+        f.getParentFile().mkdirs();
+        java.nio.file.Files.write(f.toPath(), b.array());
+    }
+
+    static View record(ListView lv, String title) {
+        for (int i = 0; i < lv.getAdapter().getCount(); i++) {
+            View row = lv.getAdapter().getView(i, null, lv);
+            if (((TextView) row.findViewById(R.id.title)).getText().toString().equals(title)) return row;
+        }
+        throw new AssertionError(title);
+    }
+
+    @Test
+    public void myRecordsPlayRenameDeleteAndShare() throws Exception {
+        wav(new File(ZendaViaConsts.record_path + "first.wav"));
+        wav(new File(ZendaViaConsts.record_path + "second.wav"));
+        MainActivity main = home(USER, "123456");
+        final MyRecordActivity records = open(MyRecordActivity.class, touch(main, R.id.myRecord, MyRecordActivity.class));
+        final ListView lv = list(records);
+        assertEquals(2, lv.getAdapter().getCount());
+        View first = record(lv, "first.wav");
+        first.findViewById(R.id.playBtn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        first.findViewById(R.id.playBtn).performClick();
+        // the second tap pauses only if the first one plays
+        assertEquals(R.drawable.kaishi_03, drawable(first.findViewById(R.id.playBtn)));
+
+        record(lv, "second.wav").findViewById(R.id.rename).performClick();
+        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        type(popup, R.id.nameEdit, "duet");
+        popup.findViewById(R.id.commitBtn).performClick();
+        assertTrue(new File(ZendaViaConsts.record_path + "duet.wav").exists());
+        record(lv, "duet.wav").findViewById(R.id.delete).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, lv.getAdapter().getCount());
+        assertTrue(!new File(ZendaViaConsts.record_path + "duet.wav").exists());
+
+        // share: the server has no copy yet, so the wav is encoded to mp3 and uploaded
+        record(lv, "first.wav").findViewById(R.id.shareBtn).performClick();
+        await(() -> shadowOf(records).peekNextStartedActivity() != null);
+        Intent share = shadowOf(records).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, share.getAction());
+        assertTrue(((Intent) share.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT)
+                .startsWith("first http://www.recordshare.example/share.php?id="));
+        byte[] mp3 = server.sharedFile(USER, com.zendavia.mobile.util.FileUtil.getRecordKey("first.wav"));
+        assertTrue(mp3.length > 1000 && mp3.length < new File(ZendaViaConsts.record_path + "first.wav").length());
+        assertTrue(new File(ZendaViaConsts.record_path + "first.mp3").length() == mp3.length);
+    }
 }
