@@ -20,6 +20,7 @@ import android.content.DialogInterface;
 import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.ListView;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -43,7 +44,16 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
+import android.media.audiofx.Equalizer;
+
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowEqualizer;
+
 import java.io.File;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.util.Optional;
 import java.util.concurrent.Callable;
 
 /** The old screens, from the old home screen, against the old backend stand-in (port 80). */
@@ -336,5 +346,115 @@ public class OldMainActivityTest {
         assertEquals(1, lv.getAdapter().getCount());
         assertEquals(1, server.favs(USER).size());
         favs.onBackPressed();
+    }
+
+    /** The device's equalizer: Robolectric's answers only the band and preset counts. */
+    @Implements(Equalizer.class)
+    public static class Eq extends ShadowEqualizer {
+        @Override
+        protected Optional<ByteBuffer> getDefaultParameter(ByteBuffer key) {
+            int param = key.duplicate().order(ByteOrder.nativeOrder()).getInt(0);
+            ByteBuffer v = ByteBuffer.allocate(param == 1 ? 4 : param == 3 ? 4 : 2).order(ByteOrder.nativeOrder());
+            if (param == 1) v.putShort(0, (short) -1500).putShort(2, (short) 1500);
+            return param >= 1 && param <= 3 ? Optional.of(v) : super.getDefaultParameter(key);
+        }
+    }
+
+    @Test
+    @Config(shadows = Eq.class)
+    public void recordASongThenTuneAndSaveTheMix() throws Exception {
+        MainActivity main = home(USER, "123456");
+        MyMusicActivity mine = open(MyMusicActivity.class, touch(main, R.id.myMusic, MyMusicActivity.class));
+        final ListView lv = list(mine);
+        await(() -> lv.getAdapter().getCount() == 1);
+        row(lv, 0).performClick();
+        final RecordingActivity rec = open(RecordingActivity.class, next(mine, RecordingActivity.class));
+        await(() -> "歌曲文件成功加载".equals(toast()));
+        assertTrue(new File(ZendaViaConsts.accompany_path_ + "City Lights.wav").length() > 44);
+        assertTrue(new File(ZendaViaConsts.music_path_ + "City Lights.wav").length() > 44);
+        assertEquals("City Lights", ((TextView) rec.findViewById(R.id.musicTitle)).getText().toString());
+        touch(rec, R.id.increaseKey);
+        assertEquals("0.5", ((TextView) rec.findViewById(R.id.keyText)).getText().toString());
+
+        click(rec, R.id.recordBtn);
+        await(() -> rec.mRecording);
+        Thread.sleep(500);
+        click(rec, R.id.recordBtn);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent tune = next(rec, TuningActivity.class);
+        assertEquals(0, tune.getIntExtra("pitch", -1));
+        final TuningActivity tuning = open(TuningActivity.class, tune);
+        click(tuning, R.id.rockBtn);
+        SeekBar acc = (SeekBar) tuning.findViewById(R.id.accompanySeekBar);
+        acc.setProgress(acc.getMax() / 4);
+        click(tuning, R.id.saveBtn);
+        await(() -> shadowOf(tuning).peekNextStartedActivity() != null);
+        next(tuning, MyRecordActivity.class);
+        assertEquals("保存成功", toast());
+        File mix = new File(ZendaViaConsts.record_path + tune.getStringExtra("recordName"));
+        assertTrue(mix.length() > 44);
+    }
+
+    static void touch(Activity a, int id) {
+        long now = SystemClock.uptimeMillis();
+        a.findViewById(id).dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
+    }
+
+    /** One second of a quiet 440 Hz tone, 16-bit stereo 22050 Hz, as a WAV file. */
+    static void wav(File f) throws Exception {
+        int n = 22050 * 4;
+        ByteBuffer b = ByteBuffer.allocate(44 + n).order(ByteOrder.LITTLE_ENDIAN);
+        b.put("RIFF".getBytes()).putInt(36 + n).put("WAVEfmt ".getBytes()).putInt(16).putShort((short) 1).putShort((short) 2)
+                .putInt(22050).putInt(22050 * 4).putShort((short) 4).putShort((short) 16).put("data".getBytes()).putInt(n);
+        for (int i = 0; i < n / 2; i++) b.putShort((short) (3000 * Math.sin(i / 2 * 2 * Math.PI * 440 / 22050)));
+        f.getParentFile().mkdirs();
+        java.nio.file.Files.write(f.toPath(), b.array());
+    }
+
+    static View record(ListView lv, String title) {
+        for (int i = 0; i < lv.getAdapter().getCount(); i++) {
+            View row = lv.getAdapter().getView(i, null, lv);
+            if (((TextView) row.findViewById(R.id.title)).getText().toString().equals(title)) return row;
+        }
+        throw new AssertionError(title);
+    }
+
+    @Test
+    public void myRecordsPlayRenameDeleteAndShare() throws Exception {
+        wav(new File(ZendaViaConsts.record_path + "first.wav"));
+        wav(new File(ZendaViaConsts.record_path + "second.wav"));
+        MainActivity main = home(USER, "123456");
+        final MyRecordActivity records = open(MyRecordActivity.class, touch(main, R.id.myRecord, MyRecordActivity.class));
+        final ListView lv = list(records);
+        assertEquals(2, lv.getAdapter().getCount());
+        View first = record(lv, "first.wav");
+        first.findViewById(R.id.playBtn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        first.findViewById(R.id.playBtn).performClick();
+        // the second tap pauses only if the first one plays
+        assertEquals(R.drawable.kaishi_03, drawable(first.findViewById(R.id.playBtn)));
+
+        record(lv, "second.wav").findViewById(R.id.rename).performClick();
+        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        type(popup, R.id.nameEdit, "duet");
+        popup.findViewById(R.id.commitBtn).performClick();
+        assertTrue(new File(ZendaViaConsts.record_path + "duet.wav").exists());
+        record(lv, "duet.wav").findViewById(R.id.delete).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, lv.getAdapter().getCount());
+        assertTrue(!new File(ZendaViaConsts.record_path + "duet.wav").exists());
+
+        // share: the server has no copy yet, so the wav is encoded to mp3 and uploaded
+        record(lv, "first.wav").findViewById(R.id.shareBtn).performClick();
+        await(() -> shadowOf(records).peekNextStartedActivity() != null);
+        Intent share = shadowOf(records).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, share.getAction());
+        assertTrue(((Intent) share.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT)
+                .startsWith("first http://www.recordshare.example/share.php?id="));
+        byte[] mp3 = server.sharedFile(USER, com.zendavia.mobile.util.FileUtil.getRecordKey("first.wav"));
+        assertTrue(mp3.length > 1000 && mp3.length < new File(ZendaViaConsts.record_path + "first.wav").length());
+        assertTrue(new File(ZendaViaConsts.record_path + "first.mp3").length() == mp3.length);
     }
 }
