@@ -95,8 +95,9 @@ final class AccountRoutes {
             checkCode(st, phone, c.p("verifyCode"));
             JsonObject holder = st.userByPhone(phone);
             if (holder != null && holder != me) {
-                // The phone's account takes over the WeChat identity; the session moves to it.
-                if (!passwordMatches(s(holder, "unencrypted_pass"), c.p("unencryptedPass"))) {
+                // The phone's account takes over the WeChat identity; the session moves to it. The
+                // verified code proves the phone; a password, when sent, must match too.
+                if (!c.p("unencryptedPass").isEmpty() && !passwordMatches(s(holder, "unencrypted_pass"), c.p("unencryptedPass"))) {
                     throw new Fail(403, "密码错误");
                 }
                 holder.addProperty("wechat_union_id", s(me, "wechat_union_id"));

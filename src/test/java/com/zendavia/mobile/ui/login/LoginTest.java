@@ -337,4 +337,42 @@ public class LoginTest {
         assertEquals("艺考生", data.getIdentity_type());
         assertEquals("美声", data.getGenre());
     }
+
+    private RegisterBindPhoneFirstActivity bindScreen(String wxUid, String phone) throws Exception {
+        System.setProperty("umeng.wx.uid", wxUid);
+        WechatLoginActivity wx = Robolectric.buildActivity(WechatLoginActivity.class).setup().get();
+        click(wx, R.id.tv_login);
+        shadowOf(app).clearNextStartedActivities();
+        RegisterBindPhoneFirstActivity.launch(wx, null, (String) PreferenceUtils.get(app, "SESSION_ID", ""), 16);
+        RegisterBindPhoneFirstActivity bind = Robolectric.buildActivity(RegisterBindPhoneFirstActivity.class,
+                nextStarted(RegisterBindPhoneFirstActivity.class)).setup().get();
+        type(bind, R.id.et_phone_value, phone);
+        click(bind, R.id.tv_get_code);
+        type(bind, R.id.et_code, server.lastCode(phone));
+        click(bind, R.id.tv_right);
+        return bind;
+    }
+
+    @Test
+    public void bindPhoneAfterWechatLogin() throws Exception {
+        // a registered number binds directly, keeping the WeChat session
+        RegisterBindPhoneFirstActivity bind = bindScreen("wx-j10-a", "13800000003");
+        String session = (String) PreferenceUtils.get(app, "SESSION_ID", "");
+        assertEquals("绑定成功", ShadowToast.getTextOfLatestToast());
+        nextStarted(MainActivity.class);
+        assertTrue(bind.isFinishing());
+        assertEquals("3", PreferenceUtils.get(app, "USER_ID", ""));
+        assertEquals(session, PreferenceUtils.get(app, "SESSION_ID", ""));
+
+        // a new number sets a password
+        bindScreen("wx-j10-b", "13900000012");
+        session = (String) PreferenceUtils.get(app, "SESSION_ID", "");
+        RegisterBindPhoneSecondActivity second = Robolectric.buildActivity(RegisterBindPhoneSecondActivity.class,
+                nextStarted(RegisterBindPhoneSecondActivity.class)).setup().get();
+        type(second, R.id.et_pwd, "bound12");
+        click(second, R.id.tv_right);
+        assertTrue(second.isFinishing());
+        assertEquals(session, PreferenceUtils.get(app, "SESSION_ID", ""));
+        assertEquals("登录成功", loginWith("13900000012", "bound12"));
+    }
 }
