@@ -121,7 +121,9 @@ final class AccountRoutes {
             try {
                 mine = Integer.parseInt(c.p("version").trim());
             } catch (NumberFormatException e) {
-                mine = Integer.MAX_VALUE;
+                // A version name ("1.0.0") is compared with the latest one's; anything else counts as current.
+                mine = c.p("version").matches("\\d+(\\.\\d+)*")
+                        && versionBefore(c.p("version"), s(latest, "version")) ? -1 : Integer.MAX_VALUE;
             }
             return obj("isLatest", mine >= n(latest, "code"), "version", latest);
         });
@@ -229,6 +231,15 @@ final class AccountRoutes {
         } catch (NumberFormatException e) {
             return 0;
         }
+    }
+
+    private static boolean versionBefore(String a, String b) {
+        String[] x = a.split("\\."), y = b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            int d = (i < x.length ? Integer.parseInt(x[i]) : 0) - (i < y.length ? Integer.parseInt(y[i]) : 0);
+            if (d != 0) return d < 0;
+        }
+        return false;
     }
 
     private static void checkCode(Store st, String phone, String code) throws Fail {

@@ -196,6 +196,14 @@ public class ApiServer {
         }
     }
 
+    /** Test hook only: publishes a newer app version whose APK is served from the uploads. */
+    public void publishVersion(String name, int code, boolean force, byte[] apk) throws Fail {
+        synchronized (store) {
+            store.seed.add("version", Store.obj("version", name, "code", code, "remark", "新版本",
+                    "is_force", force, "download_url", saveUpload("app.apk", apk)));
+        }
+    }
+
     /** The last verify code "sent" to a phone, or null. */
     public String lastCode(String phoneNum) {
         synchronized (store) {

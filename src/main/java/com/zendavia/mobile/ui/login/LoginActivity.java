@@ -488,10 +488,10 @@ public class LoginActivity extends BaseActivity {
      * 检测版本
      */
     private void checkVersion() {
-        String uuid = AppInfo.getUuid();//获取唯一标识
-        // Without a device uuid no version check is made.
-        if (TextUtils.isEmpty(uuid)) return;
-        ApiManager.getInstance().checkVersion(uuid, new HttpCallback<CheckVersionBean>() {
+        String version = AppInfo.getVersionName();
+        // Without a version name no version check is made.
+        if (TextUtils.isEmpty(version)) return;
+        ApiManager.getInstance().checkVersion(version, new HttpCallback<CheckVersionBean>() {
             @Override
             protected void onSubscribed(Disposable d) {
                 versionCall = d;

@@ -69,13 +69,13 @@ public class WechatLoginActivity extends BaseActivity {
 
 
     /**
-     * Asks the server whether this build is current. An empty device id skips the request
+     * Asks the server whether this build is current. An empty version name skips the request
      * entirely. Only a forced update gets past the early returns below and reaches the dialog.
      */
     private void checkVersion() {
-        String deviceId = AppInfo.getDeviceId();
-        if (TextUtils.isEmpty(deviceId)) return;
-        ApiManager.getInstance().checkVersion(deviceId, new HttpCallback<CheckVersionBean>() {
+        String version = AppInfo.getVersionName();
+        if (TextUtils.isEmpty(version)) return;
+        ApiManager.getInstance().checkVersion(version, new HttpCallback<CheckVersionBean>() {
             @Override
             protected void onSubscribed(Disposable d) {
                 // Kept so onDestroy can dispose the request if the screen closes first.
