@@ -48,11 +48,17 @@ public final class CourseTests {
     }
 
     public static List<String> names(RecyclerView rv) {
+        return texts(rv, R.id.tv_name);
+    }
+
+    /** The texts of the rows that have that view (a footer row has none). */
+    public static List<String> texts(RecyclerView rv, int id) {
         rv.measure(1080, 1920);
         rv.layout(0, 0, 1080, 1920);
         List<String> out = new ArrayList<>();
         for (int i = 0; i < rv.getChildCount(); i++) {
-            out.add(((TextView) rv.getChildAt(i).findViewById(R.id.tv_name)).getText().toString());
+            TextView t = rv.getChildAt(i).findViewById(id);
+            if (t != null) out.add(t.getText().toString());
         }
         return out;
     }
