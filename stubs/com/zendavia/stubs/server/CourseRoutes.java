@@ -114,17 +114,7 @@ final class CourseRoutes {
             return v;
         });
         srv.on("v4/course/vodComments", c -> playView(st, course(st, c.p("courseId")), c));
-        srv.on("v4/course/comment", c -> {
-            JsonObject course = course(st, c.p("courseId"));
-            if (c.p("comment").trim().isEmpty()) throw new Fail(400, "评论不能为空");
-            JsonObject me = c.me();
-            JsonObject cm = obj("id", st.newId(), "course_id", n(course, "id"), "user_id", n(me, "id"),
-                    "user_nickname", s(me, "nickname"), "user_avatar_url", s(me, "avatar_url"),
-                    "comment", c.p("comment"), "content", c.p("comment"), "create_time", now(), "gmt_create", now(),
-                    "ts", System.currentTimeMillis());
-            st.comments.add(cm);
-            return cm;
-        });
+        srv.on("v4/course/comment", c -> comment(st, c, course(st, c.p("courseId")), null));
 
         srv.on("v4/course/buyBySteelCoin", c -> {
             JsonObject course = course(st, c.p("courseId"));
@@ -212,7 +202,24 @@ final class CourseRoutes {
         return vod;
     }
 
-    private static JsonObject course(Store st, String id) throws Fail {
+    /** A comment on a course, or a reply to one of its comments (v4/comment/reply). */
+    static JsonObject comment(Store st, Call c, JsonObject course, JsonObject parent) throws Fail {
+        if (c.p("comment").trim().isEmpty()) throw new Fail(400, "评论不能为空");
+        JsonObject me = c.me();
+        JsonObject cm = obj("id", st.newId(), "course_id", n(course, "id"), "user_id", n(me, "id"),
+                "user_nickname", s(me, "nickname"), "user_avatar_url", s(me, "avatar_url"),
+                "comment", c.p("comment"), "content", c.p("comment"), "create_time", now(), "gmt_create", now(),
+                "ts", System.currentTimeMillis());
+        if (parent != null) {
+            cm.addProperty("parent_id", n(parent, "id"));
+            cm.addProperty("reply_user_id", n(parent, "user_id"));
+            cm.addProperty("reply_user_nickname", s(parent, "user_nickname"));
+        }
+        st.comments.add(cm);
+        return cm;
+    }
+
+    static JsonObject course(Store st, String id) throws Fail {
         JsonObject c = st.course(id);
         if (c == null) throw new Fail(404, "课程不存在");
         return c;

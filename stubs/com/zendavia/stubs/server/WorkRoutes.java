@@ -91,6 +91,7 @@ final class WorkRoutes {
         srv.on("v4/comment/reply", c -> {
             JsonObject parent = null;
             for (JsonObject cm : st.comments) if (s(cm, "id").equals(c.p("commentId"))) parent = cm;
+            if (parent != null && parent.has("course_id")) return CourseRoutes.comment(st, c, CourseRoutes.course(st, s(parent, "course_id")), parent);
             if (parent == null || !parent.has("work_id")) throw new Fail(404, "评论不存在");
             return addComment(st, c, work(st, s(parent, "work_id")), parent);
         });

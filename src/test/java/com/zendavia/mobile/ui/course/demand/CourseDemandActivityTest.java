@@ -4,6 +4,7 @@ import static com.zendavia.mobile.ui.course.CourseTests.idle;
 import static com.zendavia.mobile.ui.course.CourseTests.login;
 import static com.zendavia.mobile.ui.course.CourseTests.names;
 import static com.zendavia.mobile.ui.course.CourseTests.next;
+import static com.zendavia.mobile.ui.course.CourseTests.texts;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -125,6 +126,24 @@ public class CourseDemandActivityTest {
         SuperVideoPlayer player = play.findViewById(R.id.super_video_player);
         assertEquals("http://app-server.example:8080/uploads/k61.mp4",
                 shadowOf((VideoView) player.getChildAt(0)).getVideoURIString());
+
+        play.findViewById(R.id.iv_comment).performClick();
+        idle();
+        play.findViewById(R.id.et_play_comment).performClick();
+        idle();
+        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        TextView input = popup.findViewById(R.id.et_comment);
+        input.setText("好课");
+        popup.findViewById(R.id.iv_send).performClick();
+        idle();
+        RecyclerView comments = play.findViewById(R.id.rv);
+        assertEquals(Arrays.asList("好课"), texts(comments, R.id.tv_content));
+        comments.getChildAt(0).performClick();
+        input.append("谢谢");
+        popup.findViewById(R.id.iv_send).performClick();
+        idle();
+        assertEquals("评论成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(Arrays.asList("谢谢", "好课"), texts(comments, R.id.tv_content));
     }
 
     @Test
