@@ -313,7 +313,7 @@ final class Store {
         v.addProperty("buy_num", n(c, "buy_add_num") + buyers);
         v.addProperty("comment_num", countOn(comments, "course_id", id));
         v.addProperty("course_id", id);
-        v.addProperty("lessonType", n(c, "type"));
+        v.addProperty("lessonType", 0);
         v.addProperty("hasBuy", owns(me, "course", id));
         if (!v.has("lessonBuyType")) v.addProperty("lessonBuyType", 1);
         return v;
@@ -339,7 +339,7 @@ final class Store {
         for (String o : owned) if (o.endsWith(":curriculum:" + id)) buyers++;
         v.addProperty("course_num", cs.size());
         v.addProperty("buy_num", n(cur, "buy_add_num") + buyers);
-        v.addProperty("lessonType", n(cur, "type"));
+        v.addProperty("lessonType", 1);
         v.addProperty("hasBuy", owns(me, "curriculum", id));
         if (!cs.isEmpty()) {
             v.addProperty("course_id", s(cs.get(0), "id"));
