@@ -6,6 +6,11 @@ import static com.zendavia.mobile.ui.course.CourseTests.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.zendavia.mobile.R;
@@ -13,7 +18,11 @@ import com.zendavia.mobile.http.DataCache;
 import com.zendavia.mobile.ui.MainActivity;
 import com.zendavia.mobile.ui.course.demand.CourseDemandActivity;
 import com.zendavia.mobile.ui.course.live.CourseLiveListActivity;
+import com.zendavia.mobile.ui.course.demand.CoursePlayActivity;
+import com.zendavia.mobile.ui.course.detail.CourseDetailMulActivity;
 import com.zendavia.mobile.ui.course.mine.CourseMineActivity;
+import com.zendavia.mobile.ui.course.mine.CourseMineDemandFragment;
+import com.zendavia.mobile.ui.course.mine.CourseMineSystemFragment;
 import com.zendavia.mobile.ui.course.recommend.CourseRecommendActivity;
 import com.zendavia.stubs.server.ApiServer;
 
@@ -24,10 +33,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
 
-/** The course tab and the lists it opens. */
+/** The course tab and the lists it opens: my courses and the recommended ones. */
 @RunWith(RobolectricTestRunner.class)
 public class CourseTabTest {
 
@@ -64,5 +74,56 @@ public class CourseTabTest {
             idle();
             assertEquals(screens[i].getName(), next(main).getComponent().getClassName());
         }
+    }
+
+    private static RecyclerView list(CourseMineActivity a, Class<?> tab) {
+        for (Fragment f : a.getSupportFragmentManager().getFragments()) {
+            if (tab.isInstance(f)) return f.getView().findViewById(R.id.rv);
+        }
+        throw new AssertionError(tab.getName());
+    }
+
+    @Test
+    public void myCoursesAreEmptyUntilASeriesIsBoughtThenOpenTheirScreens() throws Exception {
+        CourseMineActivity mine = Robolectric.buildActivity(CourseMineActivity.class).setup().get();
+        idle();
+        assertEquals(Arrays.asList(), names(list(mine, CourseMineSystemFragment.class)));
+        assertEquals(Arrays.asList(), names(list(mine, CourseMineDemandFragment.class)));
+
+        Intent series = new Intent(RuntimeEnvironment.getApplication(), CourseDetailMulActivity.class).putExtra("COURSE_ID", "72");
+        CourseDetailMulActivity buy = Robolectric.buildActivity(CourseDetailMulActivity.class, series).setup().get();
+        idle();
+        buy.findViewById(R.id.ll_course_buy).performClick();
+        idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+
+        mine = Robolectric.buildActivity(CourseMineActivity.class).setup().get();
+        idle();
+        RecyclerView system = list(mine, CourseMineSystemFragment.class);
+        RecyclerView demand = list(mine, CourseMineDemandFragment.class);
+        assertEquals(Arrays.asList("乐理入门推荐课"), names(system));
+        assertEquals(Arrays.asList("气息训练", "音程听辨"), names(demand));
+        system.getChildAt(0).findViewById(R.id.cl_layout).performClick();
+        idle();
+        assertEquals("72", next(mine).getStringExtra("COURSE_ID"));
+        demand.getChildAt(1).findViewById(R.id.cl_layout).performClick();
+        idle();
+        Intent play = next(mine);
+        assertEquals(CoursePlayActivity.class.getName(), play.getComponent().getClassName());
+        assertEquals("62", play.getStringExtra("COURSE_ID"));
+    }
+
+    @Test
+    public void recommendedSeriesOpenTheirScreen() throws Exception {
+        CourseRecommendActivity recommend = Robolectric.buildActivity(CourseRecommendActivity.class).setup().get();
+        idle();
+        RecyclerView rv = recommend.findViewById(R.id.rv);
+        assertEquals(Arrays.asList("艺考声乐系统课", "乐理入门推荐课"), names(rv));
+        rv.getChildAt(0).findViewById(R.id.ll_layout).performClick();
+        idle();
+        Intent open = next(recommend);
+        assertEquals(CourseDetailMulActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals("71", open.getStringExtra("COURSE_ID"));
     }
 }
