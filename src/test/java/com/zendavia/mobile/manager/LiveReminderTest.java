@@ -13,12 +13,17 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.zendavia.mobile.R;
 import com.zendavia.mobile.cache.LiveAlarmDao;
+import com.zendavia.mobile.ui.MainActivity;
 import com.zendavia.mobile.ui.course.CourseTests;
 import com.zendavia.mobile.ui.course.detail.CourseDetailSingleActivity;
+import com.zendavia.mobile.ui.want.teach.TeachPublishCourseFragment;
+import com.zendavia.mobile.ui.want.teach.TeachWantActivity;
 import com.zendavia.mobile.util.TimeUtils;
 import com.zendavia.mobile.view.ActionBarView;
 import com.zendavia.stubs.server.ApiServer;
@@ -33,7 +38,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowToast;
 
-/** The live-course reminder: stored and scheduled half an hour ahead, removed again, and its notification. */
+/** Live-course reminders (a student's and a teacher's): stored and scheduled half an hour ahead, removed again, and their notifications. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveReminderTest {
     private final Application app = RuntimeEnvironment.getApplication();
@@ -90,6 +95,33 @@ public class LiveReminderTest {
         toggleReminder("64");
         assertEquals("直播前半小时内，不能设置提醒功能", ShadowToast.getTextOfLatestToast());
         assertFalse(new LiveAlarmDao(app).exists("64"));
+        assertNull(shadowOf(alarms).getNextScheduledAlarm());
+    }
+
+    @Test
+    public void teacherReminderOnItsOwnCourseNotifiesWithTheMainScreen() throws Exception {
+        CourseTests.login("13800000001", "teacher01");
+        TeachWantActivity teach = Robolectric.buildActivity(TeachWantActivity.class).setup().get();
+        idle();
+        RecyclerView mine = null;
+        for (Fragment f : teach.getSupportFragmentManager().getFragments()) {
+            if (f instanceof TeachPublishCourseFragment) mine = f.getView().findViewById(R.id.rv);
+        }
+        View row = mine.getChildAt(CourseTests.names(mine).indexOf("共鸣与位置"));
+        row.findViewById(R.id.tv_notify).performClick();
+        idle();
+        assertEquals("开启提醒成功~", ShadowToast.getTextOfLatestToast());
+        ShadowAlarmManager.ScheduledAlarm alarm = shadowOf(alarms).getNextScheduledAlarm();
+        assertEquals(TimeUtils.parseDefaultTime("2027-01-10 19:00:00") * 1000L - 30 * 60 * 1000L, alarm.getTriggerAtMs());
+        new TeacherAlarmReceiver().onReceive(app, shadowOf(alarm.operation).getSavedIntent());
+        Notification n = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(63);
+        Intent[] opens = shadowOf(n.contentIntent).getSavedIntents();
+        assertEquals(MainActivity.class.getName(), opens[opens.length - 1].getComponent().getClassName());
+
+        row = mine.getChildAt(CourseTests.names(mine).indexOf("共鸣与位置"));
+        row.findViewById(R.id.tv_notify).performClick();
+        idle();
+        assertEquals("取消提醒成功~", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(alarms).getNextScheduledAlarm());
     }
 }
