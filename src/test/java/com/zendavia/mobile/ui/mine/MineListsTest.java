@@ -1,0 +1,86 @@
+package com.zendavia.mobile.ui.mine;
+
+import static com.zendavia.mobile.ui.radio_video.RadioVideoPlayTest.api;
+import static com.zendavia.mobile.ui.radio_video.RadioVideoPlayTest.idle;
+import static com.zendavia.mobile.ui.radio_video.RadioVideoPlayTest.login;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.view.MotionEvent;
+import android.os.SystemClock;
+import android.graphics.Canvas;
+import android.graphics.Bitmap;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.zendavia.mobile.R;
+import com.zendavia.stubs.server.ApiServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.ArrayList;
+
+/** The mine tab's own screens: liked works, wallet, drafts. */
+@RunWith(RobolectricTestRunner.class)
+public class MineListsTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void setUp() throws Exception {
+        ApiServer.start(8080);
+    }
+
+    @After
+    public void tearDown() {
+        shadowOf(Looper.getMainLooper()).idle();
+        ApiServer.stop();
+    }
+
+    private static void confirm() throws Exception {
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+    }
+
+    /** A finger swipes the first row to the left; then a frame is drawn as the screen would. */
+    private static void swipeLeft(RecyclerView rv) {
+        long t = SystemClock.uptimeMillis();
+        int x = rv.getWidth() - 10;
+        rv.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 20, 0));
+        for (int i = 1; i <= 10; i++)
+            rv.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x - i * 40, 20, 0));
+        rv.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, x - 400, 20, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        rv.draw(new Canvas(Bitmap.createBitmap(rv.getWidth(), rv.getHeight(), Bitmap.Config.ARGB_8888)));
+    }
+
+    @Test
+    public void swipingALikedWorkRemovesTheLike() throws Exception {
+        String session = login("13800000001", "teacher01");
+        api(session, "v4/works/like?workType=0&workId=11");
+        MineLikeActivity likes = Robolectric.buildActivity(MineLikeActivity.class).setup().get();
+        idle();
+        RecyclerView rv = likes.findViewById(R.id.rv);
+        assertEquals(1, rv.getAdapter().getItemCount());
+        swipeLeft(rv);
+        ArrayList<View> remove = new ArrayList<>();
+        rv.getChildAt(0).findViewsWithText(remove, "移除", View.FIND_VIEWS_WITH_TEXT);
+        ((View) remove.get(0).getParent()).performClick();
+        confirm();
+        assertEquals(0, rv.getAdapter().getItemCount());
+        assertTrue(api(session, "v4/work/detail?workId=11").contains("\"hasLike\":false"));
+    }
+}
