@@ -18,6 +18,10 @@ import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import org.robolectric.shadows.ShadowToast;
+import com.zendavia.mobile.bean.WeChatPayCheckEvent;
+import org.greenrobot.eventbus.EventBus;
+import android.widget.TextView;
 
 import com.zendavia.mobile.R;
 import com.zendavia.stubs.server.ApiServer;
@@ -82,5 +86,41 @@ public class MineListsTest {
         confirm();
         assertEquals(0, rv.getAdapter().getItemCount());
         assertTrue(api(session, "v4/work/detail?workId=11").contains("\"hasLike\":false"));
+    }
+
+    @Test
+    public void rechargeAsksForAnOrderWhichStaysUnpaid() throws Exception {
+        ApiServer.get().startTls(443);
+        String session = login("13800000003", "singer03");
+        MineMoneyActivity wallet = Robolectric.buildActivity(MineMoneyActivity.class).setup().get();
+        idle();
+        assertEquals("50", ((TextView) wallet.findViewById(R.id.tv_money)).getText().toString());
+        assertTrue(((TextView) wallet.findViewById(R.id.tv_course_card_num)).getText().toString().startsWith("总共有"));
+        RecyclerView items = wallet.findViewById(R.id.rv);
+        assertEquals(3, items.getAdapter().getItemCount());
+        items.getChildAt(1).findViewById(R.id.rl_layout).performClick();
+
+        wallet.findViewById(R.id.tv_recharge).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_wechat_pay).performClick();
+        idle();
+        // WeChat hands its answer to the app, which posts it to the wallet
+        EventBus.getDefault().post(new WeChatPayCheckEvent());
+        idle();
+        assertEquals("支付失败！", ShadowToast.getTextOfLatestToast());
+
+        ShadowToast.reset();
+        wallet.findViewById(R.id.tv_recharge).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_ali_pay).performClick();
+        for (int i = 0; i < 10 && !"支付失败！".equals(ShadowToast.getTextOfLatestToast()); i++) idle();
+        assertEquals("支付失败！", ShadowToast.getTextOfLatestToast());
+        assertEquals("50", ((TextView) wallet.findViewById(R.id.tv_money)).getText().toString());
+        assertTrue(api(session, "v4/user/getBalance").contains("\"balance\":50"));
+
+        idle();
+        wallet.findViewById(R.id.ll_money_history).performClick();
+        Intent history = shadowOf(app).getNextStartedActivity();
+        assertEquals(MineMoneyHistoryActivity.class.getName(), history.getComponent().getClassName());
+        Robolectric.buildActivity(MineMoneyHistoryActivity.class, history).setup();
+        idle();
     }
 }
