@@ -18,6 +18,14 @@ import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import java.io.File;
+import com.zendavia.mobile.util.PreferenceUtils;
+import com.zendavia.mobile.ui.want.camera.CameraVideoPublishActivity;
+import com.zendavia.mobile.ui.MainActivity;
+import com.zendavia.mobile.db.bean.VideoDraftBean;
+import com.zendavia.mobile.constants.AppPaths;
+import com.zendavia.mobile.cache.VideoDraftDao;
+import android.support.v4.app.Fragment;
 import org.robolectric.shadows.ShadowToast;
 import com.zendavia.mobile.bean.WeChatPayCheckEvent;
 import org.greenrobot.eventbus.EventBus;
@@ -122,5 +130,39 @@ public class MineListsTest {
         assertEquals(MineMoneyHistoryActivity.class.getName(), history.getComponent().getClassName());
         Robolectric.buildActivity(MineMoneyHistoryActivity.class, history).setup();
         idle();
+    }
+
+    @Test
+    public void draftsShowThisUsersRecordingsAndVideos() throws Exception {
+        login("13800000003", "singer03");
+        PreferenceUtils.put(app, "USER_ID", "3");
+        Robolectric.buildActivity(MainActivity.class).setup();
+        idle();
+        new File(AppPaths.recordPath).mkdirs();
+        new File(AppPaths.recordPath, "茉莉花_21_1700000000.mp3").createNewFile();
+        VideoDraftDao dao = new VideoDraftDao(app);
+        dao.save(new VideoDraftBean(null, "3", "练声", "/sdcard/v3.mp4", "2026-12-01", "", "00:10", "", "1", ""));
+        dao.save(new VideoDraftBean(null, "1", "别人的", "/sdcard/v1.mp4", "2026-12-01", "", "00:10", "", "2", ""));
+
+        MineDraftActivity drafts = Robolectric.buildActivity(MineDraftActivity.class).setup().get();
+        idle();
+        ArrayList<View> recording = new ArrayList<>();
+        drafts.findViewById(R.id.rv_record).findViewsWithText(recording, "茉莉花", View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(1, recording.size());
+        drafts.findViewById(R.id.tv_video).performClick();
+        idle();
+        View page = null;
+        for (Fragment f : drafts.getSupportFragmentManager().getFragments())
+            if (f instanceof MineDraftVideoFragment) page = f.getView();
+        RecyclerView videos = page.findViewById(R.id.rv);
+        assertEquals(1, videos.getAdapter().getItemCount());
+        View row = videos.getChildAt(0);
+        row.findViewById(R.id.iv_cover).performClick();
+        assertEquals(View.VISIBLE, page.findViewById(R.id.video_player).getVisibility());
+        row.performClick();
+        assertEquals(CameraVideoPublishActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        row.findViewById(R.id.tv_delete).performClick();
+        assertEquals(0, videos.getAdapter().getItemCount());
+        assertTrue(dao.loadByUserId("3").isEmpty());
     }
 }
