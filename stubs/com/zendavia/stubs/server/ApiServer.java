@@ -120,6 +120,8 @@ public class ApiServer {
 
     public static synchronized ApiServer start(int port) throws IOException {
         if (running != null) return running;
+        // The app's client takes its trust managers when first built, so the store is trusted from the first start.
+        tlsStore();
         ApiServer s = new ApiServer();
         s.server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         s.server.createContext("/", s::serve);
@@ -145,6 +147,24 @@ public class ApiServer {
      */
     public synchronized void startTls(int port) throws IOException, GeneralSecurityException {
         if (tls != null) return;
+        File store = tlsStore();
+        char[] pass = "stub-tls".toCharArray();
+        KeyStore ks = KeyStore.getInstance("PKCS12");
+        try (InputStream in = new FileInputStream(store)) {
+            ks.load(in, pass);
+        }
+        KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+        kmf.init(ks, pass);
+        SSLContext ctx = SSLContext.getInstance("TLS");
+        ctx.init(kmf.getKeyManagers(), null, null);
+        tls = HttpsServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        tls.setHttpsConfigurator(new HttpsConfigurator(ctx));
+        tls.createContext("/", this::serve);
+        tls.start();
+    }
+
+    /** The key pair for app-server.example (made once by keytool), set as the JVM's trust store unless one is set. */
+    private static File tlsStore() throws IOException {
         File dir = new File("target/stub-tls");
         File store = new File(dir, "server.p12");
         char[] pass = "stub-tls".toCharArray();
@@ -162,23 +182,12 @@ public class ApiServer {
                 throw new IOException(e);
             }
         }
-        KeyStore ks = KeyStore.getInstance("PKCS12");
-        try (InputStream in = new FileInputStream(store)) {
-            ks.load(in, pass);
-        }
-        KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
-        kmf.init(ks, pass);
-        SSLContext ctx = SSLContext.getInstance("TLS");
-        ctx.init(kmf.getKeyManagers(), null, null);
         if (System.getProperty("javax.net.ssl.trustStore") == null) {
             System.setProperty("javax.net.ssl.trustStore", store.getAbsolutePath());
             System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
             System.setProperty("javax.net.ssl.trustStorePassword", new String(pass));
         }
-        tls = HttpsServer.create(new InetSocketAddress("127.0.0.1", port), 0);
-        tls.setHttpsConfigurator(new HttpsConfigurator(ctx));
-        tls.createContext("/", this::serve);
-        tls.start();
+        return store;
     }
 
     public static synchronized ApiServer get() {

@@ -139,7 +139,7 @@ public class MineListsTest {
         Robolectric.buildActivity(MainActivity.class).setup();
         idle();
         new File(AppPaths.recordPath).mkdirs();
-        new File(AppPaths.recordPath, "茉莉花_21_1700000000.mp3").createNewFile();
+        new File(AppPaths.recordPath, "草稿录音_21_1700000000.mp3").createNewFile();
         VideoDraftDao dao = new VideoDraftDao(app);
         dao.save(new VideoDraftBean(null, "3", "练声", "/sdcard/v3.mp4", "2026-12-01", "", "00:10", "", "1", ""));
         dao.save(new VideoDraftBean(null, "1", "别人的", "/sdcard/v1.mp4", "2026-12-01", "", "00:10", "", "2", ""));
@@ -147,7 +147,7 @@ public class MineListsTest {
         MineDraftActivity drafts = Robolectric.buildActivity(MineDraftActivity.class).setup().get();
         idle();
         ArrayList<View> recording = new ArrayList<>();
-        drafts.findViewById(R.id.rv_record).findViewsWithText(recording, "茉莉花", View.FIND_VIEWS_WITH_TEXT);
+        drafts.findViewById(R.id.rv_record).findViewsWithText(recording, "草稿录音", View.FIND_VIEWS_WITH_TEXT);
         assertEquals(1, recording.size());
         drafts.findViewById(R.id.tv_video).performClick();
         idle();
