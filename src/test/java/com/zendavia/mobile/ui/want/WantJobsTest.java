@@ -80,6 +80,7 @@ public class WantJobsTest {
         Robolectric.buildActivity(MainActivity.class).setup();
         idle();
         shadowOf(app).clearNextStartedActivities();
+        for (String song : new String[]{"茉莉花_21.mp3", "月亮代表我的心_22.mp3"}) new File(AppPaths.accompanyPath + song).delete();
     }
 
     private static void await(BooleanSupplier done) throws InterruptedException {
@@ -101,6 +102,11 @@ public class WantJobsTest {
 
     private static void confirm() {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
+    private static int count(String dir) {
+        String[] files = new File(dir).list();
+        return files == null ? 0 : files.length;
     }
 
     private String next() {
@@ -211,5 +217,31 @@ public class WantJobsTest {
         assertFalse(new File(AppPaths.imagesPath + "22_0").exists());
         assertFalse(new File(AppPaths.lyricsPath + "月亮代表我的心_22.txt").exists());
         assertFalse(FileIdCache.getInstance().containsLongId(22, true));
+    }
+
+    @Test
+    public void karaokePlaysShowsLyricsRecordsAndSavesAWork() throws Exception {
+        login(3, "user");
+        Activity list = Robolectric.buildActivity(SingListActivity.class, new Intent().putExtra("CATEGORY_ID", "31")).setup().get();
+        idle();
+        find(list.findViewById(R.id.srv_sing_list), "唱").performClick();
+        await(() -> shadowOf(app).peekNextStartedActivity() != null);
+        SingMusicPlayActivity sing = open(SingMusicPlayActivity.class);
+        idle();
+        assertTrue(((TextView) sing.findViewById(R.id.tv_word)).getText().toString().contains("茉莉花"));
+        assertEquals(" / 00:01", ((TextView) sing.findViewById(R.id.tv_all_time)).getText().toString());
+        click(sing, R.id.ll_bottom_center);
+        assertTrue(sing.findViewById(R.id.iv_bottom_center).isSelected());
+        click(sing, R.id.fl_add);
+        assertEquals("0.5", ((TextView) sing.findViewById(R.id.tv_num)).getText().toString());
+        click(sing, R.id.tv_concert_hall);
+        int records = count(AppPaths.recordPath), works = count(AppPaths.WORK_DIR);
+        click(sing, R.id.ll_bottom_right);
+        click(sing, R.id.ll_bottom_right);
+        assertEquals(records + 1, count(AppPaths.recordPath));
+        click(sing, R.id.ll_bottom_center_save);
+        await(() -> shadowOf(app).peekNextStartedActivity() != null);
+        assertEquals(SingWantActivity.class.getName(), next());
+        assertEquals(works + 1, count(AppPaths.WORK_DIR));
     }
 }

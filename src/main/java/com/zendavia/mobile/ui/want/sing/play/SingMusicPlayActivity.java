@@ -186,7 +186,7 @@ public class SingMusicPlayActivity extends ActionBarActivity implements Compound
     //人声录音
     private int vocalHandle = 0;
     //均衡频率数组
-    private int[] eqCenters = new int[]{};
+    private int[] eqCenters = new int[]{31, 62, 125, 250, 500, 1000, 2000, 4000, 8000, 16000};
     // 均衡参数
     private BASS.BASS_DX8_PARAMEQ[] eqParams = new BASS.BASS_DX8_PARAMEQ[10];
     //10个均衡通道和1个混响通道
@@ -210,9 +210,9 @@ public class SingMusicPlayActivity extends ActionBarActivity implements Compound
     //混响选项卡
     private TextView reverbSelected = null;
     //均衡设置
-    private int[] classicalGains = new int[]{};
-    private int[] rockGains = new int[]{};
-    private int[] popularGains = new int[]{};
+    private int[] classicalGains = new int[]{0, 0, 0, 0, 0, 0, -4, -4, -4, -6};
+    private int[] rockGains = new int[]{5, 3, -3, -5, -2, 2, 5, 6, 6, 6};
+    private int[] popularGains = new int[]{-1, 3, 4, 5, 3, 0, -1, -1, -1, -1};
     private int[] soundtrackGains = new int[]{0, 0, 0, 0, 0, 0, 0, 0, 0, 0};
     private static final double PITCH_STEP = 0.5;//每次调音步进范围
     /**
@@ -304,8 +304,8 @@ public class SingMusicPlayActivity extends ActionBarActivity implements Compound
 
         //给各项路径赋值
         String name = title + "_" + songId;
-        musicPath = AppPaths.accompanyPath + name + "";
-        guidePath = AppPaths.globalMusicPath + name + "";
+        musicPath = AppPaths.accompanyPath + name + ".mp3";
+        guidePath = AppPaths.globalMusicPath + name + ".mp3";
         recordPath = AppPaths.recordPath + name + "_" + System.currentTimeMillis() + ".wav";
         encodedPath = AppPaths.WORK_DIR + name + "_" + System.currentTimeMillis() + "";
 
@@ -900,7 +900,7 @@ public class SingMusicPlayActivity extends ActionBarActivity implements Compound
             //写入WAV文件头
             ByteBuffer headBuffer = ByteBuffer.allocate(44);
             headBuffer.order(ByteOrder.LITTLE_ENDIAN);//little-endian左序，低字节存放在内存的低地址处
-            headBuffer.put(new byte[]{});
+            headBuffer.put("RIFF\0\0\0\0WAVEfmt \20\0\0\0".getBytes());
             headBuffer.putShort((short) 1);//wFormatTag.
             //录制双声道 音质比较高，但录制生成的文件也会比较大
             headBuffer.putShort((short) 2);//nChannels
@@ -908,7 +908,7 @@ public class SingMusicPlayActivity extends ActionBarActivity implements Compound
             headBuffer.putInt(SAMPLE_RATE * 4);
             headBuffer.putShort((short) 2);
             headBuffer.putShort((short) 16);//16-bit audio was enabled
-            headBuffer.put(new byte[]{});
+            headBuffer.put("data\0\0\0\0".getBytes());
 
             headBuffer.limit(headBuffer.position());
             headBuffer.position(0);
@@ -942,7 +942,7 @@ public class SingMusicPlayActivity extends ActionBarActivity implements Compound
         BASS.BASS_ChannelStop(guideHandle);
         BASS.BASS_ChannelStop(vocalHandle);
         try {
-            RandomAccessFile fos = new RandomAccessFile(recordPath, "");
+            RandomAccessFile fos = new RandomAccessFile(recordPath, "rw");
             FileChannel fc = fos.getChannel(); // 得到channel
             ByteBuffer buffer = ByteBuffer.allocate(6);
             buffer.order(ByteOrder.LITTLE_ENDIAN);//little-endian左序，低字节存放在内存的低地址处
