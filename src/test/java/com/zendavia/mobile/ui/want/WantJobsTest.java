@@ -28,6 +28,7 @@ import com.zendavia.mobile.constants.AppPaths;
 import com.zendavia.mobile.ui.MainActivity;
 import com.zendavia.mobile.util.FileIdCache;
 import com.zendavia.mobile.ui.want.sing.play.SingMusicPlayActivity;
+import com.zendavia.mobile.ui.want.sing.record.SingPublishActivity;
 import com.zendavia.mobile.http.DataCache;
 import com.zendavia.mobile.ui.want.sing.SingListActivity;
 import com.zendavia.mobile.ui.want.sing.SingSearchClassifyActivity;
@@ -50,6 +51,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
@@ -243,5 +245,36 @@ public class WantJobsTest {
         await(() -> shadowOf(app).peekNextStartedActivity() != null);
         assertEquals(SingWantActivity.class.getName(), next());
         assertEquals(works + 1, count(AppPaths.WORK_DIR));
+    }
+
+    /** Two recordings of song 21 as the karaoke screen names them, its accompaniment downloaded. */
+    private File[] recordings() throws Exception {
+        new File(AppPaths.accompanyPath + "茉莉花_21.mp3").createNewFile();
+        for (File f : new File(AppPaths.recordPath).listFiles()) f.delete();
+        File older = new File(AppPaths.recordPath + "茉莉花_21_1700000000000.wav"), newer = new File(AppPaths.recordPath + "茉莉花_21_1800000000000.wav");
+        Files.write(older.toPath(), new byte[44]);
+        Files.write(newer.toPath(), new byte[44]);
+        return new File[]{older, newer};
+    }
+
+    @Test
+    public void recordingsNewestFirstOpenPublishAndSwipeDeletes() throws Exception {
+        login(3, "user");
+        File[] rec = recordings();
+        SingWantActivity want = Robolectric.buildActivity(SingWantActivity.class).setup().get();
+        click(want, R.id.tv_record);
+        SwipeMenuRecyclerView rv = want.findViewById(R.id.rv_record);
+        rv.getChildAt(0).findViewById(R.id.tv_publish).performClick();
+        Intent publish = shadowOf(app).getNextStartedActivity();
+        assertEquals(SingPublishActivity.class.getName(), publish.getComponent().getClassName());
+        assertEquals(rec[1].getPath(), publish.getStringExtra("FILE_PATH"));
+        idle();
+        rv.smoothOpenRightMenu(0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        rv.getChildAt(0).computeScroll();
+        ((View) find(rv, "删除").getParent()).performClick();
+        confirm();
+        idle();
+        assertFalse(rec[1].exists());
     }
 }
