@@ -277,4 +277,22 @@ public class WantJobsTest {
         idle();
         assertFalse(rec[1].exists());
     }
+
+    @Test
+    public void publishingARecordingNeedsTwoTagsThenUploadsAndRemovesTheFile() throws Exception {
+        login(3, "user");
+        File rec = recordings()[1];
+        Activity pub = Robolectric.buildActivity(SingPublishActivity.class, new Intent().putExtra("SONG_ID", "21").putExtra("TITLE", "茉莉花")
+                .putExtra("FILE_PATH", rec.getPath()).putExtra("IS_GO_MAIN", true)).setup().get();
+        idle();
+        ViewGroup tags = pub.findViewById(R.id.fbl_label);
+        tags.getChildAt(0).performClick();
+        click(pub, R.id.tv_publish);
+        assertEquals("请选择 2~5 个标签", ShadowToast.getTextOfLatestToast());
+        tags.getChildAt(1).performClick();
+        click(pub, R.id.tv_publish);
+        await(() -> !rec.exists());
+        assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(MainActivity.class.getName(), next());
+    }
 }
