@@ -13,6 +13,7 @@ import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
 
 import android.view.View;
@@ -36,7 +37,9 @@ import com.zendavia.mobile.view.ActionBarView;
 import com.zendavia.mobile.http.ApiManagerTest;
 import com.zendavia.mobile.ui.want.camera.CameraVideoRecordActivity;
 import com.zendavia.mobile.ui.want.sing.SingWantActivity;
+import com.zendavia.mobile.ui.want.teach.TeachPublishMsgFragment;
 import com.zendavia.mobile.ui.want.teach.TeachWantActivity;
+import com.zendavia.mobile.ui.want.teach.TeacherCourseUpdateActivity;
 import com.zendavia.mobile.util.PreferenceUtils;
 import com.zendavia.stubs.server.ApiServer;
 
@@ -294,5 +297,23 @@ public class WantJobsTest {
         await(() -> !rec.exists());
         assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
         assertEquals(MainActivity.class.getName(), next());
+    }
+
+    @Test
+    public void teacherSeesTimetableOpensCourseEditAndSavesProfile() throws Exception {
+        login(1, "teacher");
+        PreferenceUtils.put(app, "T_AVATAR_URL", "http://app-server.example:8080/uploads/t1.png");
+        TeachWantActivity teach = Robolectric.buildActivity(TeachWantActivity.class).setup().get();
+        click(teach, R.id.tv_mine_course);
+        View course = find(teach.findViewById(R.id.vp), "共鸣与位置");
+        ((View) course.getParent()).findViewById(R.id.tv_update_msg).performClick();
+        assertEquals(TeacherCourseUpdateActivity.class.getName(), next());
+        click(teach, R.id.tv_teacher_msg);
+        View msg = null;
+        for (Fragment f : teach.getSupportFragmentManager().getFragments()) if (f instanceof TeachPublishMsgFragment) msg = f.getView();
+        ((TextView) msg.findViewById(R.id.et_course_name)).setText("林晓明");
+        ((TextView) msg.findViewById(R.id.et_desc)).setText("声乐教师");
+        msg.findViewById(R.id.tv_save).performClick();
+        await(() -> "林晓明".equals(PreferenceUtils.get(app, "T_NAME", "")));
     }
 }
