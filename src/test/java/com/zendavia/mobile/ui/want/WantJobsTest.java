@@ -37,6 +37,7 @@ import com.zendavia.mobile.view.ActionBarView;
 import com.zendavia.mobile.http.ApiManagerTest;
 import com.zendavia.mobile.ui.want.camera.CameraVideoRecordActivity;
 import com.zendavia.mobile.ui.want.sing.SingWantActivity;
+import com.zendavia.mobile.ui.want.teach.TeachPlayLiveActivity;
 import com.zendavia.mobile.ui.want.teach.TeachPublishMsgFragment;
 import com.zendavia.mobile.ui.want.teach.TeachWantActivity;
 import com.zendavia.mobile.ui.want.teach.TeacherCourseUpdateActivity;
@@ -315,5 +316,20 @@ public class WantJobsTest {
         ((TextView) msg.findViewById(R.id.et_desc)).setText("声乐教师");
         msg.findViewById(R.id.tv_save).performClick();
         await(() -> "林晓明".equals(PreferenceUtils.get(app, "T_NAME", "")));
+    }
+
+    @Test
+    public void teacherStartsLiveWithTheRtmpUrlThenLeaves() throws Exception {
+        login(1, "teacher");
+        Activity live = Robolectric.buildActivity(TeachPlayLiveActivity.class, new Intent().putExtra("COURSE_ID", "63")
+                .putExtra("CHAT_ROOM_ID", "room-63")).setup().get();
+        click(live, R.id.tv_start);
+        await(() -> live.findViewById(R.id.tv_start).getVisibility() == View.INVISIBLE);
+        assertEquals(View.VISIBLE, live.findViewById(R.id.tv_time_long).getVisibility());
+        assertEquals(View.VISIBLE, live.findViewById(R.id.chat_listview).getVisibility());
+        click(live, R.id.iv_back);
+        confirm();
+        idle();
+        assertTrue(live.isFinishing());
     }
 }
