@@ -35,6 +35,7 @@ import com.zendavia.mobile.ui.want.sing.SingListActivity;
 import com.zendavia.mobile.ui.want.sing.SingSearchClassifyActivity;
 import com.zendavia.mobile.view.ActionBarView;
 import com.zendavia.mobile.http.ApiManagerTest;
+import com.zendavia.mobile.ui.want.camera.CameraVideoPreProcessActivity;
 import com.zendavia.mobile.ui.want.camera.CameraVideoRecordActivity;
 import com.zendavia.mobile.ui.want.sing.SingWantActivity;
 import com.zendavia.mobile.ui.want.teach.TeachPlayLiveActivity;
@@ -331,5 +332,19 @@ public class WantJobsTest {
         confirm();
         idle();
         assertTrue(live.isFinishing());
+    }
+
+    @Test
+    public void shortVideoRecordRefusesUnderFiveSecondsThenGoesToPreProcess() throws Exception {
+        login(3, "user");
+        Activity rec = Robolectric.buildActivity(CameraVideoRecordActivity.class).setup().get();
+        click(rec, R.id.flRecord);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        click(rec, R.id.flRecord);
+        assertEquals("录制时间不能少于5秒", ShadowToast.getTextOfLatestToast());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        click(rec, R.id.flRecord);
+        await(() -> shadowOf(app).peekNextStartedActivity() != null);
+        assertEquals(CameraVideoPreProcessActivity.class.getName(), next());
     }
 }
