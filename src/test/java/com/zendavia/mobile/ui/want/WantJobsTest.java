@@ -36,6 +36,7 @@ import com.zendavia.mobile.ui.want.sing.SingSearchClassifyActivity;
 import com.zendavia.mobile.view.ActionBarView;
 import com.zendavia.mobile.http.ApiManagerTest;
 import com.zendavia.mobile.ui.want.camera.CameraVideoPreProcessActivity;
+import com.zendavia.mobile.ui.want.camera.CameraVideoPublishActivity;
 import com.zendavia.mobile.ui.want.camera.CameraVideoRecordActivity;
 import com.zendavia.mobile.ui.want.sing.SingWantActivity;
 import com.zendavia.mobile.ui.want.teach.TeachPlayLiveActivity;
@@ -346,5 +347,25 @@ public class WantJobsTest {
         click(rec, R.id.flRecord);
         await(() -> shadowOf(app).peekNextStartedActivity() != null);
         assertEquals(CameraVideoPreProcessActivity.class.getName(), next());
+    }
+
+    @Test
+    public void videoPublishNeedsTitleThenUploadsAndOpensMine() throws Exception {
+        login(3, "user");
+        File video = File.createTempFile("work", ".mp4"), cover = File.createTempFile("cover", ".jpg");
+        Files.write(video.toPath(), new byte[]{1, 2, 3});
+        Activity pub = Robolectric.buildActivity(CameraVideoPublishActivity.class, new Intent().putExtra("FILE_PATH", video.getPath())
+                .putExtra("VIDEO_COVER_PATH", cover.getPath()).putExtra("DURATION", "6").putExtra("ORIGIN", "record")).setup().get();
+        idle();
+        click(pub, R.id.tv_publish);
+        assertEquals("请输入标题", ShadowToast.getTextOfLatestToast());
+        ((TextView) pub.findViewById(R.id.et_title)).setText("我的视频");
+        ViewGroup tags = pub.findViewById(R.id.fbl_label);
+        tags.getChildAt(0).performClick();
+        tags.getChildAt(1).performClick();
+        click(pub, R.id.tv_publish);
+        await(() -> shadowOf(app).peekNextStartedActivity() != null);
+        assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(MainActivity.class.getName(), next());
     }
 }
