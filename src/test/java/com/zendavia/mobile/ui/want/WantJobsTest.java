@@ -13,6 +13,7 @@ import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
 
 import android.view.View;
@@ -28,14 +29,20 @@ import com.zendavia.mobile.constants.AppPaths;
 import com.zendavia.mobile.ui.MainActivity;
 import com.zendavia.mobile.util.FileIdCache;
 import com.zendavia.mobile.ui.want.sing.play.SingMusicPlayActivity;
+import com.zendavia.mobile.ui.want.sing.record.SingPublishActivity;
 import com.zendavia.mobile.http.DataCache;
 import com.zendavia.mobile.ui.want.sing.SingListActivity;
 import com.zendavia.mobile.ui.want.sing.SingSearchClassifyActivity;
 import com.zendavia.mobile.view.ActionBarView;
 import com.zendavia.mobile.http.ApiManagerTest;
+import com.zendavia.mobile.ui.want.camera.CameraVideoPreProcessActivity;
+import com.zendavia.mobile.ui.want.camera.CameraVideoPublishActivity;
 import com.zendavia.mobile.ui.want.camera.CameraVideoRecordActivity;
 import com.zendavia.mobile.ui.want.sing.SingWantActivity;
+import com.zendavia.mobile.ui.want.teach.TeachPlayLiveActivity;
+import com.zendavia.mobile.ui.want.teach.TeachPublishMsgFragment;
 import com.zendavia.mobile.ui.want.teach.TeachWantActivity;
+import com.zendavia.mobile.ui.want.teach.TeacherCourseUpdateActivity;
 import com.zendavia.mobile.util.PreferenceUtils;
 import com.zendavia.stubs.server.ApiServer;
 
@@ -50,6 +57,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
@@ -80,6 +88,7 @@ public class WantJobsTest {
         Robolectric.buildActivity(MainActivity.class).setup();
         idle();
         shadowOf(app).clearNextStartedActivities();
+        for (String song : new String[]{"茉莉花_21.mp3", "月亮代表我的心_22.mp3"}) new File(AppPaths.accompanyPath + song).delete();
     }
 
     private static void await(BooleanSupplier done) throws InterruptedException {
@@ -101,6 +110,11 @@ public class WantJobsTest {
 
     private static void confirm() {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
+    private static int count(String dir) {
+        String[] files = new File(dir).list();
+        return files == null ? 0 : files.length;
     }
 
     private String next() {
@@ -211,5 +225,147 @@ public class WantJobsTest {
         assertFalse(new File(AppPaths.imagesPath + "22_0").exists());
         assertFalse(new File(AppPaths.lyricsPath + "月亮代表我的心_22.txt").exists());
         assertFalse(FileIdCache.getInstance().containsLongId(22, true));
+    }
+
+    @Test
+    public void karaokePlaysShowsLyricsRecordsAndSavesAWork() throws Exception {
+        login(3, "user");
+        Activity list = Robolectric.buildActivity(SingListActivity.class, new Intent().putExtra("CATEGORY_ID", "31")).setup().get();
+        idle();
+        find(list.findViewById(R.id.srv_sing_list), "唱").performClick();
+        await(() -> shadowOf(app).peekNextStartedActivity() != null);
+        SingMusicPlayActivity sing = open(SingMusicPlayActivity.class);
+        idle();
+        assertTrue(((TextView) sing.findViewById(R.id.tv_word)).getText().toString().contains("茉莉花"));
+        assertEquals(" / 00:01", ((TextView) sing.findViewById(R.id.tv_all_time)).getText().toString());
+        click(sing, R.id.ll_bottom_center);
+        assertTrue(sing.findViewById(R.id.iv_bottom_center).isSelected());
+        click(sing, R.id.fl_add);
+        assertEquals("0.5", ((TextView) sing.findViewById(R.id.tv_num)).getText().toString());
+        click(sing, R.id.tv_concert_hall);
+        int records = count(AppPaths.recordPath), works = count(AppPaths.WORK_DIR);
+        click(sing, R.id.ll_bottom_right);
+        click(sing, R.id.ll_bottom_right);
+        assertEquals(records + 1, count(AppPaths.recordPath));
+        click(sing, R.id.ll_bottom_center_save);
+        await(() -> shadowOf(app).peekNextStartedActivity() != null);
+        assertEquals(SingWantActivity.class.getName(), next());
+        assertEquals(works + 1, count(AppPaths.WORK_DIR));
+    }
+
+    /** Two recordings of song 21 as the karaoke screen names them, its accompaniment downloaded. */
+    private File[] recordings() throws Exception {
+        new File(AppPaths.accompanyPath + "茉莉花_21.mp3").createNewFile();
+        for (File f : new File(AppPaths.recordPath).listFiles()) f.delete();
+        File older = new File(AppPaths.recordPath + "茉莉花_21_1700000000000.wav"), newer = new File(AppPaths.recordPath + "茉莉花_21_1800000000000.wav");
+        Files.write(older.toPath(), new byte[44]);
+        Files.write(newer.toPath(), new byte[44]);
+        return new File[]{older, newer};
+    }
+
+    @Test
+    public void recordingsNewestFirstOpenPublishAndSwipeDeletes() throws Exception {
+        login(3, "user");
+        File[] rec = recordings();
+        SingWantActivity want = Robolectric.buildActivity(SingWantActivity.class).setup().get();
+        click(want, R.id.tv_record);
+        SwipeMenuRecyclerView rv = want.findViewById(R.id.rv_record);
+        rv.getChildAt(0).findViewById(R.id.tv_publish).performClick();
+        Intent publish = shadowOf(app).getNextStartedActivity();
+        assertEquals(SingPublishActivity.class.getName(), publish.getComponent().getClassName());
+        assertEquals(rec[1].getPath(), publish.getStringExtra("FILE_PATH"));
+        idle();
+        rv.smoothOpenRightMenu(0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        rv.getChildAt(0).computeScroll();
+        ((View) find(rv, "删除").getParent()).performClick();
+        confirm();
+        idle();
+        assertFalse(rec[1].exists());
+    }
+
+    @Test
+    public void publishingARecordingNeedsTwoTagsThenUploadsAndRemovesTheFile() throws Exception {
+        login(3, "user");
+        File rec = recordings()[1];
+        Activity pub = Robolectric.buildActivity(SingPublishActivity.class, new Intent().putExtra("SONG_ID", "21").putExtra("TITLE", "茉莉花")
+                .putExtra("FILE_PATH", rec.getPath()).putExtra("IS_GO_MAIN", true)).setup().get();
+        idle();
+        ViewGroup tags = pub.findViewById(R.id.fbl_label);
+        tags.getChildAt(0).performClick();
+        click(pub, R.id.tv_publish);
+        assertEquals("请选择 2~5 个标签", ShadowToast.getTextOfLatestToast());
+        tags.getChildAt(1).performClick();
+        click(pub, R.id.tv_publish);
+        await(() -> !rec.exists());
+        assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(MainActivity.class.getName(), next());
+    }
+
+    @Test
+    public void teacherSeesTimetableOpensCourseEditAndSavesProfile() throws Exception {
+        login(1, "teacher");
+        PreferenceUtils.put(app, "T_AVATAR_URL", "http://app-server.example:8080/uploads/t1.png");
+        TeachWantActivity teach = Robolectric.buildActivity(TeachWantActivity.class).setup().get();
+        click(teach, R.id.tv_mine_course);
+        View course = find(teach.findViewById(R.id.vp), "共鸣与位置");
+        ((View) course.getParent()).findViewById(R.id.tv_update_msg).performClick();
+        assertEquals(TeacherCourseUpdateActivity.class.getName(), next());
+        click(teach, R.id.tv_teacher_msg);
+        View msg = null;
+        for (Fragment f : teach.getSupportFragmentManager().getFragments()) if (f instanceof TeachPublishMsgFragment) msg = f.getView();
+        ((TextView) msg.findViewById(R.id.et_course_name)).setText("林晓明");
+        ((TextView) msg.findViewById(R.id.et_desc)).setText("声乐教师");
+        msg.findViewById(R.id.tv_save).performClick();
+        await(() -> "林晓明".equals(PreferenceUtils.get(app, "T_NAME", "")));
+    }
+
+    @Test
+    public void teacherStartsLiveWithTheRtmpUrlThenLeaves() throws Exception {
+        login(1, "teacher");
+        Activity live = Robolectric.buildActivity(TeachPlayLiveActivity.class, new Intent().putExtra("COURSE_ID", "63")
+                .putExtra("CHAT_ROOM_ID", "room-63")).setup().get();
+        click(live, R.id.tv_start);
+        await(() -> live.findViewById(R.id.tv_start).getVisibility() == View.INVISIBLE);
+        assertEquals(View.VISIBLE, live.findViewById(R.id.tv_time_long).getVisibility());
+        assertEquals(View.VISIBLE, live.findViewById(R.id.chat_listview).getVisibility());
+        click(live, R.id.iv_back);
+        confirm();
+        idle();
+        assertTrue(live.isFinishing());
+    }
+
+    @Test
+    public void shortVideoRecordRefusesUnderFiveSecondsThenGoesToPreProcess() throws Exception {
+        login(3, "user");
+        Activity rec = Robolectric.buildActivity(CameraVideoRecordActivity.class).setup().get();
+        click(rec, R.id.flRecord);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        click(rec, R.id.flRecord);
+        assertEquals("录制时间不能少于5秒", ShadowToast.getTextOfLatestToast());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        click(rec, R.id.flRecord);
+        await(() -> shadowOf(app).peekNextStartedActivity() != null);
+        assertEquals(CameraVideoPreProcessActivity.class.getName(), next());
+    }
+
+    @Test
+    public void videoPublishNeedsTitleThenUploadsAndOpensMine() throws Exception {
+        login(3, "user");
+        File video = File.createTempFile("work", ".mp4"), cover = File.createTempFile("cover", ".jpg");
+        Files.write(video.toPath(), new byte[]{1, 2, 3});
+        Activity pub = Robolectric.buildActivity(CameraVideoPublishActivity.class, new Intent().putExtra("FILE_PATH", video.getPath())
+                .putExtra("VIDEO_COVER_PATH", cover.getPath()).putExtra("DURATION", "6").putExtra("ORIGIN", "record")).setup().get();
+        idle();
+        click(pub, R.id.tv_publish);
+        assertEquals("请输入标题", ShadowToast.getTextOfLatestToast());
+        ((TextView) pub.findViewById(R.id.et_title)).setText("我的视频");
+        ViewGroup tags = pub.findViewById(R.id.fbl_label);
+        tags.getChildAt(0).performClick();
+        tags.getChildAt(1).performClick();
+        click(pub, R.id.tv_publish);
+        await(() -> shadowOf(app).peekNextStartedActivity() != null);
+        assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(MainActivity.class.getName(), next());
     }
 }
