@@ -143,7 +143,6 @@ public class ApiManager {
     private static Retrofit retrofit;
     private static Gson gson;
 
-
     private static final int CONNECT_TIMEOUT = 20;
     private static final int READ_TIMEOUT = 20;
 
@@ -151,11 +150,9 @@ public class ApiManager {
         public static final ApiManager INSTANCE = new ApiManager();
     }
 
-
     public static ApiManager getInstance() {
         return SingletonHolder.INSTANCE;
     }
-
 
     public static ObservableTransformer schedulerTransformer() {
         return new ObservableTransformer() {
@@ -232,12 +229,6 @@ public class ApiManager {
     }
 
     public void searchDemandCourseByCat(String catId, String keyword, String pageNum, String pageSize,
-                                        HttpCallback<CourseDemandSearchByCatBean> callback) {
-        apiService.searchVodInCategory(getCookieHeaders(), pageNum, pageSize, keyword, catId)
-                .compose(schedulerTransformer()).subscribe(callback);
-    }
-
-    public void searchCoursesByCategory(String catId, String keyword, String pageNum, String pageSize,
                                         HttpCallback<CourseDemandSearchByCatBean> callback) {
         apiService.searchVodInCategory(getCookieHeaders(), pageNum, pageSize, keyword, catId)
                 .compose(schedulerTransformer()).subscribe(callback);
@@ -458,12 +449,6 @@ public class ApiManager {
                 .compose(schedulerTransformer()).subscribe(callback);
     }
 
-    public void searchCourses(String keyword, String pageNum, String pageSize,
-                              HttpCallback<CourseDemandSearchBean> callback) {
-        apiService.searchVodCourses(getCookieHeaders(), keyword, pageNum, pageSize)
-                .compose(schedulerTransformer()).subscribe(callback);
-    }
-
     public void getMineDetailMsg(String workNum, HttpCallback<MineDetailMsgBean> callback) {
         apiService.fetchUserDetail(getCookieHeaders(), workNum)
                 .compose(schedulerTransformer()).subscribe(callback);
@@ -472,11 +457,6 @@ public class ApiManager {
     public void sendVerifyCode(String phoneNum, String intlCode,
                                HttpCallback<SendCodeBean> callback) {
 
-        apiService.sendVerifyCode(phoneNum, intlCode)
-                .compose(schedulerTransformer()).subscribe(callback);
-    }
-
-    public void sendCode(String phoneNum, String intlCode, HttpCallback<SendCodeBean> callback) {
         apiService.sendVerifyCode(phoneNum, intlCode)
                 .compose(schedulerTransformer()).subscribe(callback);
     }
@@ -635,12 +615,6 @@ public class ApiManager {
                 .compose(schedulerTransformer()).subscribe(callback);
     }
 
-    public void bindPhone(Map<String, String> headerMap, String phone, String code, String pwd,
-                          HttpCallback<BindWXPhoneBean> callback) {
-        apiService.bindWeChatPhone(headerMap, phone, code, pwd)
-                .compose(schedulerTransformer()).subscribe(callback);
-    }
-
     public void getHomeNew(String lessionNum, String songNum, String pageNum, String pageSize,
                            HttpCallback<HomeNewBean> callback) {
 
@@ -669,11 +643,6 @@ public class ApiManager {
     }
 
     public void getRecommendCourse(String pageNum, String pageSize, HttpCallback<RecommendCourseBean> callback) {
-        apiService.fetchRecommendCourses(getCookieHeaders(), pageNum, pageSize)
-                .compose(schedulerTransformer()).subscribe(callback);
-    }
-
-    public void getRecommendCourses(String pageNum, String pageSize, HttpCallback<RecommendCourseBean> callback) {
         apiService.fetchRecommendCourses(getCookieHeaders(), pageNum, pageSize)
                 .compose(schedulerTransformer()).subscribe(callback);
     }

@@ -148,7 +148,7 @@ public class CourseTabFragment extends ActionBarFragment implements OnRefreshLis
     private void loadRecommend() {
         // The recommendations are one fixed request, page 1 of 20 items. Only initViews calls
         // this, so a refresh does not repeat it.
-        ApiManager.getInstance().getRecommendCourses(String.valueOf(1), String.valueOf(20), new HttpCallback<RecommendCourseBean>() {
+        ApiManager.getInstance().getRecommendCourse(String.valueOf(1), String.valueOf(20), new HttpCallback<RecommendCourseBean>() {
             @Override
             protected void onSubscribed(Disposable d) {
                 CourseTabFragment.this.recommendCall = d;

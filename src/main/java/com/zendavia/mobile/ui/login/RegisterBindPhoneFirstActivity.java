@@ -154,7 +154,7 @@ public class RegisterBindPhoneFirstActivity extends ActionBarActivity implements
       // Ignore
     }
 
-    ApiManager.getInstance().sendCode(phone, countryCode, new HttpCallback<SendCodeBean>() {
+    ApiManager.getInstance().sendVerifyCode(phone, countryCode, new HttpCallback<SendCodeBean>() {
       @Override
       protected void onSubscribed(Disposable d) {
         sendCodeDisposable = d;
@@ -298,7 +298,7 @@ public class RegisterBindPhoneFirstActivity extends ActionBarActivity implements
             if (!TextUtils.isEmpty(sessionId)) {
               header.put("Cookie", "JSESSIONID=" + sessionId);
             }
-            ApiManager.getInstance().bindPhone(header, phone, code, null, new HttpCallback<BindWXPhoneBean>() {
+            ApiManager.getInstance().bindWeChatPhone(header, phone, code, null, new HttpCallback<BindWXPhoneBean>() {
               @Override
               protected void onSubscribed(Disposable d) {
                 bindDisposable = d;

@@ -134,7 +134,7 @@ public class CourseSearchActivity extends ActionBarActivity
     }
     ApiManager
         .getInstance()
-        .searchCourses(
+        .searchDemandCourse(
             keyword,
             String.valueOf(page),
             PAGE_SIZE,
@@ -236,7 +236,7 @@ public class CourseSearchActivity extends ActionBarActivity
     }
     ApiManager
         .getInstance()
-        .searchCoursesByCategory(
+        .searchDemandCourseByCat(
             categoryId, keyword,
             String.valueOf(page),
             PAGE_SIZE,
