@@ -1,5 +1,6 @@
 package com.zendavia.mobile.ui.login;
 
+import static com.zendavia.mobile.ui.radio_video.RadioVideoPlayTest.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -69,13 +70,6 @@ public class LoginTest {
     public void tearDown() {
         shadowOf(Looper.getMainLooper()).idle();
         ApiServer.stop();
-    }
-
-    static void idle() throws InterruptedException {
-        for (int i = 0; i < 25; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
     }
 
     private Intent nextStarted(Class<?> expected) {

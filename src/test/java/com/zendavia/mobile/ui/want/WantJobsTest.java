@@ -1,5 +1,6 @@
 package com.zendavia.mobile.ui.want;
 
+import static com.zendavia.mobile.ui.radio_video.RadioVideoPlayTest.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -94,13 +95,6 @@ public class WantJobsTest {
     private static void await(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 200 && !done.getAsBoolean(); i++) idle();
         assertTrue(done.getAsBoolean());
-    }
-
-    private static void idle() throws InterruptedException {
-        for (int i = 0; i < 25; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
     }
 
     private void click(Activity a, int id) throws InterruptedException {
