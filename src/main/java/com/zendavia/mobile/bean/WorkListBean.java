@@ -3,11 +3,12 @@ package com.zendavia.mobile.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import pro.dxys.ad.AdSdkFeed;
+
 /**
  * One work in a list (home, profile, likes). Parcelable: MineDetailMsgBean.DataBean carries a list
  * of them. adHolder is no JSON and is not parcelled: it marks a list row that shows a feed ad and
- * holds that ad's pro.dxys.ad.AdSdkFeed.AdSdkFeedHolder. It is held as Object, and the getter
- * returns it as the type the caller assigns it to.
+ * holds that ad's AdSdkFeed.AdSdkFeedHolder.
  */
 public class WorkListBean implements Parcelable {
 
@@ -24,7 +25,7 @@ public class WorkListBean implements Parcelable {
     private int play_num;
     private String create_time;
     private String gmt_create;
-    private transient Object adHolder;
+    private transient AdSdkFeed.AdSdkFeedHolder adHolder;
 
     public WorkListBean() {
     }
@@ -81,12 +82,11 @@ public class WorkListBean implements Parcelable {
         return gmt_create;
     }
 
-    @SuppressWarnings("unchecked")
-    public <T> T getAdHolder() {
-        return (T) adHolder;
+    public AdSdkFeed.AdSdkFeedHolder getAdHolder() {
+        return adHolder;
     }
 
-    public void setAdHolder(Object adHolder) {
+    public void setAdHolder(AdSdkFeed.AdSdkFeedHolder adHolder) {
         this.adHolder = adHolder;
     }
 
