@@ -4,6 +4,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 import com.sun.net.httpserver.HttpsConfigurator;
@@ -214,6 +215,13 @@ public class ApiServer {
         synchronized (store) {
             store.seed.add("version", Store.obj("version", name, "code", code, "remark", "新版本",
                     "is_force", force, "download_url", saveUpload("app.apk", apk)));
+        }
+    }
+
+    /** Test hook only: sets a seed entry (a flag or a whole list) in seed.json's form; users and works are read at start. */
+    public void seed(String key, String json) {
+        synchronized (store) {
+            store.seed.add(key, new JsonParser().parse(json));
         }
     }
 
