@@ -86,7 +86,7 @@ public class OldServer implements HttpHandler {
 			} else if (kind.equals("fav")) {
 				favs.get(f[1]).add(map("itemid", seq++, "mid", Long.valueOf(f[2]), "mname", songs.get(Long.valueOf(f[2])).get("title")));
 			} else if (kind.equals("order")) {
-				orders.put("O" + seq, map("code", "O" + seq++, "mid", Long.valueOf(f[2]), "price", songs.get(Long.valueOf(f[2])).get("price"), "status", 1, "username", f[1]));
+				paidOrder(f[1], Long.valueOf(f[2]));
 			} else if (kind.equals("version")) {
 				lists.get(kind).add(map("itemid", Long.valueOf(f[1]), "title", f[2], "linkurl", f[3]));
 			}
@@ -102,6 +102,11 @@ public class OldServer implements HttpHandler {
 	/** Test hooks: the last code sent to a phone, a user's stored profile and favourites. */
 	public synchronized String code(String tel) {
 		return codes.get(tel);
+	}
+
+	/** Also a test hook: a paid order of a song for a user, as an "order" line of DATA gives. */
+	public synchronized void paidOrder(String username, long mid) {
+		orders.put("O" + seq, map("code", "O" + seq++, "mid", mid, "price", songs.get(mid).get("price"), "status", 1, "username", username));
 	}
 
 	public synchronized Map<String, Object> user(String username) {

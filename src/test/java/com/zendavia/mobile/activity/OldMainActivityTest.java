@@ -205,6 +205,10 @@ public class OldMainActivityTest {
         next(settings, WelcomeActivity.class);
         assertEquals("", config().getString("username", null));
         assertEquals(null, ZendaViaModel.getInstance().getUser());
+        // the old password kept: the welcome screen shows the server's error and opens home signed out
+        home(USER, "123456");
+        assertEquals("用户名或密码错误", toast());
+        assertEquals(null, ZendaViaModel.getInstance().getUser());
         // the new password is the one the server now takes
         home(USER, "654321");
         assertEquals(USER, ZendaViaModel.getInstance().getUser().getUsername());
@@ -249,6 +253,19 @@ public class OldMainActivityTest {
         return shadowOf(((ImageButton) button).getDrawable()).getCreatedFromResId();
     }
 
+    /** The preview's countdown sleeps 1000 ms a second on its own thread: an interrupt ends a sleep. */
+    static void countdown() throws Exception {
+        for (boolean on = true; on; Thread.sleep(2)) {
+            on = false;
+            for (Thread t : Thread.getAllStackTraces().keySet()) {
+                if (java.util.Arrays.toString(t.getStackTrace()).contains("TryMusicPlayer")) {
+                    t.interrupt();
+                    on = true;
+                }
+            }
+        }
+    }
+
     @Test
     public void musicMarketBrowsesPreviewsFavouritesAndBuys() throws Exception {
         MainActivity main = home(USER, "123456");
@@ -283,6 +300,12 @@ public class OldMainActivityTest {
         // a second tap pauses the preview only if it is playing
         city.findViewById(R.id.listenBtn).performClick();
         assertEquals(R.drawable.try_stop, drawable(city.findViewById(R.id.listenBtn)));
+        // paused, its countdown ends and leaves it; resumed, it stops when its 60 s have run out
+        countdown();
+        city.findViewById(R.id.listenBtn).performClick();
+        countdown();
+        await(() -> "试听结束".equals(toast()));
+        assertEquals(R.drawable.try_stop, drawable(city.findViewById(R.id.listenBtn)));
 
         city.findViewById(R.id.favorBtn).performClick();
         await(() -> "收藏成功".equals(toast()));
@@ -296,10 +319,17 @@ public class OldMainActivityTest {
 
     @Test
     public void myMusicListsOrderedSongsDeletesTheDownloadAndSings() throws Exception {
+        for (long id = 1003; id <= 1012; id++) server.paidOrder(USER, id == 1012 ? 1001 : id);
         MainActivity main = home(USER, "123456");
         MyMusicActivity mine = open(MyMusicActivity.class, touch(main, R.id.myMusic, MyMusicActivity.class));
         final ListView lv = list(mine);
-        await(() -> lv.getAdapter().getCount() == 1);
+        await(() -> lv.getAdapter().getCount() == 10);
+        // the last row in view appends the next page (11 ordered songs in all)
+        PullToRefreshListView ptr = (PullToRefreshListView) mine.findViewById(R.id.pull_refresh_list);
+        ptr.onScroll(lv, 0, 10, 10);
+        ptr.onScrollStateChanged(lv, 0);
+        await(() -> lv.getAdapter().getCount() == 11);
+        assertEquals("Moonlight Song", title(lv, 10));
         assertEquals("City Lights", title(lv, 0));
         File mp3 = new File(ZendaViaConsts.music_path + "City Lights.mp3");
         mp3.getParentFile().mkdirs();
