@@ -12,8 +12,8 @@ import com.zendavia.mobile.util.HcAsyncTaskPostExe;
 
 /**
  * The old version's start screen: signs in again with the user name and password kept in
- * "config" (logout empties them), then opens the old home screen; without them it opens the home
- * screen signed out.
+ * "config" (logout empties them) and opens the old home screen, which is signed out until that
+ * login succeeds.
  */
 public class WelcomeActivity extends FragmentActivity {
 
@@ -24,27 +24,15 @@ public class WelcomeActivity extends FragmentActivity {
 		SharedPreferences sp = getSharedPreferences("config", MODE_PRIVATE);
 		String username = sp.getString("username", "");
 		String password = sp.getString("password", "");
-		if (username.equals("") || password.equals("")) {
-			goMain();
-		} else {
+		if (!username.equals("") && !password.equals("")) {
+			// The model answers only a successful login (it shows a server error itself), so home opens at once.
 			ZendaViaModel.getInstance().login(null, username, password, new HcAsyncTaskPostExe<User>() {
 				@Override
 				protected void ok(User data) {
-					goMain();
-				}
-
-				@Override
-				protected void ohterErr(String code, String e) {
-					goMain();
-				}
-
-				@Override
-				protected void ohterErr(int httpCode, Exception e) {
-					super.ohterErr(httpCode, e);
-					goMain();
 				}
 			});
 		}
+		goMain();
 	}
 
 	private void goMain() {

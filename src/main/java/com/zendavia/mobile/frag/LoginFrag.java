@@ -59,11 +59,6 @@ public class LoginFrag extends Fragment implements OnClickListener {
 							protected void ok(User data) {
 								goMain(username, password);
 							}
-
-							@Override
-							protected void ohterErr(String code, String e) {
-								// the model has shown the server's error already
-							}
 						});
 			}
 		}

@@ -61,7 +61,6 @@ public class ZendaViaModel {
 				if (e != null && !e.equals("")) {
 					Toast.makeText(ZendaViaApplication.getApp(), e, Toast.LENGTH_SHORT).show();
 				}
-				hcAsyncTaskPostExe.runExecute(getRunExecuteInput());
 			}
 
 		};
