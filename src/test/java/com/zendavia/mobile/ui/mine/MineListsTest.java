@@ -27,8 +27,11 @@ import com.zendavia.mobile.constants.AppPaths;
 import com.zendavia.mobile.cache.VideoDraftDao;
 import android.support.v4.app.Fragment;
 import org.robolectric.shadows.ShadowToast;
-import com.zendavia.mobile.bean.WeChatPayCheckEvent;
-import org.greenrobot.eventbus.EventBus;
+import android.os.Bundle;
+import com.tencent.mm.opensdk.channel.MMessageActV2;
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
+import com.tencent.mm.opensdk.modelpay.PayResp;
+import com.zendavia.mobile.wxapi.WXPayEntryActivity;
 import android.widget.TextView;
 
 import com.zendavia.mobile.R;
@@ -41,6 +44,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -97,6 +101,7 @@ public class MineListsTest {
     }
 
     @Test
+    @Config(instrumentedPackages = "com.tencent.mm.opensdk") // its classes carry no stack maps; instrumenting adds them
     public void rechargeAsksForAnOrderWhichStaysUnpaid() throws Exception {
         ApiServer.get().startTls(443);
         String session = login("13800000003", "singer03");
@@ -111,8 +116,17 @@ public class MineListsTest {
         wallet.findViewById(R.id.tv_recharge).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_wechat_pay).performClick();
         idle();
-        // WeChat hands its answer to the app, which posts it to the wallet
-        EventBus.getDefault().post(new WeChatPayCheckEvent());
+        // WeChat hands its answer (paid, it says) to the app's WXPayEntryActivity, as WeChat sends it
+        PayResp resp = new PayResp();
+        Bundle extras = new Bundle();
+        resp.toBundle(extras);
+        extras.putString(ConstantsAPI.Token.WX_TOKEN_KEY, ConstantsAPI.Token.WX_TOKEN_VALUE_MSG);
+        MMessageActV2.Args args = new MMessageActV2.Args();
+        args.targetPkgName = app.getPackageName();
+        args.targetClassName = WXPayEntryActivity.class.getName();
+        args.bundle = extras;
+        MMessageActV2.send(app, args);
+        assertTrue(Robolectric.buildActivity(WXPayEntryActivity.class, shadowOf(app).getNextStartedActivity()).setup().get().isFinishing());
         idle();
         assertEquals("支付失败！", ShadowToast.getTextOfLatestToast());
 
@@ -128,8 +142,13 @@ public class MineListsTest {
         wallet.findViewById(R.id.ll_money_history).performClick();
         Intent history = shadowOf(app).getNextStartedActivity();
         assertEquals(MineMoneyHistoryActivity.class.getName(), history.getComponent().getClassName());
-        Robolectric.buildActivity(MineMoneyHistoryActivity.class, history).setup();
+        api(session, "v4/song/buy?songId=22");
+        RecyclerView rows = Robolectric.buildActivity(MineMoneyHistoryActivity.class, history).setup().get().findViewById(R.id.rv);
         idle();
+        View row = rows.getChildAt(0);
+        assertEquals("购买歌曲《月亮代表我的心》", ((TextView) row.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("-5", ((TextView) row.findViewById(R.id.tv_money)).getText().toString());
+        assertEquals("余额 45", ((TextView) row.findViewById(R.id.tv_balance)).getText().toString());
     }
 
     @Test

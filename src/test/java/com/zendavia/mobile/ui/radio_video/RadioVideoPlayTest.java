@@ -11,8 +11,10 @@ import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.VideoView;
 
 import com.zendavia.mobile.R;
 import com.zendavia.mobile.http.ApiManagerTest;
@@ -143,7 +145,11 @@ public class RadioVideoPlayTest {
     public void ownerPlaysAVideoWorkAndDeletesIt() throws Exception {
         session = login("13800000003", "singer03");
         RadioVideoPlayActivity a = open("12", 1, "http://app-server.example:8080/uploads/w12.mp4");
-        assertEquals(View.VISIBLE, a.findViewById(R.id.super_video_player).getVisibility());
+        ViewGroup player = a.findViewById(R.id.super_video_player);
+        assertEquals(View.VISIBLE, player.getVisibility());
+        shadowOf((VideoView) player.getChildAt(0)).getOnCompletionListener().onCompletion(null);
+        idle();
+        assertTrue(api(session, "v4/work/detail?workId=12").contains("\"play_num\":31"));
         assertEquals(View.VISIBLE, a.findViewById(R.id.iv_delete_work).getVisibility());
         click(a, R.id.iv_delete_work);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
