@@ -44,7 +44,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -101,7 +100,6 @@ public class MineListsTest {
     }
 
     @Test
-    @Config(instrumentedPackages = "com.tencent.mm.opensdk") // its classes carry no stack maps; instrumenting adds them
     public void rechargeAsksForAnOrderWhichStaysUnpaid() throws Exception {
         ApiServer.get().startTls(443);
         String session = login("13800000003", "singer03");
