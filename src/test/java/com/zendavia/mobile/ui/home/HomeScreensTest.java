@@ -15,6 +15,7 @@ import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.zendavia.mobile.R;
 import com.zendavia.mobile.http.ApiManagerTest;
 import com.zendavia.mobile.ui.MainActivity;
@@ -37,6 +38,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.URLEncoder;
+import java.util.List;
 
 /** The screens the home tab opens: search, coupon and gifts. */
 @RunWith(RobolectricTestRunner.class)
@@ -94,6 +96,27 @@ public class HomeScreensTest {
         search.findViewById(R.id.tv_accompany_more).performClick();
         Activity songs = follow(HomeSearchGlobalSongActivity.class);
         assertEquals(1, count(songs.getWindow().getDecorView(), R.id.rv));
+    }
+
+    @Test
+    public void userAndSongSearchLoadMoreAppendsNextPage() throws Exception {
+        StringBuilder songs = new StringBuilder("[");
+        for (int i = 0; i < 17; i++) {
+            String phone = "139" + (10000000 + i);
+            call(session, "v3/login/sendCode?phoneNum=" + phone);
+            call(session, "v4/login/register?unencryptedPass=secret1&phoneNum=" + phone + "&verifyCode=" + ApiServer.get().lastCode(phone));
+            call(ApiManagerTest.loginSession(phone, "secret1"), "v4/user/update?nickname=" + URLEncoder.encode("歌友", "UTF-8") + i);
+            songs.append(i == 0 ? "{" : ",{").append("\"id\":").append(500 + i).append(",\"name\":\"歌友").append(i).append("\",\"price\":0}");
+        }
+        ApiServer.get().seed("songs", songs + "]");
+        for (Class<? extends Activity> type : List.of(HomeSearchUserActivity.class, HomeSearchGlobalSongActivity.class)) {
+            Activity a = Robolectric.buildActivity(type, new Intent(app, type).putExtra("KEY_WORD", "歌友")).setup().get();
+            idle();
+            assertEquals(16, count(a.getWindow().getDecorView(), R.id.rv));
+            ((OnLoadMoreListener) a).onLoadMore(a.findViewById(R.id.refresh_layout));
+            idle();
+            assertEquals(17, count(a.getWindow().getDecorView(), R.id.rv));
+        }
     }
 
     @Test

@@ -161,6 +161,16 @@ public class HomeTabTest {
     }
 
     @Test
+    public void courseCardHiddenWhenPingAnswers1000() throws Exception {
+        ApiServer.get().seed("courseCardEnabled", "false");
+        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
+        idle();
+        c.pause().resume();
+        View card = page(c.get(), HomeRecommendFragment.class).getView().findViewById(R.id.rl_free_course_card);
+        assertEquals(View.GONE, card.getVisibility());
+    }
+
+    @Test
     public void recommendPageFillsCachesAndOpensTargets() throws Exception {
         View page = page(openMain(), HomeRecommendFragment.class).getView();
         assertEquals(4, ((android.widget.LinearLayout) page.findViewById(R.id.ll_point_layout)).getChildCount());
@@ -192,10 +202,10 @@ public class HomeTabTest {
         HomeNewFragment fragment = page(openMain(), HomeNewFragment.class);
         View page = fragment.getView();
         int first = count(page, R.id.rv_works);
-        assertTrue(first >= 16);
+        assertEquals(16, first);
         fragment.onLoadMore((SmartRefreshLayout) page.findViewById(R.id.refresh_layout));
         idle();
-        assertTrue(count(page, R.id.rv_works) > first);
+        assertEquals(18, count(page, R.id.rv_works)); // page 2: the 2 seed works
 
         page.findViewById(R.id.tv_course_more).performClick();
         idle();

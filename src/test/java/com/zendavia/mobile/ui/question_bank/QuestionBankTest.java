@@ -82,4 +82,19 @@ public class QuestionBankTest {
         idle();
         assertTrue(exam.isFinishing());
     }
+
+    @Test
+    public void loadMoreAppendsNextPageOfCategory() throws Exception {
+        StringBuilder exams = new StringBuilder("[");
+        for (int i = 0; i < 21; i++) {
+            exams.append(i == 0 ? "{" : ",{").append("\"cat_id\":81,\"num\":1,\"id\":").append(100 + i).append("}");
+        }
+        ApiServer.get().seed("exams", exams + "]");
+        QuestionBankActivity bank = Robolectric.buildActivity(QuestionBankActivity.class).setup().get();
+        idle();
+        assertEquals(20, count(page(bank, 0), R.id.rv));
+        ((QuestionBankFragment) bank.getSupportFragmentManager().getFragments().get(0)).onLoadMore(null);
+        idle();
+        assertEquals(21, count(page(bank, 0), R.id.rv));
+    }
 }
