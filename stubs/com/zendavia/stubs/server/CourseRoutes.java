@@ -72,6 +72,7 @@ final class CourseRoutes {
         srv.on("v4/courseCurrMix/excellent", c -> obj("excellentCourse", page(popularVod(st, c), c)));
         srv.on("v4/courseCurrMix/homepage", c -> {
             int lessons = c.i("lessonNum", c.i("lessionNum", 3));
+            c.params.put("pageSize", c.p("lessonNum")); // the excellent page's size: the app loads more from page 2 in pages this size
             List<JsonObject> pre = st.courseViews(select(st, x -> n(x, "type") == LIVE && n(x, "state") != 113), c.user);
             return obj("preLesson", arr(first(pre, lessons)), "excellentCourse", page(popularVod(st, c), c),
                     "curriculumPage", page(st.curriculumViews(st.seedList("curricula"), c.user), c));

@@ -1,8 +1,11 @@
 package com.zendavia.mobile.ui.course;
 
 import static com.zendavia.mobile.ui.course.CourseTests.idle;
+import static com.zendavia.mobile.ui.course.CourseTests.loadMore;
+import static com.zendavia.mobile.ui.course.CourseTests.more;
 import static com.zendavia.mobile.ui.course.CourseTests.names;
 import static com.zendavia.mobile.ui.course.CourseTests.next;
+import static com.zendavia.mobile.ui.course.CourseTests.vod;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -35,7 +38,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 /** The course tab and the lists it opens: my courses and the recommended ones. */
 @RunWith(RobolectricTestRunner.class)
@@ -55,15 +60,19 @@ public class CourseTabTest {
 
     @Test
     public void courseTabListsCoursesAndOpensItsEntries() throws Exception {
+        more("courses", 12, CourseTests.VOD);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle();
         main.findViewById(R.id.ll_course).performClick();
         idle();
         View tab = main.getSupportFragmentManager().findFragmentByTag(CourseTabFragment.class.getName()).getView();
         assertEquals(Arrays.asList("共鸣与位置", "艺考曲目串讲"), names(tab.findViewById(R.id.rv_book)));
-        assertEquals(Arrays.asList("音程听辨", "气息训练"), names(tab.findViewById(R.id.rv_course)));
+        RecyclerView excellent = tab.findViewById(R.id.rv_course);
+        assertEquals(vod(0, 8), names(excellent));
         assertEquals(Arrays.asList("艺考声乐系统课", "乐理入门推荐课"), names(tab.findViewById(R.id.rv_recommend)));
         assertTrue(DataCache.getInstance(RuntimeEnvironment.getApplication()).getString("TAB_COURSE").contains("艺考曲目串讲"));
+        loadMore(tab.findViewById(R.id.refresh_layout));
+        assertEquals(vod(0, 14), names(excellent));
 
         int[] entries = {R.id.ll_course_demand, R.id.ll_course_live, R.id.ll_course_recommend, R.id.ll_course_mine};
         Class<?>[] screens = {CourseDemandActivity.class, CourseLiveListActivity.class, CourseRecommendActivity.class,
@@ -116,10 +125,15 @@ public class CourseTabTest {
 
     @Test
     public void recommendedSeriesOpenTheirScreen() throws Exception {
+        more("curricula", 11, "{id:80#,name:'系列课#',type:202,price:12}");
+        List<String> all = new ArrayList<>(Arrays.asList("艺考声乐系统课", "乐理入门推荐课"));
+        for (int i = 0; i < 11; i++) all.add("系列课" + i);
         CourseRecommendActivity recommend = Robolectric.buildActivity(CourseRecommendActivity.class).setup().get();
         idle();
         RecyclerView rv = recommend.findViewById(R.id.rv);
-        assertEquals(Arrays.asList("艺考声乐系统课", "乐理入门推荐课"), names(rv));
+        assertEquals(all.subList(0, 12), names(rv));
+        loadMore(recommend.findViewById(R.id.refresh_layout));
+        assertEquals(all, names(rv));
         rv.getChildAt(0).findViewById(R.id.ll_layout).performClick();
         idle();
         Intent open = next(recommend);

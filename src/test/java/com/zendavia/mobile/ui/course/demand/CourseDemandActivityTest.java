@@ -1,10 +1,12 @@
 package com.zendavia.mobile.ui.course.demand;
 
 import static com.zendavia.mobile.ui.course.CourseTests.idle;
+import static com.zendavia.mobile.ui.course.CourseTests.loadMore;
 import static com.zendavia.mobile.ui.course.CourseTests.login;
 import static com.zendavia.mobile.ui.course.CourseTests.names;
 import static com.zendavia.mobile.ui.course.CourseTests.next;
 import static com.zendavia.mobile.ui.course.CourseTests.texts;
+import static com.zendavia.mobile.ui.course.CourseTests.vod;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,7 +18,9 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.VideoView;
 
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.zendavia.mobile.R;
+import com.zendavia.mobile.ui.course.CourseTests;
 import com.zendavia.mobile.ui.course.detail.CourseDetailSingleActivity;
 import com.zendavia.mobile.ui.mine.MineMoneyActivity;
 import com.zendavia.mobile.view.ActionBarView;
@@ -80,10 +84,14 @@ public class CourseDemandActivityTest {
     @Test
     public void catalogueSortsFiltersAndSearches() throws Exception {
         login("13800000003", "singer03");
+        CourseTests.more("courses", 12, CourseTests.VOD);
         CourseDemandActivity demand = Robolectric.buildActivity(CourseDemandActivity.class).setup().get();
         idle();
         RecyclerView rv = demand.findViewById(R.id.rv);
-        assertEquals(Arrays.asList("音程听辨", "气息训练"), names(rv));
+        SmartRefreshLayout pull = demand.findViewById(R.id.refresh_layout);
+        assertEquals(vod(0, 12), names(rv));
+        loadMore(pull);
+        assertEquals(vod(0, 14), names(rv));
 
         ((ActionBarView) demand.findViewById(R.id.actionbar)).getRightView().performClick();
         idle();
@@ -92,14 +100,18 @@ public class CourseDemandActivityTest {
         assertEquals(Arrays.asList("声乐", "乐理", "视唱练耳"), names(cats));
         cats.getChildAt(0).performClick();
         idle();
-        assertEquals(Arrays.asList("气息训练"), names(rv));
+        assertEquals(vod(1, 13), names(rv));
+        loadMore(pull);
+        assertEquals(vod(1, 14), names(rv));
 
         demand.findViewById(R.id.fl_search_course).performClick();
         CourseSearchActivity inCat = Robolectric.buildActivity(CourseSearchActivity.class, next(demand)).setup().get();
         search(inCat, "音程");
         assertEquals(Arrays.asList(), names(inCat.findViewById(R.id.rv)));
         search(inCat, "呼吸");
-        assertEquals(Arrays.asList("气息训练"), names(inCat.findViewById(R.id.rv)));
+        assertEquals(vod(1, 13), names(inCat.findViewById(R.id.rv)));
+        loadMore(inCat.findViewById(R.id.refresh_layout));
+        assertEquals(vod(1, 14), names(inCat.findViewById(R.id.rv)));
 
         CourseSearchActivity all = Robolectric.buildActivity(CourseSearchActivity.class).setup().get();
         search(all, "");
