@@ -14,7 +14,8 @@ import java.util.List;
 
 /**
  * The category rows of the on-demand catalogue's popup. The chosen row is highlighted and reported
- * to the listener.
+ * to the listener; the knowledge points (ids from 1, as the teacher's publish screen numbers them)
+ * follow it as rows that report the category with the point.
  */
 public class CourseDemandCatAdapter extends BaseRvAdapter<CourseDemandCatAdapter.CatVH> {
 
@@ -27,10 +28,13 @@ public class CourseDemandCatAdapter extends BaseRvAdapter<CourseDemandCatAdapter
     private List<CourseCatBean.DataBean.CourseCatListBean> catList;
     private OnCategorySelectListener listener;
     private int selected = -1;
+    private int selectedKnow = -1;
+    private final String[] knows;
 
     public CourseDemandCatAdapter(Context context, List<CourseCatBean.DataBean.CourseCatListBean> catList) {
         super(context, catList);
         this.catList = catList;
+        this.knows = context.getResources().getStringArray(R.array.teach_knowledge_points);
     }
 
     public void setOnCategorySelectListener(OnCategorySelectListener listener) {
@@ -39,18 +43,18 @@ public class CourseDemandCatAdapter extends BaseRvAdapter<CourseDemandCatAdapter
 
     public void setCatList(List<CourseCatBean.DataBean.CourseCatListBean> catList) {
         this.catList = catList;
-        selected = -1;
+        selected = selectedKnow = -1;
         notifyDataSetChanged();
     }
 
     public void clearSelection() {
-        selected = -1;
+        selected = selectedKnow = -1;
         notifyDataSetChanged();
     }
 
     @Override
     protected int getItemTotal() {
-        return catList == null ? 0 : catList.size();
+        return catList == null ? 0 : catList.size() + (selected >= 0 ? knows.length : 0);
     }
 
     @Override
@@ -60,19 +64,25 @@ public class CourseDemandCatAdapter extends BaseRvAdapter<CourseDemandCatAdapter
 
     @Override
     protected void bindItemHolder(final CatVH holder, int position) {
-        final CourseCatBean.DataBean.CourseCatListBean cat = catList.get(position);
+        final int know = selected >= 0 && position > selected && position <= selected + knows.length ? position - selected - 1 : -1;
+        final int index = know >= 0 ? selected : selected >= 0 && position > selected ? position - knows.length : position;
+        final CourseCatBean.DataBean.CourseCatListBean cat = catList.get(index);
         if (cat == null) {
             return;
         }
-        holder.tvName.setText(pickTextOrTips(cat.getName(), "未知分类"));
-        holder.tvName.setSelected(position == selected);
-        holder.tvName.setTextColor(getColorSafe(position == selected ? R.color.pink : R.color.text));
+        boolean chosen = know >= 0 ? know == selectedKnow : index == selected && selectedKnow < 0;
+        holder.tvName.setText(know >= 0 ? "    " + knows[know] : pickTextOrTips(cat.getName(), "未知分类"));
+        holder.tvName.setSelected(chosen);
+        holder.tvName.setTextColor(getColorSafe(chosen ? R.color.pink : R.color.text));
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                selected = holder.getAdapterPosition();
+                selected = index;
+                selectedKnow = know;
                 notifyDataSetChanged();
-                if (listener != null) {
+                if (listener != null && know >= 0) {
+                    listener.onKnowSelected(String.valueOf(cat.getId()), String.valueOf(know + 1), cat.getName());
+                } else if (listener != null) {
                     listener.onCategorySelected(String.valueOf(cat.getId()), cat.getName());
                 }
             }

@@ -103,6 +103,12 @@ public class CourseDemandActivityTest {
         assertEquals(vod(1, 13), names(rv));
         loadMore(pull);
         assertEquals(vod(1, 14), names(rv));
+        ((ActionBarView) demand.findViewById(R.id.actionbar)).getRightView().performClick();
+        idle();
+        assertEquals(Arrays.asList("声乐", "    气息", "    音程", "乐理", "视唱练耳"), names(cats));
+        cats.getChildAt(2).performClick(); // knowledge point 2 under the chosen category
+        idle();
+        assertEquals(Arrays.asList("音程听辨"), names(rv));
 
         demand.findViewById(R.id.fl_search_course).performClick();
         CourseSearchActivity inCat = Robolectric.buildActivity(CourseSearchActivity.class, next(demand)).setup().get();
