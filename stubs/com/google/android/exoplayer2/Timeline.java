@@ -1,0 +1,6 @@
+// Stand-in for ExoPlayer 2.9 (com.google.android.exoplayer2; Maven Central serves only 2.14+, without this API):
+// Timeline, a type of Player.EventListener.onTimelineChanged, which the MediaPlayer stand-in never calls.
+package com.google.android.exoplayer2;
+
+public abstract class Timeline {
+}

@@ -1,0 +1,7 @@
+// Stand-in for ExoPlayer 2.9 (com.google.android.exoplayer2; Maven Central serves only 2.14+, without this API):
+// TrackGroupArray, a type of Player.EventListener.onTracksChanged, which the MediaPlayer stand-in never
+// calls (MediaPlayer chooses its tracks itself).
+package com.google.android.exoplayer2.source;
+
+public final class TrackGroupArray {
+}
