@@ -46,5 +46,7 @@ public class ExoPlayerManagerTest {
         assertEquals(State.END, media[0].getState());
         assertFalse(manager.isPlayWhenReady());
         manager.release();
+        // play()'s ten-minute countdown has no public cancel; an interrupt ends it without a message.
+        Thread.getAllStackTraces().keySet().stream().filter(t -> t.getName().equals("play")).forEach(Thread::interrupt);
     }
 }
