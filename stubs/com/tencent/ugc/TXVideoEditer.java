@@ -1,8 +1,8 @@
 // Stand-in for Tencent Cloud LiteAV UGC (com.tencent.ugc.TXVideoEditer; the native SDK is not on Maven
 // Central). There is no renderer or encoder here: video info comes from MediaMetadataRetriever, a
-// preview runs to its end at once (onPreviewProgress then onPreviewFinished), and generateVideo copies
-// the source file, cut range, filter and watermark left out, to the output path and reports the result
-// on the main looper.
+// preview runs for the length of its range on the clock (then onPreviewProgress and onPreviewFinished),
+// and generateVideo copies the source file, cut range, filter and watermark left out, to the output
+// path and reports the result on the main looper.
 package com.tencent.ugc;
 
 import android.content.Context;
@@ -48,7 +48,7 @@ public class TXVideoEditer {
     }
 
     public void startPlayFromTime(final long startTime, final long endTime) {
-        handler.post(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 if (previewListener != null) {
@@ -56,7 +56,7 @@ public class TXVideoEditer {
                     previewListener.onPreviewFinished();
                 }
             }
-        });
+        }, Math.max(0, endTime - startTime));
     }
 
     public void previewAtTime(long timeMs) {
@@ -132,6 +132,9 @@ public class TXVideoEditer {
             retriever.setDataSource(videoPath);
             TXVideoEditConstants.TXVideoInfo info = new TXVideoEditConstants.TXVideoInfo();
             info.duration = parse(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
+            if (info.duration <= 0) {
+                return null; // no duration: not a video the SDK can read
+            }
             info.width = (int) parse(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH));
             info.height = (int) parse(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT));
             return info;

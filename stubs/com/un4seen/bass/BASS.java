@@ -2,10 +2,13 @@
 // .so files, not on Maven Central). There is no audio device or decoder here: it keeps a table of
 // channels (a stream's length is its file's or buffer's size, taken as 44.1 kHz 16-bit stereo), their
 // play state and a position that advances with the clock while playing, and the effect parameters
-// set on each effect handle. Decoding gives no data (BASS_ChannelGetData returns -1) and recording
-// delivers no samples.
+// set on each effect handle. Decoding gives no data (BASS_ChannelGetData returns -1); recording reads
+// 16-bit samples from the host's microphone (android.media.AudioRecord) and hands them to the RECORDPROC.
 package com.un4seen.bass;
 
+import android.media.AudioFormat;
+import android.media.AudioRecord;
+import android.media.MediaRecorder;
 import android.os.SystemClock;
 
 import java.io.File;
@@ -134,11 +137,43 @@ public class BASS {
         return true;
     }
 
-    /** A recording channel; no samples reach the RECORDPROC, as with no microphone. */
-    public static int BASS_RecordStart(int freq, int chans, int flags, RECORDPROC proc, Object user) {
-        Channel channel = new Channel(0, freq, chans);
+    /**
+     * A recording channel: while it plays, a thread reads the microphone in 20 ms blocks and hands
+     * each to proc, until the channel is stopped or freed or proc returns false. A recording has no
+     * end, so its length is unbounded.
+     */
+    public static int BASS_RecordStart(int freq, int chans, int flags, final RECORDPROC proc, final Object user) {
+        final Channel channel = new Channel(Long.MAX_VALUE, freq, chans);
         channel.state = (flags & BASS_RECORD_PAUSE) != 0 ? BASS_ACTIVE_PAUSED : BASS_ACTIVE_PLAYING;
-        return addChannel(channel);
+        final int handle = addChannel(channel);
+        final int block = (int) channel.bytesPerSecond() / 50 & ~3;
+        int mask = chans == 1 ? AudioFormat.CHANNEL_IN_MONO : AudioFormat.CHANNEL_IN_STEREO;
+        final AudioRecord mic = new AudioRecord(MediaRecorder.AudioSource.MIC, freq, mask, AudioFormat.ENCODING_PCM_16BIT,
+                Math.max(block * 4, AudioRecord.getMinBufferSize(freq, mask, AudioFormat.ENCODING_PCM_16BIT)) & ~3);
+        new Thread("BASS record " + handle) {
+            @Override
+            public void run() {
+                byte[] data = new byte[block];
+                mic.startRecording();
+                boolean more = true;
+                while (more && channel(handle) == channel && channel.state != BASS_ACTIVE_STOPPED) {
+                    int n = channel.state == BASS_ACTIVE_PLAYING ? mic.read(data, 0, block) : 0;
+                    synchronized (channel) {
+                        if (n > 0 && channel.state == BASS_ACTIVE_PLAYING && channel(handle) == channel && proc != null) {
+                            more = proc.RECORDPROC(handle, ByteBuffer.wrap(data, 0, n).slice(), n, user);
+                        }
+                    }
+                    try {
+                        Thread.sleep(20);
+                    } catch (InterruptedException e) {
+                        more = false;
+                    }
+                }
+                mic.stop();
+                mic.release();
+            }
+        }.start();
+        return handle;
     }
 
     public static boolean BASS_RecordFree() {

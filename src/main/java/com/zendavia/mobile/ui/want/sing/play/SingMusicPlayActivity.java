@@ -946,14 +946,14 @@ public class SingMusicPlayActivity extends ActionBarActivity implements Compound
             FileChannel fc = fos.getChannel(); // 得到channel
             ByteBuffer buffer = ByteBuffer.allocate(6);
             buffer.order(ByteOrder.LITTLE_ENDIAN);//little-endian左序，低字节存放在内存的低地址处
-            int writeLen = 4, iTotalFileLen = (int) fc.position() - 8;
+            int writeLen = 4, iTotalFileLen = (int) fc.size() - 8;
             buffer.putInt(iTotalFileLen);
             buffer.limit(buffer.position());
             buffer.position(0);
             fc.write(buffer, writeLen);
 
             buffer.clear();
-            iTotalFileLen = (int) fc.position() - 44;
+            iTotalFileLen = (int) fc.size() - 44;
             buffer.putInt(iTotalFileLen);
             buffer.limit(buffer.position());
             buffer.position(0);
