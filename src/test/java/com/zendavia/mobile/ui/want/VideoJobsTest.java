@@ -23,6 +23,7 @@ import android.widget.TextView;
 import com.zendavia.mobile.R;
 import com.zendavia.mobile.cache.VideoDraftDao;
 import com.zendavia.mobile.constants.AppPaths;
+import com.zendavia.mobile.db.bean.VideoDraftBean;
 import com.zendavia.mobile.http.ApiManagerTest;
 import com.zendavia.mobile.ui.MainActivity;
 import com.zendavia.mobile.ui.want.camera.CameraVideoEditBeautyActivity;
@@ -160,7 +161,10 @@ public class VideoJobsTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
         assertEquals(MainActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
-        assertEquals("/sdcard/v.mp4", new VideoDraftDao(app).loadByUserId("3").get(0).getVideoPath());
+        VideoDraftDao dao = new VideoDraftDao(app);
+        VideoDraftBean draft = dao.loadByUserId("3").get(0);
+        dao.delete3(draft);
+        assertEquals("/sdcard/v.mp4", draft.getVideoPath());
     }
 
     @Test
