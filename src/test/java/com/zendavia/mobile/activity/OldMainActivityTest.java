@@ -118,11 +118,13 @@ public class OldMainActivityTest {
         return ShadowToast.getTextOfLatestToast();
     }
 
-    /** The host starts the old welcome screen; it signs in with the kept "config" and opens home. */
+    /** The host starts the old welcome screen; it opens home and signs in with the kept "config" (waited for). */
     static MainActivity home(String user, String pw) throws Exception {
         config().edit().putString("username", user).putString("password", pw).commit();
+        ShadowToast.reset();
         final WelcomeActivity w = open(WelcomeActivity.class, new Intent());
-        await(() -> shadowOf(w).peekNextStartedActivity() != null);
+        await(() -> shadowOf(w).peekNextStartedActivity() != null
+                && (user.isEmpty() || ZendaViaModel.getInstance().getUser() != null || toast() != null));
         return open(MainActivity.class, next(w, MainActivity.class));
     }
 
