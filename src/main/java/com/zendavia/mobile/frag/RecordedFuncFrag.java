@@ -274,7 +274,7 @@ public class RecordedFuncFrag extends Fragment implements View.OnClickListener, 
 	@Override
 	public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
 		if (seekBar.getId() == R.id.accompanySeekBar) {
-			mAccompany.changeAccompanyVolume(progress / seekBar.getMax(), progress / seekBar.getMax());
+			mAccompany.changeAccompanyVolume((float) progress / seekBar.getMax(), (float) progress / seekBar.getMax());
 		} else if (seekBar.getId() == R.id.humanSeekBar) {
 
 		} else if (seekBar.getId() == R.id.reverbSeekBar) {
