@@ -6,12 +6,9 @@ import android.os.Environment;
 import android.os.Looper;
 import android.util.Printer;
 
-import com.github.moduth.blockcanary.BlockCanary;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.util.ReflectionHelpers;
@@ -19,13 +16,12 @@ import org.robolectric.util.ReflectionHelpers;
 import java.io.File;
 import java.time.Duration;
 
-/** BlockCanary installed with the app's config logs a main-thread block longer than its 1 s threshold. */
+/** BlockCanary, installed by the app with its config, logs a main-thread block longer than its 1 s threshold. */
 @RunWith(RobolectricTestRunner.class)
 public class BlockCanaryConfigTest {
     @Test
     public void aBlockOverTheThresholdIsLoggedUnderItsPath() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        BlockCanary.install(RuntimeEnvironment.getApplication(), new BlockCanaryConfig()).start();
         File dir = new File(Environment.getExternalStorageDirectory(), "blockcanary");
         dispatch(300);
         assertTrue(dir.list() == null || dir.list().length == 0);
