@@ -323,6 +323,8 @@ public class WantJobsTest {
         await(() -> live.findViewById(R.id.tv_start).getVisibility() == View.INVISIBLE);
         assertEquals(View.VISIBLE, live.findViewById(R.id.tv_time_long).getVisibility());
         assertEquals(View.VISIBLE, live.findViewById(R.id.chat_listview).getVisibility());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)); // the pusher's first net status
+        assertEquals("0Kb/s", ((TextView) live.findViewById(R.id.tv_net_speed)).getText().toString());
         click(live, R.id.iv_back);
         confirm();
         idle();

@@ -53,6 +53,7 @@ import com.zendavia.mobile.util.TimeUtils;
 import com.zendavia.mobile.view.ChatListView;
 import com.rey.material.widget.Slider;
 import com.tencent.rtmp.ITXLivePushListener;
+import com.tencent.rtmp.TXLivePusher;
 import com.tencent.rtmp.ui.TXCloudVideoView;
 
 import io.rong.imlib.RongIMClient;
@@ -77,6 +78,7 @@ public class TeachPlayLiveActivity extends ActionBarActivity implements ITXLiveP
     private ProgressDialog progressDialog;
     private boolean beautyShown;
     private TXCloudVideoView cloudVideoView;
+    private TXLivePusher livePusher;
     private Bitmap watermarkBitmap;
     @BindView(R.id.tv_start)
     TextView tvStart;
@@ -475,6 +477,10 @@ public class TeachPlayLiveActivity extends ActionBarActivity implements ITXLiveP
                         if (playerType != 1) {
                             cloudVideoView.setVisibility(View.VISIBLE);
                         }
+                        livePusher = new TXLivePusher(context);
+                        livePusher.setPushListener(TeachPlayLiveActivity.this);
+                        livePusher.startCameraPreview(cloudVideoView);
+                        livePusher.startPusher(livePushUrl);
                         watermarkBitmap.getWidth();
                         watermarkBitmap.getHeight();
                         if (progressDialog != null && progressDialog.isShowing()) {
@@ -516,6 +522,9 @@ public class TeachPlayLiveActivity extends ActionBarActivity implements ITXLiveP
 
     private void stopVideo() {
         liveStarted = false;
+        if (livePusher != null) {
+            livePusher.stopPusher();
+        }
 
         cloudVideoView.setVisibility(View.GONE);
 
