@@ -79,7 +79,7 @@ public class MineTabTest {
 
     /** The gallery's media rows: every picked image is the one file the test wrote. */
     public static class Gallery extends ContentProvider {
-        static String path;
+        public static String path;
         @Override public boolean onCreate() { return true; }
         @Override public Cursor query(Uri u, String[] p, String s, String[] a, String o) {
             MatrixCursor c = new MatrixCursor(new String[]{MediaStore.Images.Media.DATA});

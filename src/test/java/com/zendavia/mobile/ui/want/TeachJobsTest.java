@@ -46,7 +46,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 
 /** The teacher's course form: publishing a new live course and editing one, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
@@ -93,9 +92,7 @@ public class TeachJobsTest {
     public void publishedCourseUploadsItsCoverAndShowsInTheTimetable() throws Exception {
         File photo = new File(app.getCacheDir(), "cover.png");
         Bitmap.createBitmap(320, 180, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, new FileOutputStream(photo));
-        Field path = MineTabTest.Gallery.class.getDeclaredField("path");
-        path.setAccessible(true);
-        path.set(null, photo.getPath());
+        MineTabTest.Gallery.path = photo.getPath();
         Robolectric.setupContentProvider(MineTabTest.Gallery.class, "media");
         ResolveInfo gallery = new ResolveInfo();
         gallery.activityInfo = new ActivityInfo();

@@ -1,6 +1,7 @@
 package com.zendavia.mobile.ui.want;
 
 import static com.zendavia.mobile.ui.radio_video.RadioVideoPlayTest.idle;
+import static com.zendavia.mobile.ui.radio_video.RadioVideoPlayTest.login;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -24,7 +25,6 @@ import com.zendavia.mobile.R;
 import com.zendavia.mobile.cache.VideoDraftDao;
 import com.zendavia.mobile.constants.AppPaths;
 import com.zendavia.mobile.db.bean.VideoDraftBean;
-import com.zendavia.mobile.http.ApiManagerTest;
 import com.zendavia.mobile.ui.MainActivity;
 import com.zendavia.mobile.ui.want.camera.CameraVideoEditBeautyActivity;
 import com.zendavia.mobile.ui.want.camera.CameraVideoEditCutterActivity;
@@ -68,7 +68,7 @@ public class VideoJobsTest {
         ApiServer.start(8080);
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA);
-        PreferenceUtils.put(app, "SESSION_ID", ApiManagerTest.loginSession("13800000003", "singer03"));
+        login("13800000003", "singer03");
         PreferenceUtils.put(app, "USER_ID", "3");
         Robolectric.buildActivity(MainActivity.class).setup();
         idle();
