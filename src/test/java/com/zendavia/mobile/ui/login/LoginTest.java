@@ -3,6 +3,7 @@ package com.zendavia.mobile.ui.login;
 import static com.zendavia.mobile.ui.radio_video.RadioVideoPlayTest.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,6 +27,7 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.zendavia.mobile.R;
@@ -46,6 +48,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -269,6 +272,7 @@ public class LoginTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void improveProfileInTwoSteps() throws Exception {
         assertEquals("登录成功", loginWith("13800000003", "singer03"));
         RegisterImproveMsgFirstActivity first = Robolectric.buildActivity(RegisterImproveMsgFirstActivity.class).setup().get();
@@ -289,6 +293,7 @@ public class LoginTest {
         assertEquals(Intent.ACTION_PICK, asked.getAction());
         shadowOf(first).receiveResult(asked, Activity.RESULT_OK,
                 new Intent().setData(Uri.parse("content://gallery/images/1")));
+        assertNotNull(((ImageView) first.findViewById(R.id.img_avatar)).getDrawable());
         type(first, R.id.et_nick_name, "新名字");
         touch(first.findViewById(R.id.et_birth));
         DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();

@@ -5,6 +5,7 @@ import static com.zendavia.mobile.ui.radio_video.RadioVideoPlayTest.idle;
 import static com.zendavia.mobile.ui.radio_video.RadioVideoPlayTest.login;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -34,6 +35,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.zendavia.mobile.R;
@@ -47,6 +49,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -129,6 +132,7 @@ public class MineTabTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void editedProfileIsSavedAndShownOnTheMineTab() throws Exception {
         String session = login("13800000003", "singer03");
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
@@ -152,6 +156,7 @@ public class MineTabTest {
         edit.findViewById(R.id.fl_avatar).performClick();
         shadowOf(edit).receiveResult(shadowOf(edit).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
                 new Intent().setData(Uri.parse("content://media/external/images/media/7")));
+        assertNotNull(((ImageView) edit.findViewById(R.id.img_avatar)).getDrawable());
         ((EditText) edit.findViewById(R.id.et_nick_name)).setText("小雨点");
         ((EditText) edit.findViewById(R.id.et_real_name)).setText("王雨");
         touch(edit, R.id.et_birth);

@@ -54,6 +54,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -222,6 +223,7 @@ public class WantJobsTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void karaokePlaysShowsLyricsRecordsAndSavesAWork() throws Exception {
         login(3, "user");
         Activity list = Robolectric.buildActivity(SingListActivity.class, new Intent().putExtra("CATEGORY_ID", "31")).setup().get();
