@@ -795,7 +795,7 @@ public class RecordingActivity extends FragmentActivity implements View.OnClickL
 			// stops once neither holds or the position passes the duration.
 			if (mRecording || mPlayState == 1) {
 				int curPosition = mAccompanyTouchPlayer.getCurrentPosition();
-				mLrcView.seekTo(curPosition, false, false);
+				mLrcView.seekTo(curPosition * 1000, false, false);
 				// A position of 0 leaves the progress bar and time text unchanged.
 				if (curPosition != 0) {
 					mProgressView.setProgress(curPosition);

@@ -43,6 +43,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import android.media.audiofx.Equalizer;
 
@@ -53,6 +54,7 @@ import org.robolectric.shadows.ShadowEqualizer;
 import java.io.File;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
+import java.time.Duration;
 import java.util.Optional;
 import java.util.concurrent.Callable;
 
@@ -410,7 +412,11 @@ public class OldMainActivityTest {
 
         click(rec, R.id.recordBtn);
         await(() -> rec.mRecording);
-        Thread.sleep(500);
+        // the lyrics follow the accompaniment to its second row (at 2 s)
+        await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            return (int) ReflectionHelpers.getField(rec.findViewById(R.id.lrcView), "mCurRow") == 1;
+        });
         click(rec, R.id.recordBtn);
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
