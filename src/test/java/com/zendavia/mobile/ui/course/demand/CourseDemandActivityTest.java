@@ -127,6 +127,18 @@ public class CourseDemandActivityTest {
     }
 
     @Test
+    public void newestSortOrdersByEndTime() throws Exception {
+        login("13800000003", "singer03");
+        CourseDemandActivity demand = Robolectric.buildActivity(CourseDemandActivity.class).setup().get();
+        idle();
+        ((ActionBarView) demand.findViewById(R.id.actionbar)).getRightView().performClick();
+        idle();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_new).performClick();
+        idle();
+        assertEquals(Arrays.asList("音程听辨", "气息训练"), names(demand.findViewById(R.id.rv)));
+    }
+
+    @Test
     public void boughtCourseOpensInThePlayer() throws Exception {
         login("13800000003", "singer03");
         CourseDetailSingleActivity detail = buyCourse61();
