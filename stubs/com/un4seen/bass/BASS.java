@@ -1,9 +1,11 @@
 // Stand-in for the BASS audio library's Java bindings (com.un4seen.bass.BASS; a vendor zip with native
-// .so files, not on Maven Central). There is no audio device or decoder here: it keeps a table of
-// channels (a stream's length is its file's or buffer's size, taken as 44.1 kHz 16-bit stereo), their
-// play state and a position that advances with the clock while playing, and the effect parameters
-// set on each effect handle. Decoding gives no data (BASS_ChannelGetData returns -1); recording reads
-// 16-bit samples from the host's microphone (android.media.AudioRecord) and hands them to the RECORDPROC.
+// .so files, not on Maven Central). There is no audio device here: it keeps a table of channels, their
+// play state and a position that advances with the clock while playing, and the effect parameters set
+// on each effect handle. A decode stream reads a WAV file's 16-bit PCM (other formats fail) in the
+// file's own rate and channel count; a mixer (BASSmix) sums its sources' samples, each scaled by its
+// BASS_ATTRIB_VOL; BASS_ChannelGetData reads either and moves its position. The effects (EQ, reverb,
+// BFX volume) and the tempo stream's tempo and pitch leave the data as it is. Recording reads 16-bit
+// samples from the host's microphone (android.media.AudioRecord) and hands them to the RECORDPROC.
 package com.un4seen.bass;
 
 import android.media.AudioFormat;
@@ -12,10 +14,14 @@ import android.media.MediaRecorder;
 import android.os.SystemClock;
 
 import java.io.File;
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.nio.file.Files;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 public class BASS {
@@ -44,6 +50,11 @@ public class BASS {
         long position;
         long playStart;
         int state = BASS_ACTIVE_STOPPED;
+        float volume = 1;
+        /** A decode stream's samples (16-bit little-endian), null for a recording or a mixer. */
+        ByteBuffer pcm;
+        /** A mixer's sources, null for any other channel. */
+        List<Source> sources;
 
         Channel(long length, int freq, int chans) {
             this.length = length;
@@ -63,12 +74,67 @@ public class BASS {
             return Math.min(length, position + played);
         }
 
+        /**
+         * Reads up to frames frames from the position into out (interleaved) and moves the position
+         * on by them; gives how many were read, 0 at the end. A mixer gives the sum of its sources
+         * over their span (a source's own rate taken at the nearest sample, mono going to every
+         * channel), clipped to 16 bits. A recording gives nothing here.
+         */
+        int read(short[] out, int frames) {
+            int frame = chans * 2;
+            int n = (int) Math.max(0, Math.min(frames, (length - position) / frame));
+            if (pcm != null) {
+                for (int i = 0; i < n * chans; i++) {
+                    out[i] = pcm.getShort((int) position + i * 2);
+                }
+            } else if (sources != null) {
+                long at = position / frame;
+                float[] sum = new float[n * chans];
+                for (Source s : sources) {
+                    long first = Math.max(at, s.from), last = Math.min(at + n, s.to);
+                    if (first >= last) {
+                        continue;
+                    }
+                    Channel c = s.channel;
+                    long skip = (first - s.from) * c.freq / freq;
+                    short[] in = new short[(int) ((last - s.from) * c.freq / freq - skip) * c.chans];
+                    int got = c.read(in, in.length / c.chans);
+                    for (long f = first; f < last && (f - s.from) * c.freq / freq - skip < got; f++) {
+                        int k = (int) ((f - s.from) * c.freq / freq - skip) * c.chans;
+                        for (int ch = 0; ch < chans; ch++) {
+                            sum[(int) (f - at) * chans + ch] += in[k + Math.min(ch, c.chans - 1)] * c.volume;
+                        }
+                    }
+                }
+                for (int i = 0; i < sum.length; i++) {
+                    out[i] = (short) Math.max(Short.MIN_VALUE, Math.min(Short.MAX_VALUE, Math.round(sum[i])));
+                }
+            } else {
+                return 0;
+            }
+            position += (long) n * frame;
+            return n;
+        }
+
         int state() {
             if (state == BASS_ACTIVE_PLAYING && position() >= length) {
                 position = length;
                 state = BASS_ACTIVE_STOPPED;
             }
             return state;
+        }
+    }
+
+    /** A mixer's source and the mixer frames it plays from and up to. */
+    static final class Source {
+        final Channel channel;
+        final long from;
+        final long to;
+
+        Source(Channel channel, long from, long to) {
+            this.channel = channel;
+            this.from = from;
+            this.to = to;
         }
     }
 
@@ -180,22 +246,42 @@ public class BASS {
         return true;
     }
 
-    /** 0 (failure) when the file is missing. */
+    /** 0 (failure) when the file is missing or not a 16-bit PCM WAV. */
     public static int BASS_StreamCreateFile(String file, long offset, long length, int flags) {
         File f = file == null ? null : new File(file);
         if (f == null || !f.isFile()) {
             return 0;
         }
-        long size = length > 0 ? length : f.length() - offset;
-        return addChannel(new Channel(Math.max(0, size), 44100, 2));
+        try {
+            return BASS_StreamCreateFile(ByteBuffer.wrap(Files.readAllBytes(f.toPath())), offset, length, flags);
+        } catch (IOException e) {
+            return 0;
+        }
     }
 
     public static int BASS_StreamCreateFile(ByteBuffer file, long offset, long length, int flags) {
         if (file == null) {
             return 0;
         }
-        long size = length > 0 ? length : file.limit() - offset;
-        return addChannel(new Channel(Math.max(0, size), 44100, 2));
+        ByteBuffer wav = file.duplicate();
+        wav.limit((int) (length > 0 ? offset + length : file.limit())).position((int) offset);
+        wav = wav.slice().order(ByteOrder.LITTLE_ENDIAN);
+        if (wav.limit() < 12 || wav.getInt(0) != 0x46464952 || wav.getInt(8) != 0x45564157) { // "RIFF", "WAVE"
+            return 0;
+        }
+        int freq = 0, chans = 0;
+        for (int at = 12; at + 8 <= wav.limit(); at += 8 + (wav.getInt(at + 4) + 1 & ~1)) {
+            if (wav.getInt(at) == 0x20746d66 && wav.getShort(at + 8) == 1 && wav.getShort(at + 22) == 16) { // "fmt ", PCM
+                chans = wav.getShort(at + 10);
+                freq = wav.getInt(at + 12);
+            } else if (wav.getInt(at) == 0x61746164 && freq > 0) { // "data"
+                wav.limit((int) Math.min(wav.limit(), at + 8 + (wav.getInt(at + 4) & 0xFFFFFFFFL))).position(at + 8);
+                Channel channel = new Channel(wav.remaining() / (chans * 2) * chans * 2, freq, chans);
+                channel.pcm = wav.slice().order(ByteOrder.LITTLE_ENDIAN);
+                return addChannel(channel);
+            }
+        }
+        return 0;
     }
 
     public static synchronized boolean BASS_StreamFree(int handle) {
@@ -276,13 +362,34 @@ public class BASS {
         return channel == null ? -1 : (long) (pos * channel.bytesPerSecond()) & ~3L;
     }
 
+    /** Volume is kept (a mixer applies it); other attributes, such as the tempo stream's pitch, have no effect. */
     public static boolean BASS_ChannelSetAttribute(int handle, int attrib, float value) {
-        return channel(handle) != null;
+        Channel channel = channel(handle);
+        if (channel != null && attrib == BASS_ATTRIB_VOL) {
+            channel.volume = value;
+        }
+        return channel != null;
     }
 
-    /** No decoder: there is no data, which BASS reports as -1. */
+    /**
+     * Up to length bytes of a decode stream's or mixer's samples from its position, written
+     * little-endian from the start of buffer; the number of bytes, or -1 once it has ended.
+     */
     public static int BASS_ChannelGetData(int handle, ByteBuffer buffer, int length) {
-        return -1;
+        Channel channel = channel(handle);
+        if (channel == null) {
+            return -1;
+        }
+        short[] samples = new short[length / 2 / channel.chans * channel.chans];
+        int n;
+        synchronized (channel) {
+            n = channel.read(samples, samples.length / channel.chans) * channel.chans;
+        }
+        ByteBuffer out = buffer.duplicate().order(ByteOrder.LITTLE_ENDIAN);
+        for (int i = 0; i < n; i++) {
+            out.putShort(i * 2, samples[i]);
+        }
+        return n == 0 ? -1 : n * 2;
     }
 
     /** A new effect handle on the channel, or 0 when the channel does not exist. */

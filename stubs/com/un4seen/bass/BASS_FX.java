@@ -1,5 +1,6 @@
 // Stand-in for the BASS_FX add-on's Java bindings (com.un4seen.bass.BASS_FX; vendor zip, not on Maven
-// Central): a tempo stream is a new channel over the same data; see BASS.
+// Central): a tempo stream is a new channel over its source's samples, read from its own position;
+// tempo and pitch are not applied (the data passes through unchanged); see BASS.
 package com.un4seen.bass;
 
 public class BASS_FX {
@@ -19,6 +20,8 @@ public class BASS_FX {
         if (source == null) {
             return 0;
         }
-        return BASS.addChannel(new BASS.Channel(source.length, source.freq, source.chans));
+        BASS.Channel tempo = new BASS.Channel(source.length, source.freq, source.chans);
+        tempo.pcm = source.pcm;
+        return BASS.addChannel(tempo);
     }
 }

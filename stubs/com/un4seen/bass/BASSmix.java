@@ -1,13 +1,22 @@
 // Stand-in for the BASSmix add-on's Java bindings (com.un4seen.bass.BASSmix; vendor zip, not on Maven
-// Central): a mixer is a channel as long as the longest source added to it; see BASS.
+// Central): a mixer is a channel in its own rate and channel count, as long as the longest span of a
+// source added to it; reading it sums its sources (see BASS).
 package com.un4seen.bass;
+
+import java.util.ArrayList;
 
 public class BASSmix {
 
     public static int BASS_Mixer_StreamCreate(int freq, int chans, int flags) {
-        return BASS.addChannel(new BASS.Channel(0, freq, chans));
+        BASS.Channel mixer = new BASS.Channel(0, freq, chans);
+        mixer.sources = new ArrayList<>();
+        return BASS.addChannel(mixer);
     }
 
+    /**
+     * The source plays after start bytes, for length bytes (to its end when 0), from its position
+     * then; both in bytes of the source's own format, as the app reckons them with its Seconds2Bytes.
+     */
     public static boolean BASS_Mixer_StreamAddChannelEx(int handle, int channel, int flags, long start, long length) {
         BASS.Channel mixer = BASS.channel(handle);
         BASS.Channel source = BASS.channel(channel);
@@ -15,8 +24,16 @@ public class BASSmix {
             return false;
         }
         synchronized (mixer) {
-            mixer.length = Math.max(mixer.length, start + (length > 0 ? length : source.length));
+            BASS.Source added = new BASS.Source(source, frames(mixer, source, start),
+                    frames(mixer, source, start + (length > 0 ? length : source.length - source.position)));
+            mixer.sources.add(added);
+            mixer.length = Math.max(mixer.length, added.to * mixer.chans * 2);
         }
         return true;
+    }
+
+    /** Bytes of the source's format as frames of the mixer's. */
+    private static long frames(BASS.Channel mixer, BASS.Channel source, long bytes) {
+        return bytes / (source.chans * 2) * mixer.freq / source.freq;
     }
 }

@@ -291,16 +291,17 @@ public class ApiServer {
         }
     }
 
-    /** Writes the seed songs' files: silent WAV audio (under the URL's name), LRC lyrics in GBK (as the app reads them), a 1x1 PNG. */
+    /** Writes the seed songs' files: WAV audio, 1 s of a 440 Hz tone at amplitude 8000 (under the URL's name), LRC lyrics in GBK (as the app reads them), a 1x1 PNG. */
     private void seedFiles() throws IOException {
         uploadDir.mkdirs();
         for (JsonObject sg : store.seedList("songs")) {
             for (String k : new String[]{"preview_accompany", "accompany_url", "lyric_url", "score_url"}) {
                 File f = new File(uploadDir, new File(sg.get(k).getAsString()).getName());
                 byte[] wav = new byte[44 + 88200];
-                ByteBuffer.wrap(wav).order(ByteOrder.LITTLE_ENDIAN).put("RIFF".getBytes(StandardCharsets.US_ASCII)).putInt(36 + 88200)
+                ByteBuffer pcm = ByteBuffer.wrap(wav).order(ByteOrder.LITTLE_ENDIAN).put("RIFF".getBytes(StandardCharsets.US_ASCII)).putInt(36 + 88200)
                         .put("WAVEfmt ".getBytes(StandardCharsets.US_ASCII)).putInt(16).putShort((short) 1).putShort((short) 1)
                         .putInt(44100).putInt(88200).putShort((short) 2).putShort((short) 16).put("data".getBytes(StandardCharsets.US_ASCII)).putInt(88200);
+                for (int i = 0; i < 44100; i++) pcm.putShort((short) Math.round(8000 * Math.sin(2 * Math.PI * 440 * i / 44100)));
                 Files.write(f.toPath(), f.getName().endsWith(".lrc") ? ("[00:00.00]" + sg.get("name").getAsString() + "\n[00:01.00]啦啦啦\n").getBytes("GBK")
                         : f.getName().endsWith(".png") ? Base64.getDecoder().decode("iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8BQDwAEhQGAhKmMIQAAAABJRU5ErkJggg==") : wav);
             }

@@ -21,6 +21,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.rey.material.widget.Slider;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuRecyclerView;
 import com.zendavia.mobile.R;
 import com.zendavia.mobile.bean.WantSingBugBean;
@@ -55,12 +56,17 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.Arrays;
+import java.util.Comparator;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
@@ -225,6 +231,18 @@ public class WantJobsTest {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void karaokePlaysShowsLyricsRecordsAndSavesAWork() throws Exception {
+        int[] at = {0}; // the microphone hears a 1000 Hz tone of amplitude 8000; the served accompaniment is 440 Hz, 8000
+        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
+            @Override
+            public int readInByteArray(byte[] b, int off, int len, boolean blocking) {
+                for (int i = off; i + 4 <= off + len; i += 4) {
+                    short s = (short) Math.round(8000 * Math.sin(2 * Math.PI * 1000 * at[0]++ / 44100));
+                    b[i] = b[i + 2] = (byte) s;
+                    b[i + 1] = b[i + 3] = (byte) (s >> 8);
+                }
+                return len;
+            }
+        });
         login(3, "user");
         Activity list = Robolectric.buildActivity(SingListActivity.class, new Intent().putExtra("CATEGORY_ID", "31")).setup().get();
         idle();
@@ -241,12 +259,34 @@ public class WantJobsTest {
         click(sing, R.id.tv_concert_hall);
         int records = count(AppPaths.recordPath), works = count(AppPaths.WORK_DIR);
         click(sing, R.id.ll_bottom_right);
+        File recording = newest(AppPaths.recordPath);
+        await(() -> recording.length() > 44 + 88200); // half a second sung
         click(sing, R.id.ll_bottom_right);
         assertEquals(records + 1, count(AppPaths.recordPath));
+        ((Slider) sing.findViewById(R.id.slider_accompany)).setValue(50, false);
+        ((Slider) sing.findViewById(R.id.slider_vocals)).setValue(75, false);
         click(sing, R.id.ll_bottom_center_save);
         await(() -> shadowOf(app).peekNextStartedActivity() != null);
         assertEquals(SingWantActivity.class.getName(), next());
         assertEquals(works + 1, count(AppPaths.WORK_DIR));
+        ByteBuffer work = ByteBuffer.wrap(Files.readAllBytes(newest(AppPaths.WORK_DIR).toPath())).order(ByteOrder.LITTLE_ENDIAN);
+        assertEquals(8000 * 0.5, amplitude(work, 440), 200);
+        assertEquals(8000 * 0.75, amplitude(work, 1000), 200);
+    }
+
+    private static File newest(String dir) {
+        return Arrays.stream(new File(dir).listFiles()).max(Comparator.comparingLong(File::lastModified)).get();
+    }
+
+    /** The amplitude of the f Hz tone in a 44.1 kHz 16-bit stereo WAV's left channel. */
+    private static double amplitude(ByteBuffer wav, double f) {
+        int n = (wav.limit() - 44) / 4;
+        double re = 0, im = 0;
+        for (int i = 0; i < n; i++) {
+            re += wav.getShort(44 + 4 * i) * Math.cos(2 * Math.PI * f * i / 44100);
+            im += wav.getShort(44 + 4 * i) * Math.sin(2 * Math.PI * f * i / 44100);
+        }
+        return 2 * Math.hypot(re, im) / n;
     }
 
     /** Two recordings of song 21 as the karaoke screen names them, its accompaniment downloaded. */

@@ -65,6 +65,7 @@ import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.channels.FileChannel;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
@@ -699,7 +700,7 @@ public class SingMusicPlayActivity extends ActionBarActivity implements Compound
                     int c = BASS.BASS_ChannelGetData(mixerHandle, buffer, BUFFER_SIZE);
                     while (c > 0) {
                         try {
-                            encoder.encode(buffer.array());
+                            encoder.encode(Arrays.copyOf(buffer.array(), c));
                             BASS.BASS_ChannelBytes2Seconds(mixerHandle,
                                     BASS.BASS_ChannelGetPosition(mixerHandle, BASS.BASS_POS_BYTE));
                             buffer.position(0);
