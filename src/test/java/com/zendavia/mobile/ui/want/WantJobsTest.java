@@ -269,6 +269,9 @@ public class WantJobsTest {
         await(() -> shadowOf(app).peekNextStartedActivity() != null);
         assertEquals(SingWantActivity.class.getName(), next());
         assertEquals(works + 1, count(AppPaths.WORK_DIR));
+        SingWantActivity want = Robolectric.buildActivity(SingWantActivity.class).setup().get(); // at the recordings tab
+        assertTrue(want.findViewById(R.id.rv_record).isShown());
+        assertNotNull(find(want.findViewById(R.id.rv_record), "茉莉花"));
         ByteBuffer work = ByteBuffer.wrap(Files.readAllBytes(newest(AppPaths.WORK_DIR).toPath())).order(ByteOrder.LITTLE_ENDIAN);
         assertEquals(8000 * 0.5, amplitude(work, 440), 200);
         assertEquals(8000 * 0.75, amplitude(work, 1000), 200);
