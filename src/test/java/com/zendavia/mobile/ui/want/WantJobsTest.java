@@ -217,12 +217,7 @@ public class WantJobsTest {
         await(() -> shadowOf(app).peekNextStartedActivity() != null);
         assertEquals(SingMusicPlayActivity.class.getName(), next());
         assertTrue(new File(AppPaths.imagesPath + "22_0").exists());
-        rv.smoothOpenRightMenu(0);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        rv.getChildAt(0).computeScroll();
-        ((View) find(rv, "删除").getParent()).performClick();
-        confirm();
-        idle();
+        swipeDeleteFirst(rv);
         assertFalse(new File(AppPaths.imagesPath + "22_0").exists());
         assertFalse(new File(AppPaths.lyricsPath + "月亮代表我的心_22.txt").exists());
         assertFalse(FileIdCache.getInstance().containsLongId(22, true));
@@ -277,6 +272,16 @@ public class WantJobsTest {
         assertEquals(8000 * 0.75, amplitude(work, 1000), 200);
     }
 
+    /** Swipes the list's first row open and confirms its delete button. */
+    private static void swipeDeleteFirst(SwipeMenuRecyclerView rv) throws Exception {
+        rv.smoothOpenRightMenu(0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        rv.getChildAt(0).computeScroll();
+        ((View) find(rv, "删除").getParent()).performClick();
+        confirm();
+        idle();
+    }
+
     private static File newest(String dir) {
         return Arrays.stream(new File(dir).listFiles()).max(Comparator.comparingLong(File::lastModified)).get();
     }
@@ -314,12 +319,7 @@ public class WantJobsTest {
         assertEquals(SingPublishActivity.class.getName(), publish.getComponent().getClassName());
         assertEquals(rec[1].getPath(), publish.getStringExtra("FILE_PATH"));
         idle();
-        rv.smoothOpenRightMenu(0);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        rv.getChildAt(0).computeScroll();
-        ((View) find(rv, "删除").getParent()).performClick();
-        confirm();
-        idle();
+        swipeDeleteFirst(rv);
         assertFalse(rec[1].exists());
     }
 
