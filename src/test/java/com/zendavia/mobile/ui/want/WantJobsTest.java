@@ -247,29 +247,43 @@ public class WantJobsTest {
         idle();
         assertTrue(((TextView) sing.findViewById(R.id.tv_word)).getText().toString().contains("茉莉花"));
         assertEquals(" / 00:01", ((TextView) sing.findViewById(R.id.tv_all_time)).getText().toString());
-        click(sing, R.id.ll_bottom_center);
+        tap(sing, "播放");
         assertTrue(sing.findViewById(R.id.iv_bottom_center).isSelected());
         click(sing, R.id.fl_add);
         assertEquals("0.5", ((TextView) sing.findViewById(R.id.tv_num)).getText().toString());
         click(sing, R.id.tv_concert_hall);
         int records = count(AppPaths.recordPath), works = count(AppPaths.WORK_DIR);
-        click(sing, R.id.ll_bottom_right);
+        tap(sing, "录制");
         File recording = newest(AppPaths.recordPath);
         await(() -> recording.length() > 44 + 88200); // half a second sung
         click(sing, R.id.ll_bottom_right);
         assertEquals(records + 1, count(AppPaths.recordPath));
-        ((Slider) sing.findViewById(R.id.slider_accompany)).setValue(50, false);
-        ((Slider) sing.findViewById(R.id.slider_vocals)).setValue(75, false);
-        click(sing, R.id.ll_bottom_center_save);
+        tap(sing, "保存"); // the volume sliders where the screen starts them
         await(() -> shadowOf(app).peekNextStartedActivity() != null);
         assertEquals(SingWantActivity.class.getName(), next());
         assertEquals(works + 1, count(AppPaths.WORK_DIR));
         SingWantActivity want = Robolectric.buildActivity(SingWantActivity.class).setup().get(); // at the recordings tab
         assertTrue(want.findViewById(R.id.rv_record).isShown());
         assertNotNull(find(want.findViewById(R.id.rv_record), "茉莉花"));
+        assertWork(8000, 8000);
+        ((Slider) sing.findViewById(R.id.slider_accompany)).setValue(50, false);
+        ((Slider) sing.findViewById(R.id.slider_vocals)).setValue(75, false);
+        tap(sing, "保存");
+        await(() -> shadowOf(app).peekNextStartedActivity() != null);
+        assertWork(8000 * 0.5, 8000 * 0.75);
+    }
+
+    /** Clicks the control that the label names, as a user reads it. */
+    private static void tap(Activity a, String label) throws InterruptedException {
+        ((View) find(a.getWindow().getDecorView(), label).getParent()).performClick();
+        idle();
+    }
+
+    /** The newest work holds the accompaniment's 440 Hz and the voice's 1000 Hz at these amplitudes. */
+    private static void assertWork(double accompaniment, double voice) throws Exception {
         ByteBuffer work = ByteBuffer.wrap(Files.readAllBytes(newest(AppPaths.WORK_DIR).toPath())).order(ByteOrder.LITTLE_ENDIAN);
-        assertEquals(8000 * 0.5, amplitude(work, 440), 200);
-        assertEquals(8000 * 0.75, amplitude(work, 1000), 200);
+        assertEquals(accompaniment, amplitude(work, 440), 200);
+        assertEquals(voice, amplitude(work, 1000), 200);
     }
 
     /** Swipes the list's first row open and confirms its delete button. */
