@@ -116,6 +116,9 @@ public class ZendaViaApplication extends Application {
 		          out.close();
 		        } catch(IOException e) {
 		            Log.e("tag", "Failed to copy asset file: " + filename, e);
+		        } finally {
+		            if (in != null) try { in.close(); } catch (IOException ignored) {}
+		            if (out != null) try { out.close(); } catch (IOException ignored) {}
 		        }       
 	    	 }
 	    }
