@@ -101,12 +101,12 @@ public class AddressActivity extends FragmentActivity {
 		// Defaults to the first province, so at least one area with parentid 0 is required.
 		long provinceId = provinces[0].getAreaid();
 		long selectedAreaId = getIntent().getLongExtra("selectedAreaId", 0l);
-		// A preselected area opens its parent province.
+		// A preselected area opens its parent province, or itself when it is a province.
 		if(selectedAreaId >0) {
 			//find province Id
 			for (Area area : areas) {
 				if(area.getAreaid() == selectedAreaId) {
-					provinceId = area.getParentid();
+					provinceId = area.getParentid() == 0 ? area.getAreaid() : area.getParentid();
 					break;
 				}
 			}
