@@ -85,6 +85,10 @@ public class MusicMarketActivity extends FragmentActivity implements PullToRefre
 	 * Pages start at 1. reload() resets to 1, and each end-of-list scroll adds one.
 	 */
 	private int mPageIndex=1;
+	/**
+	 * Bumped by reload(). A page reply from an earlier generation is dropped.
+	 */
+	private int mGeneration=0;
 	private List<Song> mSongs;
 	private SongListAdapter mSongListAdapter;
 
@@ -318,6 +322,7 @@ public class MusicMarketActivity extends FragmentActivity implements PullToRefre
 		mSongs.clear();
 		mPageIndex = 1;
 		mLoadedAll=false;
+		mGeneration++;
 		getSongs();
 	}
 	
@@ -327,9 +332,13 @@ public class MusicMarketActivity extends FragmentActivity implements PullToRefre
 		}
 		
 		mLoading=true;
+		final int generation=mGeneration;
 		ZendaViaModel.getInstance().getSongs(mPageIndex, mCatId, mEdit.getText().toString(),new HcAsyncTaskPostExe<List<Song>>(){
 			@Override
 			protected void ok(List<Song> data) {
+				if(generation!=mGeneration){
+					return;
+				}
 				// An empty page marks the end. Adding it changes nothing, but the refresh
 				// indicator is still closed.
 				if(data.isEmpty()){
