@@ -72,20 +72,25 @@ public class MyFavorActivity extends FragmentActivity implements
             if (msg.what == 0) {
                 ImageButton downloadBtn = (ImageButton) mActivity.get().mPullRefreshListView.findViewWithTag(msg.getData().getString("tag"));
                 Toast.makeText(mActivity.get(), "歌曲" + msg.getData().getString("title") + "下载完成", Toast.LENGTH_SHORT).show();
-                downloadBtn.setImageResource(R.drawable.downloadred_03);
+                if (downloadBtn != null)
+                    downloadBtn.setImageResource(R.drawable.downloadred_03);
             } else if (msg.what == 7) {
                 ImageButton downloadBtn = (ImageButton) mActivity.get().mPullRefreshListView.findViewWithTag(msg.getData().getString("tag"));
                 Toast.makeText(mActivity.get(), "歌曲" + msg.getData().getString("title") + "下载失败", Toast.LENGTH_SHORT).show();
-                downloadBtn.setImageResource(R.drawable.downloadwhite_03);
+                if (downloadBtn != null)
+                    downloadBtn.setImageResource(R.drawable.downloadwhite_03);
             } else if (msg.what == 3) {
                 ImageButton downloadBtn = (ImageButton) mActivity.get().mPullRefreshListView.findViewWithTag(msg.getData().getString("tag"));
-                downloadBtn.setImageResource(R.drawable.downloadwhite_03);
+                if (downloadBtn != null)
+                    downloadBtn.setImageResource(R.drawable.downloadwhite_03);
             } else if (msg.what == 4) {
                 ImageButton downloadBtn = (ImageButton) mActivity.get().mPullRefreshListView.findViewWithTag(msg.getData().getString("tag"));
-                downloadBtn.setImageResource(R.drawable.downloadred_03);
+                if (downloadBtn != null)
+                    downloadBtn.setImageResource(R.drawable.downloadred_03);
             } else if (msg.what == 5) {
                 ImageButton listenBtn = ((ImageButton) mActivity.get().mPullRefreshListView.findViewWithTag(msg.getData().getString("tag")));
-                listenBtn.setImageResource(R.drawable.try_stop);
+                if (listenBtn != null)
+                    listenBtn.setImageResource(R.drawable.try_stop);
                 Toast.makeText(mActivity.get(), "试听结束", Toast.LENGTH_SHORT).show();
             } else if (msg.what == 6) {
                 Song song = (Song) msg.getData().get("song");
@@ -187,13 +192,16 @@ public class MyFavorActivity extends FragmentActivity implements
 				holder = (ViewHolder) convertView.getTag();
 			}
 			final ViewHolder boundHolder = holder;
-			// The price is fetched on every bind and written into the holder captured here.
+			// The price is fetched on every bind and written into the holder captured here, only
+			// if the holder is still bound to the same song.
+			holder.price.setTag(fav.getMid());
 			ZendaViaModel.getInstance().getSong(fav.getMid(),
 					new HcAsyncTaskPostExe<Song>() {
 
 						@Override
 						protected void ok(Song data) {
-							if (boundHolder != null && boundHolder.price != null) {
+							if (boundHolder != null && boundHolder.price != null
+									&& fav.getMid().equals(boundHolder.price.getTag())) {
 								boundHolder.price.setText(data.getPrice()
 										.toString());
 							}
@@ -364,6 +372,7 @@ public class MyFavorActivity extends FragmentActivity implements
 		refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(text);
 
 		mPullRefreshListView.setMode(Mode.DISABLED);
+		loadFavs();
 	}
 
 	private void loadFavs() {
@@ -378,6 +387,7 @@ public class MyFavorActivity extends FragmentActivity implements
 						mFavs.clear();
 						mFavs.addAll(data);
 						mSongListAdapter.notifyDataSetChanged();
+						closeRefreshTip();
 					}
 				});
 	}
