@@ -59,6 +59,7 @@ public class MyMusicActivity extends FragmentActivity implements
 	private List<Song> mSongs;
 	private long mPlayingId = 0;
 	private boolean mLoading = false;
+	private int mRequestSeq = 0;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -136,12 +137,15 @@ public class MyMusicActivity extends FragmentActivity implements
 		// the downloaded songs are appended synchronously instead and mLoading is cleared at once.
 		if (NetWorkUtil.isConnect(this) && ZendaViaModel.getInstance().getUser() != null) {
 			mLoading = true;
+			final int seq = mRequestSeq;
 			ZendaViaModel.getInstance().getMyMusic(mPageIndex,
 					mEdit.getText().toString(),
 					new HcAsyncTaskPostExe<List<Song>>() {
 
 						@Override
 						protected void ok(List<Song> data) {
+							if (seq != mRequestSeq)
+								return;
 							mLoading = false;
 							mSongs.addAll(data);
 							mSongListAdapter.notifyDataSetChanged();
@@ -151,7 +155,8 @@ public class MyMusicActivity extends FragmentActivity implements
 		} else {
 			List<Song> data = DownloadedMusic.getDownloadedSongs();
 			mLoading= false;
-			mSongs.addAll(data);
+			if (mPageIndex == 1)
+				mSongs.addAll(data);
 			mSongListAdapter.notifyDataSetChanged();
 			closeRefreshTip();
 		}
@@ -194,6 +199,7 @@ public class MyMusicActivity extends FragmentActivity implements
 	private void reload() {
 		mSongs.clear();
 		mPageIndex = 1;
+		mRequestSeq++;
 		getSongs();
 	}
 
@@ -306,6 +312,9 @@ public class MyMusicActivity extends FragmentActivity implements
 						ad.show();
 					}
 				});
+			} else {
+				holder.downloadedFlag.setVisibility(View.GONE);
+				holder.deleteBtn.setVisibility(View.GONE);
 			}
 			return convertView;
 		}
