@@ -80,6 +80,7 @@ public class MyRecordActivity extends FragmentActivity implements OnRefreshListe
 	 */
 	private int mPlayingId = 0;
 	private Record mRecord;
+	private Record mRenameRecord;
 	private boolean mUploading = false;
 	private int mProgress = 0;
 	
@@ -127,6 +128,15 @@ public class MyRecordActivity extends FragmentActivity implements OnRefreshListe
 		new Backer(this);
 		ShareSDK.initSDK(this);
 	}
+
+	@Override
+	protected void onDestroy() {
+		mHandler.removeMessages(6);
+		if (mMediaPlayer != null) {
+			mMediaPlayer.release();
+		}
+		super.onDestroy();
+	}
 	
 	private void initMp3Encoder() {
 		mDialog = new ProgressDialog(this);
@@ -141,7 +151,7 @@ public class MyRecordActivity extends FragmentActivity implements OnRefreshListe
 			public void onProgress(int progress) {
 				// The dialog's max is 100, so the progress is scaled against the wav length stored
 				// just before encoding starts. For example, 250000 of 1000000 shows 25.
-				mDialog.setProgress(progress*100/mWavDataSize);
+				mDialog.setProgress((int) ((long) progress * 100 / mWavDataSize));
 			}
 			
 			@Override
@@ -164,6 +174,7 @@ public class MyRecordActivity extends FragmentActivity implements OnRefreshListe
 		// PULL_FROM_START.
 		mPullRefreshListView.setMode(Mode.DISABLED);
 		loadRecords("");
+		closeRefreshTip();
 	}
 
 	@Override
@@ -255,11 +266,23 @@ public class MyRecordActivity extends FragmentActivity implements OnRefreshListe
 			mMediaPlayer.prepare();// prepare自动播放
 		} catch (IllegalArgumentException e) {
 			e.printStackTrace();
+			onPlayFailed();
 		} catch (IllegalStateException e) {
 			e.printStackTrace();
+			onPlayFailed();
 		} catch (IOException e) {
 			e.printStackTrace();
+			onPlayFailed();
 		}
+	}
+
+	private void onPlayFailed() {
+		mMediaPlayer.reset();
+		ImageButton playBtn = (ImageButton) mPullRefreshListView.findViewWithTag("listen_" + mPlayingId);
+		if (playBtn != null) {
+			playBtn.setImageResource(R.drawable.kaishi_03);
+		}
+		mPlayingId = 0;
 	}
 	
 	/**
@@ -301,6 +324,7 @@ public class MyRecordActivity extends FragmentActivity implements OnRefreshListe
 			commitBtn.setOnClickListener(new android.view.View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
+					Record record = mRenameRecord;
 					String title = mRenameEdit.getText().toString();
 					if (title.isEmpty()) {
 						Toast.makeText(MyRecordActivity.this, "录音名字不能为空，请输入", Toast.LENGTH_SHORT).show();
@@ -334,6 +358,7 @@ public class MyRecordActivity extends FragmentActivity implements OnRefreshListe
 			// refill the text and show it again. The size is 500 x 400 pixels.
 			mRenamePopup = new PopupWindow(layout, 500, 400);
 		}
+		mRenameRecord = record;
 		mRenameEdit.setText(record.getTitle().replace(".wav", ""));
 		mRenamePopup.setFocusable(true);  
 		mRenamePopup.setOutsideTouchable(true);  
@@ -519,7 +544,7 @@ public class MyRecordActivity extends FragmentActivity implements OnRefreshListe
 					tryMusic(record, listHolder);
 				}
 			});
-			viewHolder.time.setText(DateUtil.getStringFromDate(record.getCreateTime(), "yyyy-MM-dd hh:ss"));
+			viewHolder.time.setText(DateUtil.getStringFromDate(record.getCreateTime(), "yyyy-MM-dd HH:mm"));
 			viewHolder.time.setOnClickListener(new android.view.View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
