@@ -61,7 +61,7 @@ public class RecordingActivity extends FragmentActivity implements View.OnClickL
 	 * and passed to tuning as recordName.
 	 */
 	private String mRecordFile = DateUtil.getStringFromDate(new Date(),
-			"yyyyMMddhhmmss")
+			"yyyyMMddHHmmss")
 			+ ".wav";
 	private Song mSong;
 	private String mAccompanyMp3;
@@ -94,10 +94,11 @@ public class RecordingActivity extends FragmentActivity implements View.OnClickL
 	        	 mActivity.get().mPlayBtn.setImageDrawable(mActivity.get().getResources().getDrawable(R.drawable.play_03));
 	        }else if(msg.what==RecordingMsgEnum.DOWNLOAD_PROGRESS.ordinal()){
 	        	 long d = msg.getData().getLong("downloaded");
-	 			 if(d>0){
+	 			 long total = mActivity.get().mDaochuangLen+mActivity.get().mAccompanyLen;
+	 			 if(d>0&&total>0){
 	 				 // The percentage counts both downloads against their combined size. For
 	 				 // example, 2,000,000 bytes loaded of 3,000,000 + 1,000,000 gives 50.
-	 				 int process =(int) Math.floor((d*100)/(mActivity.get().mDaochuangLen+mActivity.get().mAccompanyLen));
+	 				 int process =(int) Math.floor((d*100)/total);
 	 				 mActivity.get().mLoadingDialog.setProgress(process);
 	 			}
 	        }else if(msg.what==RecordingMsgEnum.RECORD_DONE.ordinal()){
@@ -344,7 +345,7 @@ public class RecordingActivity extends FragmentActivity implements View.OnClickL
 			// The guide track is fetched only when an accompaniment download started and the song
 			// has a non-empty guide URL.
 			if(!downApiLoad||("".equals(mSong.getDaochang())||null==mSong.getDaochang()))
-				;
+				mMusicExist = true;
 			else{
 			Ion.with(this)
 					.load(mSong.getDaochang())
@@ -812,6 +813,7 @@ public class RecordingActivity extends FragmentActivity implements View.OnClickL
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		mHandler.removeCallbacks(mRunnable);
 		if (mAccompanyTouchPlayer != null) {
 			mAccompanyTouchPlayer.stopPlay();
 		}
