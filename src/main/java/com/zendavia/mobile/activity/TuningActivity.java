@@ -94,6 +94,7 @@ public class TuningActivity extends FragmentActivity implements
 
 	private boolean mExistAccompany = false;
 	private int mPitch = 0;
+	private int mRecordDuration;
 
 	private Song mSong;
 
@@ -190,8 +191,7 @@ public class TuningActivity extends FragmentActivity implements
 						// target lies beyond the recording's length. Otherwise it is re-prepared
 						// if stopped and then moved to the same position.
 						mAccompanyPlayer.seekTo(seekBar.getProgress());
-						if (seekBar.getProgress() >= mRecordPlayer
-								.getDuration()) {
+						if (seekBar.getProgress() >= mRecordDuration) {
 							mRecordPlayer.reset();
 						} else {
 							if (!mRecordPlayer.isPlaying()) {
@@ -217,6 +217,7 @@ public class TuningActivity extends FragmentActivity implements
 		File folder = new File(ZendaViaConsts.tmp_path + mRecordName);
 		if (!folder.exists()) {
 			Toast.makeText(this, "录音不成功，无法播放进行调音", Toast.LENGTH_LONG).show();
+			finish();
 			return;
 		}
 
@@ -334,8 +335,10 @@ public class TuningActivity extends FragmentActivity implements
 			mAccompanyPlayer.prepare();
 		} catch (IllegalStateException e) {
 			e.printStackTrace();
+			Toast.makeText(this, "伴奏文件无法播放", Toast.LENGTH_LONG).show();
 		} catch (IOException e) {
 			e.printStackTrace();
+			Toast.makeText(this, "伴奏文件无法播放", Toast.LENGTH_LONG).show();
 		}
 		// 设置进度条相关
 		mProgressView.setMax(mAccompanyPlayer.getDuration());
@@ -383,6 +386,7 @@ public class TuningActivity extends FragmentActivity implements
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
+		mRecordDuration = mRecordPlayer.getDuration();
 	}
 
 	// 用户自定义均衡器设置
@@ -413,7 +417,7 @@ public class TuningActivity extends FragmentActivity implements
 		mUserDefinedEqWin.setOutsideTouchable(true);
 		mUserDefinedEqWin.update();
 		mUserDefinedEqWin.setBackgroundDrawable(new ColorDrawable(
-				android.R.color.transparent));
+				getResources().getColor(android.R.color.transparent)));
 	}
 
 	public void initLrc() {
@@ -684,6 +688,16 @@ public class TuningActivity extends FragmentActivity implements
 		if (mRecordPlayer != null) {
 			mRecordPlayer.release();
 		}
+		if (mRecordEqualizer != null) {
+			mRecordEqualizer.release();
+		}
+		if (mAccompanyEqualizer != null) {
+			mAccompanyEqualizer.release();
+		}
+		if (mPresetReverb != null) {
+			mPresetReverb.release();
+		}
+		mService.shutdown();
 	}
 
 }
