@@ -153,7 +153,7 @@ public class UserCenterActivity extends FragmentActivity {
 		mMonth = initBirthday.get(Calendar.MONTH);
 		mDay = initBirthday.get(Calendar.DAY_OF_MONTH);
 		// The picker opens on the stored birthday, or on today by default.
-		mDatePicker = new DatePickerDialog(this, mDay,
+		mDatePicker = new DatePickerDialog(this,
 				new DatePickerDialog.OnDateSetListener() {
 					@Override
 					public void onDateSet(DatePicker view,
