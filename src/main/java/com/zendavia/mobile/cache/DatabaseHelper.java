@@ -49,7 +49,9 @@ public class DatabaseHelper {
     public static DatabaseHelper getInstance() {
         if (instance == null) {
             synchronized (DatabaseHelper.class) {
-                instance = new DatabaseHelper();
+                if (instance == null) {
+                    instance = new DatabaseHelper();
+                }
             }
         }
         return instance;
@@ -60,6 +62,7 @@ public class DatabaseHelper {
      */
     public void close() {
         closeHelper();
+        daoMaster = null;
 
         closeSession();
     }
