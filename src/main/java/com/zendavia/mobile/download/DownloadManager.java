@@ -55,28 +55,40 @@ public class DownloadManager {
                         // Progress is held back until all downNum files have reported their
                         // length, so totalLength is complete. Unlike completion and errors, this
                         // reaches the listener on the download thread.
-                        downloadedBytes += len;
-                        if (startedCount < downNum) {
-                            return;
+                        long bytes;
+                        long total;
+                        synchronized (DownloadManager.this) {
+                            downloadedBytes += len;
+                            if (startedCount < downNum) {
+                                return;
+                            }
+                            bytes = downloadedBytes;
+                            total = totalLength;
                         }
                         if (listener != null) {
-                            listener.onFileLength(totalLength);
-                            listener.onProgress(downloadedBytes);
+                            listener.onFileLength(total);
+                            listener.onProgress(bytes);
                         }
                     }
 
             @Override
             public void onFileLength(long length) {
-                totalLength += length;
-                startedCount++;
+                synchronized (DownloadManager.this) {
+                    totalLength += length;
+                    startedCount++;
+                }
             }
 
             @Override
             public void onComplete() {
-                completedCount++;
+                final boolean done;
+                synchronized (DownloadManager.this) {
+                    completedCount++;
+                    done = completedCount == downNum;
+                }
                 // Fires once, when the count reaches downNum. For example, with downNum 3 the
                 // third finished file triggers it.
-                if (completedCount == downNum) {
+                if (done) {
                     if (listener != null) {
                         handler.post(new Runnable() {
                             @Override
