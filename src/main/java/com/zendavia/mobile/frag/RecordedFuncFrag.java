@@ -103,6 +103,17 @@ public class RecordedFuncFrag extends Fragment implements View.OnClickListener, 
 		mRecordPlayer.start();
 	}
 
+	@Override
+	public void onDestroyView() {
+		if (mEqualizer != null) {
+			mEqualizer.release();
+		}
+		if (mRecordPlayer != null) {
+			mRecordPlayer.release();
+		}
+		super.onDestroyView();
+	}
+
 	private void initUserDefinedView() {
 		ViewGroup eqView = (ViewGroup) LayoutInflater.from(getActivity()).inflate(R.layout.eq, null);
 		ViewGroup itemView = (ViewGroup) eqView.findViewById(R.id.eq_items);
@@ -113,7 +124,7 @@ public class RecordedFuncFrag extends Fragment implements View.OnClickListener, 
 		mUserDefinedEqWin.setFocusable(true);
 		mUserDefinedEqWin.setOutsideTouchable(true);
 		mUserDefinedEqWin.update();
-		mUserDefinedEqWin.setBackgroundDrawable(new ColorDrawable(android.R.color.transparent));
+		mUserDefinedEqWin.setBackgroundDrawable(new ColorDrawable(getResources().getColor(android.R.color.transparent)));
 	}
 
 	private void initRecordPlayer() {
