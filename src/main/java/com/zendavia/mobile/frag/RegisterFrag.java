@@ -188,7 +188,7 @@ public class RegisterFrag extends Fragment implements OnClickListener {
 
 		@Override
 		public void handleMessage(Message msg) {
-			if (msg.what == 0 && activity.get() != null) {
+			if (msg.what == 0 && activity.get() != null && activity.get().isAdded()) {
 				if (activity.get().mCount < 60) {
 					activity.get().mGetCodeBtn.setText((60 - activity.get().mCount)
 							+ "秒");
