@@ -25,6 +25,8 @@ public class DefaultLrcParser implements ILrcParser {
 
 	@Override
 	public List<LrcRow> getLrcRows(String lrcText) {
+		mTitle = "";
+		mAuthor = "";
 		if (TextUtils.isEmpty(lrcText)) {
 			return null;
 		}
@@ -36,10 +38,10 @@ public class DefaultLrcParser implements ILrcParser {
 			while ((rawLine = br.readLine()) != null) {
 				if (rawLine.indexOf("[ti:") == 0) {
 					int split = rawLine.lastIndexOf("]");
-					mTitle = rawLine.substring(4, split);
+					mTitle = rawLine.substring(4, split < 0 ? rawLine.length() : split);
 				} else if (rawLine.indexOf("[ar:") == 0) {
 					int split = rawLine.lastIndexOf("]");
-					mAuthor = rawLine.substring(4, split);
+					mAuthor = rawLine.substring(4, split < 0 ? rawLine.length() : split);
 				} else {
 					List<LrcRow> lrcRows = LrcRow.createRows(rawLine);
 					if (lrcRows != null && lrcRows.size() > 0) {
