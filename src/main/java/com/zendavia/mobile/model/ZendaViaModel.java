@@ -304,6 +304,10 @@ public class ZendaViaModel {
 		Ion.with(ZendaViaApplication.getApp()).load(url).setLogging("removeFav", Log.DEBUG).asJsonObject().setCallback(new FutureCallback<JsonObject>() {
 			@Override
 			public void onCompleted(Exception arg0, JsonObject arg1) {
+				if (arg0 != null) {
+					Toast.makeText(ZendaViaApplication.getApp(), arg0.toString(), Toast.LENGTH_LONG).show();
+					return;
+				}
 				if (arg1 != null) {
 					if (arg1.get("code").getAsString().equals("0000")) {
 						mFavMap.remove(mId);
