@@ -241,7 +241,12 @@ public class CourseInviteMulActivity extends BaseActivity {
         switch (view.getId()) {
             case R.id.iv_wechat:
                 // The shared image is a snapshot of rlTopLayout as it is currently drawn.
-                UMImage image = new UMImage(this, captureView(rlTopLayout));
+                Bitmap shot = captureView(rlTopLayout);
+                if (shot == null) {
+                    showToast("分享失败");
+                    break;
+                }
+                UMImage image = new UMImage(this, shot);
                 image.compressStyle = UMImage.CompressStyle.SCALE;//大小压缩
                 image.compressStyle = UMImage.CompressStyle.QUALITY;//质量压缩
 
@@ -252,7 +257,12 @@ public class CourseInviteMulActivity extends BaseActivity {
                         .share();
                 break;
             case R.id.iv_friend:
-                UMImage image1 = new UMImage(this, captureView(rlTopLayout));
+                Bitmap shot1 = captureView(rlTopLayout);
+                if (shot1 == null) {
+                    showToast("分享失败");
+                    break;
+                }
+                UMImage image1 = new UMImage(this, shot1);
                 image1.compressStyle = UMImage.CompressStyle.SCALE;//大小压缩
                 image1.compressStyle = UMImage.CompressStyle.QUALITY;//质量压缩
 
@@ -289,6 +299,8 @@ public class CourseInviteMulActivity extends BaseActivity {
         v.buildDrawingCache();
         Bitmap cacheBitmap = v.getDrawingCache();
         if (cacheBitmap == null) {
+            v.setWillNotCacheDrawing(willNotCache);
+            v.setDrawingCacheBackgroundColor(color);
             return null;
         }
         // The copy is needed because destroyDrawingCache() below frees the cache bitmap.
