@@ -134,7 +134,12 @@ public class CourseInviteSingleActivity extends BaseActivity {
             case R.id.iv_wechat://分享微信
                 // The image is a snapshot of rlTopLayout as currently drawn, so covers and avatars
                 // still loading are not in it.
-                UMImage image = new UMImage(this, captureView(rlTopLayout));
+                Bitmap shot = captureView(rlTopLayout);
+                if (shot == null) {
+                    showToast("分享失败");
+                    break;
+                }
+                UMImage image = new UMImage(this, shot);
                 image.compressStyle = UMImage.CompressStyle.SCALE;
                 image.compressStyle = UMImage.CompressStyle.QUALITY;
 
@@ -145,7 +150,12 @@ public class CourseInviteSingleActivity extends BaseActivity {
                         .setCallback(shareListener).share();
                 break;
             case R.id.iv_friend://分享朋友圈
-                UMImage image2 = new UMImage(this, captureView(rlTopLayout));
+                Bitmap shot2 = captureView(rlTopLayout);
+                if (shot2 == null) {
+                    showToast("分享失败");
+                    break;
+                }
+                UMImage image2 = new UMImage(this, shot2);
                 image2.compressStyle = UMImage.CompressStyle.SCALE;
                 image2.compressStyle = UMImage.CompressStyle.QUALITY;
 
@@ -216,6 +226,8 @@ public class CourseInviteSingleActivity extends BaseActivity {
         v.buildDrawingCache();
         Bitmap cacheBitmap = v.getDrawingCache();
         if (cacheBitmap == null) {
+            v.setWillNotCacheDrawing(willNotCache);
+            v.setDrawingCacheBackgroundColor(color);
             return null;
         }
         // The copy is taken before destroyDrawingCache below releases the cached bitmap.
