@@ -78,6 +78,7 @@ public class CourseTabAdapter extends BaseRvAdapter<CourseTabAdapter.TabCourseVH
                 imageLoader.setDefaultRequestOptions(ImageOptions.create(R.drawable.real, R.drawable.real))
                         .load(cover_url).into(holder.civPic);
             } else {
+                imageLoader.clear(holder.civPic);
                 holder.civPic.setImageResource(R.drawable.real);
             }
 
@@ -94,12 +95,12 @@ public class CourseTabAdapter extends BaseRvAdapter<CourseTabAdapter.TabCourseVH
 
             List<String> avatarList = course
                     .getTavatar_url();//老师头像
+            //设置之前先隐藏
+            holder.civLeftTop.setVisibility(View.INVISIBLE);
+            holder.civRightTop.setVisibility(View.INVISIBLE);
+            holder.civLeftBottom.setVisibility(View.INVISIBLE);
+            holder.civRightBottom.setVisibility(View.INVISIBLE);
             if (avatarList != null && avatarList.size() > 0) {
-                //设置之前先隐藏
-                holder.civLeftTop.setVisibility(View.INVISIBLE);
-                holder.civRightTop.setVisibility(View.INVISIBLE);
-                holder.civLeftBottom.setVisibility(View.INVISIBLE);
-                holder.civRightBottom.setVisibility(View.INVISIBLE);
 
                 // Only the first four avatars get a slot, and later entries are ignored. Slots
                 // left INVISIBLE still keep their place in the grid.
@@ -124,6 +125,7 @@ public class CourseTabAdapter extends BaseRvAdapter<CourseTabAdapter.TabCourseVH
                             imageLoader.setDefaultRequestOptions(ImageOptions.create(R.drawable.real, R.drawable.real)
                                     .override(dpToPx(32), dpToPx(32))).load(avatar).into(imageView);
                         } else {
+                            imageLoader.clear(imageView);
                             imageView.setImageResource(R.drawable.real);
                         }
                     }
