@@ -197,11 +197,13 @@ public class CourseDemandActivity extends ActionBarActivity implements ActionBar
      */
     private void loadCourseByCat(final boolean refresh) {
         if (refresh) {
-            pageIndex = 1;
+            disposeSafely(allCourseCall);
+            disposeSafely(knowCourseCall);
+            disposeSafely(catCourseCall);
             if (refreshLayout != null)
                 refreshLayout.setEnableLoadMore(true);
         }
-        ApiManager.getInstance().getDemandCourseByCat(catId, String.valueOf(pageIndex), PAGE_SIZE,
+        ApiManager.getInstance().getDemandCourseByCat(catId, String.valueOf(refresh ? 1 : pageIndex), PAGE_SIZE,
                 new HttpCallback<CourseDemandByCatBean>() {
 
                     @Override
@@ -239,6 +241,7 @@ public class CourseDemandActivity extends ActionBarActivity implements ActionBar
                                 if (refresh) {
                                     // Cleared here rather than when the request starts, so the old
                                     // rows stay visible until replacement data arrives.
+                                    pageIndex = 1;
                                     courseList.clear();
                                 }
                                 CourseDemandByCatBean.DataBean.CoursePageBean coursePage = data.getCoursePage();
@@ -268,11 +271,13 @@ public class CourseDemandActivity extends ActionBarActivity implements ActionBar
      */
     private void loadCourseByKnow(final boolean refresh) {
         if (refresh) {
-            pageIndex = 1;
+            disposeSafely(allCourseCall);
+            disposeSafely(knowCourseCall);
+            disposeSafely(catCourseCall);
             if (refreshLayout != null)
                 refreshLayout.setEnableLoadMore(true);
         }
-        ApiManager.getInstance().getDemandCourseByKp(knowId, String.valueOf(pageIndex), PAGE_SIZE,
+        ApiManager.getInstance().getDemandCourseByKp(knowId, String.valueOf(refresh ? 1 : pageIndex), PAGE_SIZE,
                 new HttpCallback<CourseDemandByCatBean>() {
 
                     @Override
@@ -304,6 +309,7 @@ public class CourseDemandActivity extends ActionBarActivity implements ActionBar
                             CourseDemandByCatBean.DataBean data = resultBean.getData();
                             if (data != null) {
                                 if (refresh) {
+                                    pageIndex = 1;
                                     courseList.clear();
                                 }
                                 CourseDemandByCatBean.DataBean.CoursePageBean coursePage = data.getCoursePage();
@@ -330,11 +336,13 @@ public class CourseDemandActivity extends ActionBarActivity implements ActionBar
      */
     private void loadAllCourses(final boolean refresh) {
         if (refresh) {
-            pageIndex = 1;
+            disposeSafely(allCourseCall);
+            disposeSafely(knowCourseCall);
+            disposeSafely(catCourseCall);
             if (refreshLayout != null)
                 refreshLayout.setEnableLoadMore(true);
         }
-        ApiManager.getInstance().getDemandCourseAll(sortOrder, "1", String.valueOf(pageIndex), PAGE_SIZE,
+        ApiManager.getInstance().getDemandCourseAll(sortOrder, "1", String.valueOf(refresh ? 1 : pageIndex), PAGE_SIZE,
                 new HttpCallback<CourseDemandAllBean>() {
 
                     @Override
@@ -424,6 +432,7 @@ public class CourseDemandActivity extends ActionBarActivity implements ActionBar
      */
     private void showCourses(CourseDemandAllBean.DataBean data, boolean refresh) {
         if (refresh) {
+            pageIndex = 1;
             courseList.clear();
         }
         CourseDemandAllBean.DataBean.CoursePageBean coursePage = data.getCoursePage();
@@ -629,8 +638,8 @@ public class CourseDemandActivity extends ActionBarActivity implements ActionBar
                 actionbar.getLocationOnScreen(loc);
                 int y = loc[1] + actionbar.getHeight();
                 if (Build.VERSION.SDK_INT == Build.VERSION_CODES.N_MR1) {
-                    int screenWidth = getScreenWidth();
-                    categoryPopup.setHeight(screenWidth - y);
+                    int screenHeight = getScreenHeight();
+                    categoryPopup.setHeight(screenHeight - y);
                 }
                 categoryPopup.showAtLocation(actionbar, 0, 0, y);
             } else {
