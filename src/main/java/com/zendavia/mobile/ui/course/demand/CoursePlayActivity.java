@@ -658,7 +658,7 @@ public class CoursePlayActivity extends ActionBarActivity implements ActionBarVi
 
             getWindow().clearFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
             mSuperVideoPlayer.getLayoutParams().height = getScreenWidth();
-            mSuperVideoPlayer.getLayoutParams().width = getScreenHeight();
+            mSuperVideoPlayer.getLayoutParams().width = getScreenWidth();
         }
 
     }
@@ -693,6 +693,9 @@ public class CoursePlayActivity extends ActionBarActivity implements ActionBarVi
         if(handler != null) {
             handler.removeCallbacksAndMessages(null);
             handler = null;
+        }
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
         }
         progressDialog = null;
     }
