@@ -124,6 +124,7 @@ public class CourseSearchActivity extends ActionBarActivity
     // dialog to dismiss.
     loadingDialog = null;
     if(isClear) {
+      disposeSafely(request);
       // A new search restarts paging from the first page.
       page = 1;
       if (refreshLayout != null) {
@@ -227,6 +228,7 @@ public class CourseSearchActivity extends ActionBarActivity
   private void searchByCategory(final boolean isClear) {
     loadingDialog = null;
     if(isClear) {
+      disposeSafely(request);
       page = 1;
       if (refreshLayout != null) {
         refreshLayout.setEnableLoadMore(true);
@@ -312,6 +314,9 @@ public class CourseSearchActivity extends ActionBarActivity
   @Override
   public void onDestroy() {
     super.onDestroy();
+    if (loadingDialog != null && loadingDialog.isShowing()) {
+      loadingDialog.dismiss();
+    }
     loadingDialog = null;
     disposeSafely(request);
     // Removing pending callbacks stops a delayed dismiss from running after destroy. Setting
