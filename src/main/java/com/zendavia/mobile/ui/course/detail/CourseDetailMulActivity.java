@@ -186,7 +186,7 @@ public class CourseDetailMulActivity extends ActionBarActivity implements Action
                         lessonBuyType = courseDetail.getLessonBuyType();
                         userList = courseDetail.getUserList();
                         teacherFragment.setDatas(userList);
-                        if (userList.get(0) != null) {
+                        if (userList != null && !userList.isEmpty() && userList.get(0) != null) {
                             CourseMulDetailBean.DataBean.UserListBean userListBean = userList.get(0);
                             if (userListBean != null) {
                                 avatarUrl = userListBean.getUser_tavatar_url();
@@ -196,7 +196,7 @@ public class CourseDetailMulActivity extends ActionBarActivity implements Action
                         timeFragment.setDatas(courseList);
                         timeFragment.setBought(hasBought);
                         curriculum = courseDetail.getCurriculum();
-                        courseName = pickTextOrTips(curriculum.getName(), "未知课程");
+                        courseName = curriculum != null ? pickTextOrTips(curriculum.getName(), "未知课程") : "未知课程";
                         actionbar.setCenterText(courseName, getColorSafe(R.color.pink));
                         actionbar.marqueeCenterView();
                         briefFragment.setDatas(courseList);
@@ -234,10 +234,10 @@ public class CourseDetailMulActivity extends ActionBarActivity implements Action
         viewpager.addOnPageChangeListener(this);
         // center the indicator under the first tab
         Matrix matrix = new Matrix();
-        int screenHeight = getScreenHeight();
+        int screenWidth = getScreenWidth();
         // Each of the three tabs is one third of this value. selectTab multiplies it by the tab
         // index to place the indicator.
-        tabWidth = screenHeight / 3;
+        tabWidth = screenWidth / 3;
         // Centers the 36dp-wide indicator within the first tab. With tabWidth 360 and dpToPx(36) =
         // 108, the offset is (360 - 108) / 2 = 126.
         matrix.postTranslate((tabWidth - dpToPx(36)) / 2, 0);
@@ -521,7 +521,7 @@ public class CourseDetailMulActivity extends ActionBarActivity implements Action
                             }
                             MobclickAgent.onEvent(context, "7_3BuyCourseSuccess");
                             // 切换到课程表界面
-                            selectTab(2);
+                            viewpager.setCurrentItem(2);
                             // Returning skips the failure analytics and the "购买失败" toast below.
                             return;
                         } else if (code == 403) {
@@ -532,7 +532,8 @@ public class CourseDetailMulActivity extends ActionBarActivity implements Action
                                     showToast("您已经购买了该课");
                                     tvIsBuy.setText("已购");
                                     hasBought = true;
-                                    selectTab(2);
+                                    timeFragment.setBought(hasBought);
+                                    viewpager.setCurrentItem(2);
                                     return;
                                 } else if (errorType == 2) {
                                     showToast("钢镚余额不足，请充值");
