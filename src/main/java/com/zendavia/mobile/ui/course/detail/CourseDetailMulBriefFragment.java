@@ -29,8 +29,10 @@ public class CourseDetailMulBriefFragment extends BaseFragment {
   private CourseDetailMulBriefAdapter adapter;
 
   private void initRecyclerView() {
-    // Starts with an empty list, so the adapter shows only its footer until data is set.
-    datas = new ArrayList<>();
+    // Starts with an empty list when no data is set yet, so the adapter shows only its footer.
+    if (datas == null) {
+      datas = new ArrayList<>();
+    }
     adapter = new CourseDetailMulBriefAdapter(context, datas);
     rv.setLayoutManager(new MyLinearLayoutManager(context));
     rv.setAdapter(adapter);
