@@ -41,7 +41,9 @@ public class CourseDetailMulTeacherMsgFragment extends BaseFragment {
   Unbinder teacherUnbinder;
 
   private void initRecyclerView() {
-    datas = new ArrayList<>();
+    if (datas == null) {
+      datas = new ArrayList<>();
+    }
     rv.addItemDecoration(new DefaultItemDecoration(getColorSafe(R.color.divider)));
     rv.setLayoutManager(new MyLinearLayoutManager(context));
     adapter = new CourseDetailMulTeacherMsgAdapter(context, datas, Glide.with
