@@ -30,7 +30,7 @@ public class CourseDetailMulTimeFragment extends BaseFragment {
   private CourseDetailMulTimeAdapter adapter;
 
   private void initRecyclerView() {
-    datas = new ArrayList<>();
+    if (datas == null) datas = new ArrayList<>();
     adapter = new CourseDetailMulTimeAdapter(context, datas);
     adapter.setOnCourseActionListener(new CourseDetailMulTimeAdapter.OnCourseActionListener() {
       @Override public void onCourseAction() {
