@@ -199,7 +199,7 @@ public class CourseDetailSingleActivity extends ActionBarActivity implements Act
         // The title falls back to a generic label when no course name came with the intent.
         actionbar.setCenterText(TextUtils.isEmpty(courseName) ? "课程详情" : courseName, getColorSafe(R.color.pink));
         actionbar.setLeftImage(R.drawable.global_back_black);
-        actionbar.setRightImage(R.drawable.course_more);
+        actionbar.setRightImage(useMoreMenu ? R.drawable.course_more : R.drawable.course_bar_share);
         //增大右侧图标的点击区域
         View rightView = actionbar.getRightView();
         int padding = dpToPx(36);
@@ -834,7 +834,7 @@ public class CourseDetailSingleActivity extends ActionBarActivity implements Act
 
 
         final String userId = (String) PreferenceUtils.get(context, "USER_ID", "");
-        String path = "pages/courseDetail/courseDetail?name=" + courseName + "&id=" + courseId + "&shareUserId=" + userId;
+        String path = "pages/courseDetail/courseDetail?name=" + (courseName == null ? "" : courseName) + "&id=" + courseId + "&shareUserId=" + userId;
         UMMin umMin = new UMMin("http://app.example/");
         umMin.setThumb(image);  // 缩略图
         umMin.setTitle(title);
