@@ -230,6 +230,7 @@ public class CourseLiveBookFragment extends BaseFragment implements ViewPager.On
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        disposeSafely(disposable);
         // unbind throws if called twice, so it pairs with the single bind in createContentView.
         unbinder.unbind();
     }
