@@ -67,6 +67,7 @@ public class CourseMineDemandAdapter extends BaseRvAdapter<CourseMineDemandAdapt
         if (UrlUtils.isHttpOrHttpsUrl(coverUrl)) {
             imageLoader.setDefaultRequestOptions(ImageOptions.withPlaceholder(R.drawable.real)).load(coverUrl).into(holder.civPic);
         } else {
+            imageLoader.clear(holder.civPic);
             holder.civPic.setImageResource(R.drawable.real);
         }
         // ARGB overlay: alpha 0x50 = 80/255, about 31% black over the cover.
