@@ -47,7 +47,7 @@ public class CourseMineLiveFragment extends BaseFragment implements OnLoadMoreLi
     private Disposable disposable;
     private CourseMineLiveAdapter adapter;
     private List<CourseListBean> courseList;
-    private int pageIndex; // 页数
+    private int pageIndex = 1; // 页数
     /**
      * Sent unchanged as the course type on every page request.
      */
@@ -106,15 +106,10 @@ public class CourseMineLiveFragment extends BaseFragment implements OnLoadMoreLi
     }
 
     private void requestData(final boolean refresh) {
-        if (refresh) {
-            // A refresh always restarts at page 1.
-            pageIndex = 1;
-            if (refreshLayout != null) {
-                refreshLayout.setEnableLoadMore(true);
-            }
-        }
+        // A refresh always restarts at page 1.
+        final int page = refresh ? 1 : pageIndex;
         ApiManager.getInstance()
-                .getMineLive(String.valueOf(pageIndex),courseType ,new HttpCallback<CourseMineLiveBean>() {
+                .getMineLive(String.valueOf(page),courseType ,new HttpCallback<CourseMineLiveBean>() {
                     @Override
                     protected void onSubscribed(Disposable d) {
                         // Kept so onDestroy can dispose the request if the fragment goes away
@@ -156,6 +151,10 @@ public class CourseMineLiveFragment extends BaseFragment implements OnLoadMoreLi
                                     // Old items are cleared only after a refresh succeeds with
                                     // data, so they stay on screen until then.
                                     courseList.clear();
+                                    pageIndex = 1;
+                                    if (refreshLayout != null) {
+                                        refreshLayout.setEnableLoadMore(true);
+                                    }
                                 }
                                 CourseMineLiveBean.DataBean.CoursePageBean coursePage = data.getCoursePage();
                                 if (coursePage != null) {
