@@ -55,13 +55,13 @@ public class CourseMineSystemAdapter extends BaseRvAdapter<CourseMineSystemAdapt
         // start is shown as the raw string, unlike the live list, which formats it.
         holder.tvTime.setText(bean.getStart());
         List<String> tavatar_url = bean.getTavatar_url();
-        if(tavatar_url != null && tavatar_url.size() > 0){
             // All four slots are hidden first, as INVISIBLE rather than GONE so the grid keeps its
             // size. Only slots that receive an avatar are shown again.
             holder.civLeftTop.setVisibility(View.INVISIBLE);
             holder.civRightTop.setVisibility(View.INVISIBLE);
             holder.civLeftBottom.setVisibility(View.INVISIBLE);
             holder.civRightBottom.setVisibility(View.INVISIBLE);
+        if(tavatar_url != null && tavatar_url.size() > 0){
             // Indexes 0 to 3 map to top-left, top-right, bottom-left and bottom-right. A fifth or
             // later avatar finds no slot and is skipped. Three avatars leave the bottom-right slot
             // blank.
@@ -86,6 +86,7 @@ public class CourseMineSystemAdapter extends BaseRvAdapter<CourseMineSystemAdapt
                             .load(avatar)
                             .into(civPic);
                 } else {
+                    imageLoader.clear(civPic);
                     civPic.setImageResource(R.drawable.real);
                 }
             }
@@ -95,6 +96,8 @@ public class CourseMineSystemAdapter extends BaseRvAdapter<CourseMineSystemAdapt
             holder.tvState.setText("推荐课");
         } else if(bean.getType() == 201){
             holder.tvState.setText("艺考系统课");
+        } else {
+            holder.tvState.setText("");
         }
         holder.tvName.setText(pickTextOrTips(bean.getName(),"未知课程"));
         holder.clLayout.setOnClickListener(new View.OnClickListener() {
