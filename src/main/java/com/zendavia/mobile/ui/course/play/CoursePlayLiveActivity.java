@@ -220,7 +220,7 @@ public class CoursePlayLiveActivity extends BaseActivity implements Handler.Call
 
             @Override
             protected void onFailure(String msg) {
-
+                showToast(msg);
             }
 
             @Override
