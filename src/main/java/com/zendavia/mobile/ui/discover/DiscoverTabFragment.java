@@ -3,6 +3,7 @@ package com.zendavia.mobile.ui.discover;
 import android.graphics.Matrix;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -113,9 +114,9 @@ public class DiscoverTabFragment extends ActionBarFragment implements ViewPager.
 
 		fragments = new ArrayList<>();
 		DiscoverRankFragment rankFragment = new DiscoverRankFragment();
-		fragments.add(rankFragment);// 榜单
+		fragments.add(findPage(DiscoverRankFragment.class, rankFragment));// 榜单
 		DiscoverActivitiesFragment discoverFragment = new DiscoverActivitiesFragment();
-		fragments.add(discoverFragment);// 活动
+		fragments.add(findPage(DiscoverActivitiesFragment.class, discoverFragment));// 活动
 		pagerAdapter = new CustomPagerAdapter(getFragmentManager(), fragments);
 		vp.setAdapter(pagerAdapter);
 
@@ -123,7 +124,7 @@ public class DiscoverTabFragment extends ActionBarFragment implements ViewPager.
 		tabTexts = new ArrayList<>();
 		tabTexts.add(tvRanking);  //发现tab
 		tabTexts.add(tvActivities);
-		indicatorWidth = getScreenHeight() / 2; //每个tab的宽度
+		indicatorWidth = getResources().getDisplayMetrics().widthPixels / 2; //每个tab的宽度
 		// Example: with a tab width of 540 px and 36dp at 108 px, offset is (540 - 108) / 2 = 216
 		// px.
 		int offset = (indicatorWidth - dpToPx(36)) / 2; //指示器在tab内居中
@@ -131,6 +132,15 @@ public class DiscoverTabFragment extends ActionBarFragment implements ViewPager.
 		matrix.postTranslate(offset, 0);   //矩阵,平移方式
 		ivIndicator.setImageMatrix(matrix);
 		selectTab(0); //初始位置
+	}
+
+	private BaseFragment findPage(Class<? extends BaseFragment> pageClass, BaseFragment fallback) {
+		for (Fragment fragment : getFragmentManager().getFragments()) {
+			if (pageClass.isInstance(fragment)) {
+				return (BaseFragment) fragment;
+			}
+		}
+		return fallback;
 	}
 
 	@Override
