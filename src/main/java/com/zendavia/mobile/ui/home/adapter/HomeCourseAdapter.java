@@ -75,6 +75,7 @@ public class HomeCourseAdapter extends BaseRvAdapter<HomeCourseAdapter.HomeCours
             if (UrlUtils.isHttpOrHttpsUrl(coverUrl)) {
                 imageLoader.setDefaultRequestOptions(ImageOptions.create(R.drawable.real, R.drawable.real)).load(coverUrl).into(holder.civPic);
             } else {
+                imageLoader.clear(holder.civPic);
                 holder.civPic.setImageResource(R.drawable.real);
             }
             if (!TextUtils.isEmpty(course.getKp_name())) {
@@ -82,6 +83,7 @@ public class HomeCourseAdapter extends BaseRvAdapter<HomeCourseAdapter.HomeCours
                 holder.tvLabel.setText(course.getKp_name());
             }
         } else {
+            holder.tvType.setText("");
             holder.rlMulImages.setVisibility(View.VISIBLE);
             holder.civPic.setVisibility(View.INVISIBLE);
             holder.tvTime.setText(TimeUtils.formatDateCn(course.getStart()));
@@ -89,11 +91,11 @@ public class HomeCourseAdapter extends BaseRvAdapter<HomeCourseAdapter.HomeCours
             List<String> images = course.getTavatar_url();
             // All four cells are hidden first so a recycled holder keeps no stale avatars. Only
             // the first four urls are used: 6 urls show 4 cells, 2 urls show the top two.
+            holder.civLeftTop.setVisibility(View.INVISIBLE);
+            holder.civRightTop.setVisibility(View.INVISIBLE);
+            holder.civLeftBottom.setVisibility(View.INVISIBLE);
+            holder.civRightBottom.setVisibility(View.INVISIBLE);
             if (images != null && images.size() > 0) {
-                holder.civLeftTop.setVisibility(View.INVISIBLE);
-                holder.civRightTop.setVisibility(View.INVISIBLE);
-                holder.civLeftBottom.setVisibility(View.INVISIBLE);
-                holder.civRightBottom.setVisibility(View.INVISIBLE);
                 for (int i = 0; i < images.size(); i++) {
                     CustomImageView imageView = null;
                     if (i == 0) imageView = holder.civLeftTop;
@@ -106,6 +108,7 @@ public class HomeCourseAdapter extends BaseRvAdapter<HomeCourseAdapter.HomeCours
                         if (UrlUtils.isHttpOrHttpsUrl(url)) {
                             imageLoader.setDefaultRequestOptions(ImageOptions.create(R.drawable.real, R.drawable.real)).load(url).into(imageView);
                         } else {
+                            imageLoader.clear(imageView);
                             imageView.setImageResource(R.drawable.real);
                         }
                     }
