@@ -37,7 +37,11 @@ public class HomeSliderAdapter extends PagerAdapter {
         if (images != null && images.size() > 0) {
             try {
                 // Positions wrap by modulo. With 3 images, position 7 shows image 1.
-                container.addView(images.get(position % images.size()));
+                ImageView view = images.get(position % images.size());
+                if (view.getParent() instanceof ViewGroup) {
+                    ((ViewGroup) view.getParent()).removeView(view);
+                }
+                container.addView(view);
             } catch (Exception e) {
             }
             return images.get(position % images.size());
