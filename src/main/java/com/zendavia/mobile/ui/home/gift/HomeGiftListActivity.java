@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.RecyclerView;
 
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 
 import butterknife.BindView;
@@ -56,6 +57,7 @@ public class HomeGiftListActivity extends ActionBarActivity implements ActionBar
      * Only the most recent request's subscription is kept. Earlier ones are overwritten.
      */
     private Disposable disposable;
+    private final CompositeDisposable allDisposables = new CompositeDisposable();
 
     private void initView() {
         gifts = new ArrayList<>();
@@ -110,6 +112,7 @@ public class HomeGiftListActivity extends ActionBarActivity implements ActionBar
                     @Override
                     protected void onSubscribed(Disposable d) {
                         disposable = d;
+                        allDisposables.add(d);
                     }
 
                     @Override
@@ -184,6 +187,7 @@ public class HomeGiftListActivity extends ActionBarActivity implements ActionBar
         super.onDestroy();
 
         disposeSafely(disposable);
+        allDisposables.dispose();
     }
 
     /**
