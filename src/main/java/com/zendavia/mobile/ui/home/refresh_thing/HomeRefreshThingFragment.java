@@ -203,6 +203,8 @@ public class HomeRefreshThingFragment extends BaseFragment implements OnLoadMore
             adapter.setWorks(workList);
             return;
         }
+        // Show the current rows at once so the adapter matches the list while the ad loads.
+        adapter.setWorks(workList);
         // Each ad is as tall as the screen minus 20dp.
         int height = getScreenHeight() - DpUtils.dpToPx(20.0F);
         new AdSdkFeed(getActivity(), 6, height, new OnLoadAdSdkExpressListener() {
