@@ -297,6 +297,9 @@ public class HomeSearchGlobalActivity extends ActionBarActivity implements Actio
         if (songAdapter != null) {
             songAdapter.release();
         }
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
         super.onDestroy();
         // With the field null, a pending delayed dismiss skips its work.
         progressDialog = null;
