@@ -13,6 +13,7 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
 import io.reactivex.annotations.NonNull;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 
 import butterknife.BindView;
@@ -69,9 +70,15 @@ public class HomeSearchGlobalSongActivity extends ActionBarActivity implements A
     private List<SearchSongListBean> songs;
     /**
      * Holds only the most recent request's subscription, because each onSubscribe overwrites it.
-     * onDestroy disposes only that one.
+     * onDestroy also disposes every request through disposables.
      */
     private Disposable disposable;
+    private final CompositeDisposable disposables = new CompositeDisposable();
+    private int searchGeneration;
+    /**
+     * The keyword of the last submitted search, used for every later page.
+     */
+    private String searchKeyword;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -94,7 +101,7 @@ public class HomeSearchGlobalSongActivity extends ActionBarActivity implements A
      * empty keyword shows a toast, sends nothing and leaves the current results.
      */
     private void searchSongs(final boolean isRefresh) {
-        String keyword = actionbar.getCenterInputValue();
+        String keyword = isRefresh ? actionbar.getCenterInputValue() : searchKeyword;
         if (TextUtils.isEmpty(keyword)) {
             showToast("搜索内容不能为空");
             return;
@@ -102,6 +109,7 @@ public class HomeSearchGlobalSongActivity extends ActionBarActivity implements A
         // Cleared on every call, so onFinish of a paging request finds no dialog to dismiss.
         progressDialog = null;
         if (isRefresh) {
+            searchKeyword = keyword;
             if (null != refreshLayout) {
                 refreshLayout.setEnableLoadMore(true);
             }
@@ -110,11 +118,13 @@ public class HomeSearchGlobalSongActivity extends ActionBarActivity implements A
             progressDialog.show();
         }
 
+        final int generation = isRefresh ? ++searchGeneration : searchGeneration;
         ApiManager.getInstance().searchSongs(keyword, String.valueOf(pageIndex), pageSize, new HttpCallback<SingListBean>() {
 
             @Override
             protected void onSubscribed(Disposable d) {
                 disposable = d;
+                disposables.add(d);
             }
 
             @Override
@@ -145,6 +155,9 @@ public class HomeSearchGlobalSongActivity extends ActionBarActivity implements A
 
             @Override
             public void onSuccess(@NonNull SingListBean resultBean) {
+                if (generation != searchGeneration) {
+                    return;
+                }
                 if (resultBean.getCode() == 200) {
                     SingListBean.DataBean data = resultBean.getData();
                     // On paging no toast is shown, so running past the last page stays quiet.
@@ -296,8 +309,12 @@ public class HomeSearchGlobalSongActivity extends ActionBarActivity implements A
             adapter.release();
         }
         super.onDestroy();
+        if (null != progressDialog && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
         progressDialog = null;
         disposeSafely(disposable);
+        disposables.dispose();
         if (null != handler) {
             handler.removeCallbacksAndMessages(null);
         }
