@@ -96,7 +96,8 @@ public class HomeSearchUserActivity extends ActionBarActivity implements ActionB
      * sends nothing.
      */
     private void searchUsers(final boolean isRefresh) {
-        keyword = actionbar.getCenterInputValue();
+        // Later pages reuse the keyword of the last submitted search.
+        String keyword = isRefresh ? actionbar.getCenterInputValue() : this.keyword;
         if (TextUtils.isEmpty(keyword)) {
             showToast("请输入用户名或完整的8位ID");
             return;
@@ -104,6 +105,8 @@ public class HomeSearchUserActivity extends ActionBarActivity implements ActionB
         // Cleared on every call, so onFinish of a paging request finds no dialog to dismiss.
         progressDialog = null;
         if (isRefresh) {
+            disposeSafely(disposable);
+            this.keyword = keyword;
             pageIndex = 1;
             if (null != refreshLayout) {
                 refreshLayout.setEnableLoadMore(true);
@@ -163,6 +166,7 @@ public class HomeSearchUserActivity extends ActionBarActivity implements ActionB
                     // The list is cleared before this page's users are checked.
                     if (isRefresh) {
                         userList.clear();
+                        adapter.setData(userList);
                     }
 
                     // This local shadows the field of the same name.
@@ -276,6 +280,9 @@ public class HomeSearchUserActivity extends ActionBarActivity implements ActionB
     public void onDestroy() {
         super.onDestroy();
         disposeSafely(disposable);
+        if (null != progressDialog && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
         progressDialog = null;
     }
 
