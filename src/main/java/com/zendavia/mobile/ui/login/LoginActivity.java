@@ -111,6 +111,9 @@ public class LoginActivity extends BaseActivity {
         super.onDestroy();
         // Nulling the dialog makes pending delayed dismissals do nothing. Disposing the three
         // calls stops their callbacks from touching this activity after it is gone.
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
         progressDialog = null;
         disposeSafely(loginCall);
         disposeSafely(versionCall);
@@ -240,7 +243,7 @@ public class LoginActivity extends BaseActivity {
                     MobclickAgent.onProfileSignIn(String.valueOf(data.getId()));
                     String headersStr = resultBean.headers().toString();
                     // The session id is read from the text form of the response headers:
-                    // everything after the first "JSESSIONID=" up to the next ';'. For example
+                    // everything after the first "JSESSIONID=" up to the next ';' or line end. For example
                     // "Set-Cookie: JSESSIONID=ab12; Path=/" gives "ab12". By this point
                     // clearLoginInfo has already run, so returning here leaves no stored session.
                     String[] split = headersStr.split("JSESSIONID=");
@@ -249,7 +252,7 @@ public class LoginActivity extends BaseActivity {
                         return;
                     }
                     String session_id = split[1];
-                    session_id = session_id.substring(0, session_id.indexOf(";"));
+                    session_id = session_id.split("[;\r\n]", 2)[0];
                     PreferenceUtils.put(context, "SESSION_ID", session_id);
 
                     String user_id = String.valueOf(data.getId());
@@ -378,7 +381,7 @@ public class LoginActivity extends BaseActivity {
                                 return;
                             }
                             String session_id = split[1];
-                            session_id = session_id.substring(0, session_id.indexOf(";"));
+                            session_id = session_id.split("[;\r\n]", 2)[0];
                             ThirdPartyLoginBean body = result.body();
                             if (body != null) {
                                 ThirdPartyLoginBean.DataBean data = body.getData();
