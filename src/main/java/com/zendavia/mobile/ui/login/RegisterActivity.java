@@ -130,6 +130,9 @@ public class RegisterActivity extends ActionBarActivity implements ActionBarView
         super.onDestroy();
         // Cancelling stops onTick and onFinish from touching views of a destroyed screen.
         countDownTimer.cancel();
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
         progressDialog = null;
         disposeSafely(registerCall);
         disposeSafely(lossPwdCall);
@@ -360,8 +363,13 @@ public class RegisterActivity extends ActionBarActivity implements ActionBarView
                         RegisterBean.DataBean data = bean.getData();
                         MobclickAgent.onProfileSignIn(String.valueOf(data.getId()));
                         //从响应头中取出JSESSIONID
-                        String JSESSIONID = resultBean.headers().toString().split("JSESSIONID=")[1];
-                        String sessionID = JSESSIONID.substring(0, JSESSIONID.indexOf(";"));
+                        String[] cookieParts = resultBean.headers().toString().split("JSESSIONID=");
+                        String JSESSIONID = cookieParts.length > 1 ? cookieParts[1] : "";
+                        int end = JSESSIONID.indexOf(";");
+                        if (end < 0) {
+                            end = JSESSIONID.indexOf("\n");
+                        }
+                        String sessionID = end >= 0 ? JSESSIONID.substring(0, end) : JSESSIONID;
                         PreferenceUtils.put(context, "SESSION_ID", sessionID);
                         String userId = String.valueOf(data.getId());
                         PreferenceUtils.put(app, "AVATAR_URL", data.getAvatar_url());
