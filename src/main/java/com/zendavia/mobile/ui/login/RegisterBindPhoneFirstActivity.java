@@ -89,6 +89,7 @@ public class RegisterBindPhoneFirstActivity extends ActionBarActivity implements
     disposeSafely(bindDisposable);
     disposeSafely(sendCodeDisposable);
     disposeSafely(checkPhoneDisposable);
+    countDownTimer.cancel();
   }
 
   @Override
