@@ -10,6 +10,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import io.reactivex.annotations.NonNull;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 
 import butterknife.BindView;
@@ -51,6 +52,7 @@ public class RegisterBindPhoneSecondActivity extends ActionBarActivity implement
      * Kept so that onDestroy can cancel a bind request that is still pending.
      */
     private Disposable disposable;
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     @Override
     protected void setupActionBar() {
@@ -78,6 +80,7 @@ public class RegisterBindPhoneSecondActivity extends ActionBarActivity implement
         // Disposing here stops a pending bind request from calling back into an activity that is
         // already destroyed.
         disposeSafely(disposable);
+        disposables.dispose();
     }
 
     @Override
@@ -138,6 +141,7 @@ public class RegisterBindPhoneSecondActivity extends ActionBarActivity implement
             @Override
             protected void onSubscribed(Disposable d) {
                 disposable = d;
+                disposables.add(d);
             }
 
             @Override
