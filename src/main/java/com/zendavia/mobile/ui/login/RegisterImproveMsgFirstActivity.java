@@ -171,11 +171,15 @@ public class RegisterImproveMsgFirstActivity extends ActionBarActivity
         // 上传图片
         File avatarFile = new File(avatarPath);
         if (!avatarFile.exists()) {
+            progressDialog.dismiss();
+            showToast("请选择头像");
             return;
         }
         // Sent as image/jpeg, matching the avatar.jpg file written in onActivityResult.
         RequestBody requestBody = RequestBody.create(MediaType.parse("image/jpeg"), avatarFile);
         ApiManager.getInstance().uploadMedia(requestBody, new HttpCallback<UploadBean>() {
+            private boolean updateStarted;
+
             @Override
             protected void onSubscribed(Disposable d) {
                 // Kept so onDestroy can dispose the upload.
@@ -195,6 +199,7 @@ public class RegisterImproveMsgFirstActivity extends ActionBarActivity
                     UploadBean.DataBean dataBean = resultBean.getData();
                     if (dataBean != null) {
                         params.put("avatarUrl", dataBean.getFileUrl());
+                        updateStarted = true;
                         updateProfile(params, progressDialog); // 上传成功,更新个人信息
                     } else {
                         showToast("图像上传失败，请稍后重试");
@@ -210,8 +215,8 @@ public class RegisterImproveMsgFirstActivity extends ActionBarActivity
             @Override
             protected void onFinish() {
                 super.onFinish();
-                // The same dialog is also dismissed in updateProfile's onFinish.
-                if (progressDialog != null) {
+                // Once updateProfile has started, its onFinish dismisses the dialog instead.
+                if (progressDialog != null && !updateStarted) {
                     progressDialog.dismiss();
                 }
             }
