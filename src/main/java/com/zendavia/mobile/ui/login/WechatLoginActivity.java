@@ -496,7 +496,9 @@ public class WechatLoginActivity extends BaseActivity {
                                 String sessionId = "";
                                 if (headerSeg.length > 1) {
                                     String sessionIdHead = headerSeg[1];
-                                    sessionId = sessionIdHead.substring(0, sessionIdHead.indexOf(";"));
+                                    String sessionIdLine = sessionIdHead.split("\n")[0];
+                                    int sessionIdEnd = sessionIdLine.indexOf(";");
+                                    sessionId = sessionIdEnd >= 0 ? sessionIdLine.substring(0, sessionIdEnd) : sessionIdLine.trim();
                                 } else {
                                     showToast("登录失败，服务器异常");
                                     return;
@@ -603,6 +605,9 @@ public class WechatLoginActivity extends BaseActivity {
     public void onDestroy() {
         super.onDestroy();
         if (loadingDialog != null) {
+            if (loadingDialog.isShowing()) {
+                loadingDialog.dismiss();
+            }
             loadingDialog = null;
         }
         // Disposes the requests captured in onSubscribe so their callbacks do not run against a
