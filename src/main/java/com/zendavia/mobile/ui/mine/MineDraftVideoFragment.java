@@ -79,7 +79,7 @@ public class MineDraftVideoFragment extends BaseFragment implements MineDraftVid
     public void onVideoPlay(String path) {
         // A null or empty path is ignored and the player stays as it was.
         if (!TextUtils.isEmpty(path)) {
-            videoPlayer.setSystemUiVisibility(View.GONE);
+            videoPlayer.setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
             // The path must be set before the player is shown and started.
             videoPlayer.setUp(path, 0, "");
             videoPlayer.setVisibility(View.VISIBLE);
