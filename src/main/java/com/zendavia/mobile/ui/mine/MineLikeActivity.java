@@ -215,14 +215,14 @@ public class MineLikeActivity extends ActionBarActivity implements ActionBarView
             }
         }
         List<WorkListBean> list = dataBean.getLikeWorkList();
-        if (list != null && list.size() > 0) {
-            if (isRefresh) {
-                workList.clear();
-            }
-            workList.addAll(list);
-            // The adapter is given the same list instance each time.
-            adapter.setDatas(workList);
+        if (isRefresh) {
+            workList.clear();
         }
+        if (list != null && list.size() > 0) {
+            workList.addAll(list);
+        }
+        // The adapter is given the same list instance each time.
+        adapter.setDatas(workList);
     }
 
     @Override
@@ -280,16 +280,17 @@ public class MineLikeActivity extends ActionBarActivity implements ActionBarView
     @Override
     public void onItemClick(final com.yanzhenjie.recyclerview.swipe.SwipeMenuBridge menuBridge) {
         menuBridge.closeMenu();
-        // Captured now and used only after both the dialog and the network call have finished.
+        // The item is captured now and used after both the dialog and the network call have finished.
         final int position = menuBridge.getAdapterPosition();
+        final WorkListBean item = workList.get(position);
         DialogUtils.showMessageDialog(MineLikeActivity.this, "是否确定移除该作品？",
                 new DialogUtils.DialogClickListener() {
                     @Override
                     public void onConfirm(DialogInterface dialog) {
                         // The row is removed through likeWork with the item's type and id. It
                         // leaves the list only after the server answers 200.
-                        ApiManager.getInstance().likeWork(String.valueOf(workList.get(position).getWork_type()),
-                                String.valueOf(workList.get(position).getWork_id()), new HttpCallback<WorkLikeBean>() {
+                        ApiManager.getInstance().likeWork(String.valueOf(item.getWork_type()),
+                                String.valueOf(item.getWork_id()), new HttpCallback<WorkLikeBean>() {
                                     @Override
                                     protected void onSubscribed(Disposable disposable) {
                                         // Kept for onDestroy. A new remove overwrites it.
@@ -304,7 +305,7 @@ public class MineLikeActivity extends ActionBarActivity implements ActionBarView
                                     @Override
                                     public void onSuccess(@NonNull WorkLikeBean workLikeBean) {
                                         if (workLikeBean.getCode() == 200) {
-                                            workList.remove(position);
+                                            workList.remove(item);
                                             adapter.setDatas(workList);
                                             showToast("删除成功");
                                         } else {
