@@ -307,6 +307,8 @@ public class MinePersonalMsgActivity extends ActionBarActivity implements Action
                 requestFile = RequestBody.create(MediaType.parse("image/jpeg"), file);
             }
             ApiManager.getInstance().uploadImage(requestFile, new HttpCallback<UploadBean>() {
+                private boolean updateStarted;
+
                 @Override
                 protected void onSubscribed(Disposable d) {
                     // Stored so onDestroy can dispose an upload still in flight.
@@ -326,6 +328,7 @@ public class MinePersonalMsgActivity extends ActionBarActivity implements Action
                             String fileUrl = data.getFileUrl();
                             //覆盖参数中头像的url
                             body.put("avatarUrl", fileUrl);
+                            updateStarted = true;
                             updateMineMsg(body, progressDialog);
                         } else {
                             showToast("图像上传失败");
@@ -345,8 +348,9 @@ public class MinePersonalMsgActivity extends ActionBarActivity implements Action
                 @Override
                 protected void onFinish() {
                     super.onFinish();
-                    // Dismisses the dialog when the upload ends, whether it succeeded or failed.
-                    if (progressDialog != null) {
+                    // Dismisses the dialog when the upload ends, unless the update it started
+                    // still runs; that update dismisses it.
+                    if (progressDialog != null && !updateStarted) {
                         progressDialog.dismiss();
                     }
                 }
@@ -499,14 +503,17 @@ public class MinePersonalMsgActivity extends ActionBarActivity implements Action
                                 // sits at the fixed path fillUserData reads.
                                 if (FileUtil.isFileExists(path)) {
                                     new File(path).delete();
+                                    avatarPath = null;
                                 }
                                 if (FileUtil.createFile(path)) {
-                                    // avatarPath is assigned before save runs, so it holds this
-                                    // path whatever save returns.
-                                    if (BitmapUtils.saveBitmap(rotaBitmap, avatarPath = AppPaths.rootPath + "/avatar.jpg", 90)) {
+                                    // avatarPath is assigned only after save succeeds.
+                                    if (BitmapUtils.saveBitmap(rotaBitmap, path, 90)) {
+                                        avatarPath = path;
                                         Bitmap avatarBitmap = BitmapFactory.decodeFile(avatarPath, new BitmapFactory.Options());
                                         ivAvatar.setImageBitmap(avatarBitmap);
                                         ivAvatar.setVisibility(View.VISIBLE);
+                                    } else {
+                                        showToast("选择图片失败，请换张图尝试");
                                     }
                                 }
                             }
