@@ -96,6 +96,9 @@ public class PracticeVoiceInviteActivity extends BaseActivity {
         view.buildDrawingCache();
         Bitmap cacheBitmap = view.getDrawingCache();
         if (cacheBitmap == null) {
+            view.destroyDrawingCache();
+            view.setWillNotCacheDrawing(willNotCache);
+            view.setDrawingCacheBackgroundColor(color);
             return null;
         }
 
@@ -206,7 +209,12 @@ public class PracticeVoiceInviteActivity extends BaseActivity {
             case R.id.iv_wechat:
                 // The image is captured at click time, so it reflects the heights set in
                 // onWindowFocusChanged.
-                UMImage image = new UMImage(this, captureView(rlTopLayout));
+                Bitmap shot = captureView(rlTopLayout);
+                if (shot == null) {
+                    showToast("分享失败");
+                    break;
+                }
+                UMImage image = new UMImage(this, shot);
                 image.compressStyle = UMImage.CompressStyle.SCALE;
                 image.compressStyle = UMImage.CompressStyle.QUALITY;
 
@@ -218,7 +226,12 @@ public class PracticeVoiceInviteActivity extends BaseActivity {
                         .share();
                 break;
             case R.id.iv_friend:
-                image = new UMImage(this, captureView(rlTopLayout));
+                shot = captureView(rlTopLayout);
+                if (shot == null) {
+                    showToast("分享失败");
+                    break;
+                }
+                image = new UMImage(this, shot);
                 image.compressStyle = UMImage.CompressStyle.SCALE;
                 image.compressStyle = UMImage.CompressStyle.QUALITY;
 
