@@ -107,7 +107,7 @@ public class QuestionBankActivity extends ActionBarActivity implements ActionBar
 	
 	private void buildTabs()
 	{
-		if (examCats != null)
+		if (examCats != null && !examCats.isEmpty())
 		{
 			int catNum = examCats.size();
 			fragments.clear();
@@ -241,6 +241,7 @@ public class QuestionBankActivity extends ActionBarActivity implements ActionBar
 		catch (Exception e)
 		{
 			e.printStackTrace();
+			loadExamCats(true);
 		}
 	}
 	
