@@ -852,7 +852,10 @@ public class RadioVideoPlayActivity extends ActionBarActivity implements ActionB
 								}
 							} else {
 								// 显示视频
-								playVideo(work.getWork_url(), work.getCover_url());
+								if (!UrlUtils.isHttpOrHttpsUrl(workUrl)) {
+									workUrl = work.getWork_url();
+									playVideo(workUrl, work.getCover_url());
+								}
 								workName = work.getWork_name();
 								if (mSuperVideoPlayer != null) {
 									mSuperVideoPlayer.setTitle(workName);
@@ -1080,6 +1083,7 @@ public class RadioVideoPlayActivity extends ActionBarActivity implements ActionB
 		ivPlay.setImageDrawable(getDrawableCompat(R.drawable.play_audio_play));
 		mediaPlayer.pause();
 		playState = statePaused;
+		isPlaying = false;
 		mediaPlayer.seekTo(0);
 		tvPlayTime.setText("00:00");
 		// Each natural end of the audio reports one play, just as onComplete does for video.
@@ -1476,7 +1480,7 @@ public class RadioVideoPlayActivity extends ActionBarActivity implements ActionB
 			getWindow().clearFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
 			int videoHeight = dpToPx(280);
 			mSuperVideoPlayer.getLayoutParams().height = videoHeight;
-			mSuperVideoPlayer.getLayoutParams().width = getScreenHeight();
+			mSuperVideoPlayer.getLayoutParams().width = getScreenWidth();
 			setRlLayoutHeight(videoHeight);
 		}
 	}
@@ -1628,6 +1632,12 @@ public class RadioVideoPlayActivity extends ActionBarActivity implements ActionB
 			public boolean onError(MediaPlayer mp, int what, int extra) {
 				// Returning true marks the error as handled, so MediaPlayer does not go on to call
 				// the completion listener.
+				pbRadioLoading.setVisibility(View.GONE);
+				isPlaying = false;
+				ivPlay.setImageDrawable(getDrawableCompat(R.drawable.play_audio_play));
+				showToast("音频加载失败");
+				mp.release();
+				mediaPlayer = null;
 				return true;
 			}
 		});
@@ -1638,6 +1648,7 @@ public class RadioVideoPlayActivity extends ActionBarActivity implements ActionB
 		if (mediaPlayer != null && mediaPlayer.isPlaying()) {
 			mediaPlayer.pause();
 			playState = statePaused;
+			isPlaying = false;
 			ivPlay.setImageDrawable(getDrawableCompat(R.drawable.play_audio_play));
 		}
 		super.onPause();
