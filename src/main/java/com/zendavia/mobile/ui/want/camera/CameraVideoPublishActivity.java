@@ -394,6 +394,9 @@ public class CameraVideoPublishActivity extends ActionBarActivity implements Act
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
         progressDialog = null;
         disposeSafely(tagsRequest);
         disposeSafely(publishRequest);
