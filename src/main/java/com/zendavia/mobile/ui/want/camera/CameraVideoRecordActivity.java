@@ -154,6 +154,9 @@ public class CameraVideoRecordActivity extends BaseActivity implements Slider.On
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
+        if (recorder == null) {
+            return;
+        }
         // The flag is reset first, so startCameraPreview rebuilds the preview instead of returning
         // early.
         recorder.stopCameraPreview();
@@ -336,6 +339,9 @@ public class CameraVideoRecordActivity extends BaseActivity implements Slider.On
     }
 
     private void toggleTorch() {
+        if (recorder == null) {
+            return;
+        }
         torchOn = !torchOn;
         recorder.toggleTorch(torchOn);
     }
@@ -402,12 +408,17 @@ public class CameraVideoRecordActivity extends BaseActivity implements Slider.On
         String customVideoPath = createVideoFilePath();
         // The cover shares the video's name with .jpg in place of .mp4.
         String customCoverPath = customVideoPath.replace(".mp4", ".jpg");
+        recorder.setVideoRecordListener(this);
         int result = recorder.startRecord(customVideoPath, customCoverPath);
         // Any nonzero result is a failure. recording stays false and audio focus is not requested.
         if (result != 0) {
             showToast("录制失败，错误码：" + result);
             recorder.setVideoRecordListener(null);
             recorder.stopRecord();
+            recordStarted = false;
+            ivRecordStart.setVisibility(View.VISIBLE);
+            tvTime.setVisibility(View.GONE);
+            flRecordBg.setVisibility(View.GONE);
             return;
         }
         recording = true;
@@ -568,6 +579,9 @@ public class CameraVideoRecordActivity extends BaseActivity implements Slider.On
     //region ScaleDetector
     @Override
     public boolean onScale(ScaleGestureDetector scaleGestureDetector) {
+        if (recorder == null) {
+            return false;
+        }
         int maxZoom = recorder.getMaxZoom();
         // A maximum zoom of 0 means the camera cannot zoom. The gesture is then ignored.
         if (maxZoom == 0) {
