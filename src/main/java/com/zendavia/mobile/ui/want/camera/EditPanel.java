@@ -16,6 +16,8 @@ import android.widget.LinearLayout;
 import com.zendavia.mobile.R;
 import com.tencent.ugc.TXVideoEditConstants;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -52,7 +54,11 @@ public class EditPanel extends LinearLayout {
         // Opens the raw resource only so TypedValue is filled with the density of the resource
         // file. Setting that density as the target stops decodeResource from scaling the filter
         // bitmap to the screen density.
-        res.openRawResource(id, value);
+        InputStream is = res.openRawResource(id, value);
+        try {
+            is.close();
+        } catch (IOException ignored) {
+        }
         BitmapFactory.Options opt = new BitmapFactory.Options();
         opt.inTargetDensity = value.density;
         return BitmapFactory.decodeResource(res,id,opt);
