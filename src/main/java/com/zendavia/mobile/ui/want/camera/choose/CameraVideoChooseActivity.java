@@ -118,17 +118,25 @@ public class CameraVideoChooseActivity extends ActionBarActivity implements Acti
         if (duration == 0) {
             MediaMetadataRetriever retriever = new MediaMetadataRetriever();
             try {
-                retriever.setDataSource(vfi.getFilePath());
-            } catch (Exception e) {
-                return true;
-            }
-            String metaDuration = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
-            if (TextUtils.isEmpty(metaDuration)) {
-                return true;
-            }
+                try {
+                    retriever.setDataSource(vfi.getFilePath());
+                } catch (Exception e) {
+                    return true;
+                }
+                String metaDuration = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+                if (TextUtils.isEmpty(metaDuration)) {
+                    return true;
+                }
 
-            int value = Integer.valueOf(metaDuration);
-            return value == 0;
+                int value = Integer.valueOf(metaDuration);
+                return value == 0;
+            } finally {
+                try {
+                    retriever.release();
+                } catch (Exception e) {
+                    // ignore
+                }
+            }
         }
         return false;
     }
