@@ -55,11 +55,18 @@ public class CameraVideoChooseAdapter extends BaseRvAdapter<CameraVideoChooseAda
      * grid still refreshes.
      */
     public void setFiles(ArrayList<VideoFileInfo> files) {
+        selectedPosition = -1;
         try {
             this.files.clear();
             this.files.addAll(files);
         } catch (Exception e) {
             e.printStackTrace();
+        }
+        for (int i = 0; i < this.files.size(); i++) {
+            if (this.files.get(i) != null && this.files.get(i).isSelected()) {
+                selectedPosition = i;
+                break;
+            }
         }
         notifyDataSetChanged();
 
