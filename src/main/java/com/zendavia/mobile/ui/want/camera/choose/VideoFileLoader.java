@@ -53,12 +53,16 @@ public class VideoFileLoader {
         if(query==null){
             return tempArray;
         }
+        try {
         if (query.moveToFirst()) {
             do {
 
                 VideoFileInfo videoFileInfo = new VideoFileInfo();
 
                 videoFileInfo.setFilePath(query.getString(query.getColumnIndexOrThrow(MediaStore.Video.Media.DATA)));
+                if (videoFileInfo.getFilePath() == null) {
+                    continue;
+                }
                 File file = new File(videoFileInfo.getFilePath());
                 boolean canRead = file.canRead();
                 long length = file.length();
@@ -76,7 +80,9 @@ public class VideoFileLoader {
                     tempArray.add(videoFileInfo);
             } while (query.moveToNext());
         }
-        query.close();
+        } finally {
+            query.close();
+        }
         return tempArray;
     }
 
