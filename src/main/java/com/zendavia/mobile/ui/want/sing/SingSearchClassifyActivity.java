@@ -58,6 +58,10 @@ public class SingSearchClassifyActivity extends ActionBarActivity implements Act
      * Stays 0 until the first search sets it to 1. After that it is the next page to request.
      */
     private int page;
+    /**
+     * The text of the last submitted search, used for every later page.
+     */
+    private String searchKey;
     private Disposable disposable;
     private ProgressDialog progressDialog = null;
     /**
@@ -137,10 +141,11 @@ public class SingSearchClassifyActivity extends ActionBarActivity implements Act
      * 查询歌曲
      */
     private void searchSongs(final boolean isRefresh) {
-        // The key is read again for every page, so text typed without submitting changes what
-        // later pages search for.
-        String key = actionbar.getCenterInputValue();
+        // The key is read only when a search is submitted, so text typed without submitting does
+        // not change what later pages search for.
+        String key = isRefresh ? actionbar.getCenterInputValue() : searchKey;
         if (isRefresh) {
+            searchKey = key;
             if (refreshLayout != null) {
                 refreshLayout.setEnableLoadMore(true);
             }
@@ -286,6 +291,9 @@ public class SingSearchClassifyActivity extends ActionBarActivity implements Act
 
         super.onDestroy();
 
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
         // Nulled so a pending dismiss runnable finds nothing to dismiss.
         progressDialog = null;
         disposeSafely(disposable);
