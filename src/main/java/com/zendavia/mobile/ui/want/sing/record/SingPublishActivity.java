@@ -328,6 +328,8 @@ public class SingPublishActivity extends ActionBarActivity implements ActionBarV
         // Sent with the "audio/mp3" media type whatever the file's extension.
         RequestBody requestBody = RequestBody.create(MediaType.parse("audio/mp3"), file);
         ApiManager.getInstance().uploadFile(requestBody, new HttpCallback<UploadBean>() {
+            private boolean publishing;
+
             @Override
             protected void onSubscribed(Disposable disposable) {
                 uploadRequest = disposable;
@@ -336,7 +338,7 @@ public class SingPublishActivity extends ActionBarActivity implements ActionBarV
             @Override
             protected void onFinish() {
                 super.onFinish();
-                if (progressDialog != null && progressDialog.isShowing()) {
+                if (!publishing && progressDialog != null && progressDialog.isShowing()) {
                     progressDialog.dismiss();
                 }
             }
@@ -353,6 +355,7 @@ public class SingPublishActivity extends ActionBarActivity implements ActionBarV
                     if (data != null) {
                         // The dialog is passed on so it keeps showing while the publish request
                         // runs.
+                        publishing = true;
                         publish(data.getFileUrl(), progressDialog);
                     } else {
                         if (progressDialog != null) {
