@@ -129,6 +129,9 @@ public class SingPublishMoreActivity extends ActionBarActivity implements Action
         // asks for page 2. On the last page pageNo stays as it is.
         if (data.isHasNext()) {
             pageNo++;
+            if (refreshLayout != null) {
+                refreshLayout.setEnableLoadMore(true);
+            }
         } else {
             if (refreshLayout != null) {
                 refreshLayout.setEnableLoadMore(false);
