@@ -172,8 +172,13 @@ public class SingRecordFragment extends BaseFragment implements SwipeMenuItemCli
                     if (temp1 >= temp2 || temp3 <= temp2) {
                         continue;
                     }
-                    wantSingRecordBean.setSongId(Long.parseLong(name.substring(temp1,
-                            temp2)));
+                    try {
+                        wantSingRecordBean.setSongId(Long.parseLong(name.substring(temp1,
+                                temp2)));
+                        Long.parseLong(name.substring(temp2 + 1, temp3));
+                    } catch (NumberFormatException e) {
+                        continue;
+                    }
                     wantSingRecordBean.setTime(name.substring(temp2 + 1,
                             temp3));
                     wantSingRecordBean.setTitle(name.substring(0,
@@ -228,7 +233,7 @@ public class SingRecordFragment extends BaseFragment implements SwipeMenuItemCli
                                                 .listFiles();
                                 if (null != files) {
                                     for (File file : files) {
-                                        if (file.getName().contains("_" + bean.getSongId())) {
+                                        if (file.getName().contains("_" + bean.getSongId() + "_")) {
                                             file.delete();
                                         }
                                     }
@@ -237,9 +242,9 @@ public class SingRecordFragment extends BaseFragment implements SwipeMenuItemCli
                                 // clicked, after the files are deleted.
                                 records.remove(position);
                                 adapter.setData(records);
+                                showToast("删除成功");
                             }
                             refreshEmptyView();
-                            showToast("删除成功");
                         }
 
                         @Override
