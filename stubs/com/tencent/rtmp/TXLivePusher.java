@@ -30,6 +30,9 @@ public class TXLivePusher {
     public void startCameraPreview(TXCloudVideoView view) {
     }
 
+    public void stopCameraPreview(boolean clearLastFrame) {
+    }
+
     public int startPusher(String url) {
         if (TextUtils.isEmpty(url)) {
             return -1;

@@ -62,6 +62,8 @@ import io.rong.imlib.model.MessageContent;
 import io.rong.imlib.model.UserInfo;
 import io.rong.message.InformationNotificationMessage;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Timer;
@@ -96,7 +98,7 @@ public class TeachPlayLiveActivity extends ActionBarActivity implements ITXLiveP
 
     private String chatRoomId;
     private ChatMessageAdapter chatAdapter;
-    private String chatToken;
+    private volatile String chatToken;
 
     @Override
     protected void setupActionBar() {
@@ -136,7 +138,9 @@ public class TeachPlayLiveActivity extends ActionBarActivity implements ITXLiveP
     /**
      * 获取IM的token是否在请求
      */
-    private boolean tokenRequesting;
+    private volatile boolean tokenRequesting;
+
+    private boolean memberCountScheduled;
 
     /**
      * 定时拉取房间人数
@@ -233,7 +237,11 @@ public class TeachPlayLiveActivity extends ActionBarActivity implements ITXLiveP
      */
     private Bitmap decodeWatermark(Resources res, int resId) {
         TypedValue value = new TypedValue();
-        res.openRawResource(resId, value);
+        InputStream rawStream = res.openRawResource(resId, value);
+        try {
+            rawStream.close();
+        } catch (IOException ignored) {
+        }
 
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inTargetDensity = value.density;
@@ -268,7 +276,7 @@ public class TeachPlayLiveActivity extends ActionBarActivity implements ITXLiveP
     /**
      * 请求聊天室的token
      */
-    private void requestChatToken() {
+    private synchronized void requestChatToken() {
         // Guards against parallel token requests, for example the initial request and a timer tick
         // firing before it returns.
         if (tokenRequesting) {
@@ -470,7 +478,10 @@ public class TeachPlayLiveActivity extends ActionBarActivity implements ITXLiveP
 
                         refreshMemberCount();
                         //每十秒刷新一次参与人数
-                        memberTimer.schedule(memberTimerTask, 10000, 10000);
+                        if (!memberCountScheduled) {
+                            memberCountScheduled = true;
+                            memberTimer.schedule(memberTimerTask, 10000, 10000);
+                        }
 
                         chatListview.setVisibility(View.VISIBLE);
                         // 显示视频界面
@@ -628,6 +639,10 @@ public class TeachPlayLiveActivity extends ActionBarActivity implements ITXLiveP
     public void onDestroy() {
         super.onDestroy();
         stopVideo();
+        if (livePusher != null) {
+            livePusher.stopCameraPreview(true);
+            livePusher.setPushListener(null);
+        }
         liveTimer.cancel();
         if (cloudVideoView != null) {
             cloudVideoView.onDestroy();
