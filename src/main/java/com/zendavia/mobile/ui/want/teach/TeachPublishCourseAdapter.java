@@ -63,6 +63,7 @@ public class TeachPublishCourseAdapter extends BaseRvAdapter<TeachPublishCourseA
             if (UrlUtils.isHttpOrHttpsUrl(cover)) {
                 imageLoader.setDefaultRequestOptions(ImageOptions.create(R.drawable.real, R.drawable.real)).load(cover).into(holder.civPic);
             } else {
+                imageLoader.clear(holder.civPic);
                 holder.civPic.setImageResource(R.drawable.real);
             }
 
@@ -75,6 +76,9 @@ public class TeachPublishCourseAdapter extends BaseRvAdapter<TeachPublishCourseA
                 }
             });
             int state = course.getState();
+            holder.tvNotify.setBackgroundColor(Color.WHITE);
+            holder.tvNotify.setTextColor(getColorSafe(R.color.pink));
+            holder.tvNotify.setText("开启提醒");
             if (state == 112) { // 可以直播
                 holder.tvAction.setText("继续上课");
                 holder.tvAction.setOnClickListener(new View.OnClickListener() {
