@@ -7,6 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 
 import butterknife.BindView;
@@ -43,6 +44,7 @@ public class TeachPublishCourseFragment extends BaseFragment implements OnRefres
     SmartRefreshLayout refreshLayout;
     Unbinder unbinder;
     private Disposable disposable;
+    private final CompositeDisposable disposables = new CompositeDisposable();
     private List<GetTimeTableBean.DataBean.TimeTableBean.ListBean> courses;
     private TeachPublishCourseAdapter adapter;
     /**
@@ -85,12 +87,14 @@ public class TeachPublishCourseFragment extends BaseFragment implements OnRefres
                 refreshLayout.setEnableLoadMore(true);
             }
         }
-        ApiManager.getInstance().getTimeTable(String.valueOf(page), PAGE_SIZE, new HttpCallback<GetTimeTableBean>() {
+        final int requestedPage = page;
+        ApiManager.getInstance().getTimeTable(String.valueOf(requestedPage), PAGE_SIZE, new HttpCallback<GetTimeTableBean>() {
 
             @Override
             protected void onSubscribed(Disposable d) {
-                // Only the latest request's handle is kept; onDestroy disposes it.
+                // Every request's handle is kept; onDestroy disposes them all.
                 disposable = d;
+                disposables.add(d);
             }
 
             @Override
@@ -127,7 +131,7 @@ public class TeachPublishCourseFragment extends BaseFragment implements OnRefres
                                 }
                             } else {
                                 // The page advances only while more pages remain.
-                                page++;
+                                page = requestedPage + 1;
                             }
 
                             List<GetTimeTableBean.DataBean.TimeTableBean.ListBean> list = timeTable.getList();
@@ -184,6 +188,7 @@ public class TeachPublishCourseFragment extends BaseFragment implements OnRefres
         // The request is disposed only in onDestroy, so it can still complete after the views are
         // unbound.
         disposeSafely(disposable);
+        disposables.dispose();
     }
 
     @Override
