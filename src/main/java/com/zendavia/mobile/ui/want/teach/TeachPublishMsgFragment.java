@@ -122,6 +122,8 @@ public class TeachPublishMsgFragment extends BaseFragment {
                 requestBody = RequestBody.create(MediaType.parse("image/jpeg"), file);
             }
             ApiManager.getInstance().uploadMedia(requestBody, new HttpCallback<UploadBean>() {
+                private boolean updateStarted;
+
                 @Override
                 protected void onSubscribed(Disposable disposable) {
                     updateCall = disposable;
@@ -141,6 +143,7 @@ public class TeachPublishMsgFragment extends BaseFragment {
                             // The returned URL is remembered in avatarUrl and handed to the
                             // profile update.
                             avatarUrl = url;
+                            updateStarted = true;
                             updateProfile(url, name, desc, progressDialog);
                         } else {
                             showToast("图像上传失败");
@@ -157,7 +160,7 @@ public class TeachPublishMsgFragment extends BaseFragment {
                 @Override
                 protected void onFinish() {
                     super.onFinish();
-                    if (null != progressDialog) {
+                    if (null != progressDialog && !updateStarted) {
                         progressDialog.dismiss();
                     }
                 }
@@ -261,13 +264,14 @@ public class TeachPublishMsgFragment extends BaseFragment {
                             String fileName = AppPaths.imagesPath + "/avatar.jpg";
                             // Any earlier avatar.jpg is removed, so each pick replaces the single
                             // file.
+                            imagePath = null;
                             if (FileUtil.isFileExists(fileName)) {
                                 File file = new File(fileName);
                                 file.delete();
                             }
                             if (FileUtil.isFileWritable(fileName)) {
-                                imagePath = AppPaths.imagesPath + "/avatar.jpg";
-                                if (BitmapUtils.saveBitmap(rotated, imagePath, 90)) {
+                                if (BitmapUtils.saveBitmap(rotated, fileName, 90)) {
+                                    imagePath = fileName;
                                     BitmapFactory.Options options = new BitmapFactory.Options();
                                     // Re-reading the saved file makes the preview show the same
                                     // bytes that will be uploaded.
