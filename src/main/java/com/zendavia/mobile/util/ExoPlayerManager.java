@@ -128,6 +128,7 @@ public class ExoPlayerManager {
                     // A natural end sends the same message as the countdown, so the handler treats
                     // both the same way.
                     if(playbackState==Player.STATE_ENDED){
+                        cancelCountdown();
                         Message message = Message.obtain();
                         message.what = 12;
                         Bundle data = new Bundle();
@@ -221,16 +222,25 @@ public class ExoPlayerManager {
                     // interrupt leaves the count above zero.
                     boolean finish = ExoPlayerManager.this.countdown == 0&&!cancelled;
                     if (finish || stopEarly) {
-                        //播放结束
-                        player.stop();
+                        handler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                try {
+                                    //播放结束
+                                    player.stop();
 
-                        Message message = Message.obtain();
-                        message.what = 12;
-                        Bundle data = new Bundle();
-                        data.putString("tag","listen_"+String.valueOf(listenId));
-                        message.setData(data);
-                        handler.sendMessage(message);
-                        listenId = 0L;
+                                    Message message = Message.obtain();
+                                    message.what = 12;
+                                    Bundle data = new Bundle();
+                                    data.putString("tag","listen_"+String.valueOf(listenId));
+                                    message.setData(data);
+                                    handler.sendMessage(message);
+                                    listenId = 0L;
+                                } catch (IllegalStateException e) {
+                                    Log.e("ExoListenUtils", "mMediaPlayer没有初始化");
+                                }
+                            }
+                        });
                     }
                 } catch (IllegalStateException e) {
                     Log.e("ExoListenUtils", "mMediaPlayer没有初始化");
@@ -285,6 +295,7 @@ public class ExoPlayerManager {
      * Releases the player but keeps the field set. Exceptions are printed and swallowed.
      */
     public void destroy() {
+        cancelCountdown();
         try {
             if (player != null) {
                 player.setPlayWhenReady(false);
@@ -315,6 +326,7 @@ public class ExoPlayerManager {
      * Stops without releasing, so a later play() reuses the same player.
      */
     public void stop(){
+        cancelCountdown();
         try {
             if (player != null) {
                 player.setPlayWhenReady(false);
