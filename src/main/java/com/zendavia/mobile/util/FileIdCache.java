@@ -51,10 +51,14 @@ public class FileIdCache {
                     String name = f.getName();
                     if(!TextUtils.isEmpty(name)) {
                         // "song_123.mid" gives "123". A name with no "_" starts at index 0, so
-                        // "abc.mid" gives "abc". A name with no "." throws
-                        // StringIndexOutOfBoundsException.
-                        String id = name.substring(name.lastIndexOf("_")+1,name.lastIndexOf("."));
-                        ids.add(id);
+                        // "abc.mid" gives "abc". A name with no "." after the last "_" is
+                        // skipped.
+                        int start = name.lastIndexOf("_")+1;
+                        int end = name.lastIndexOf(".");
+                        if (end >= start) {
+                            String id = name.substring(start,end);
+                            ids.add(id);
+                        }
                     }
                 }
             }
