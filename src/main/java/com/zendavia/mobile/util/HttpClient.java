@@ -9,6 +9,7 @@ import com.google.gson.reflect.TypeToken;
 
 import java.io.IOException;
 import java.lang.reflect.Type;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -423,10 +424,17 @@ public class HttpClient {
 						finalret = new ZendaViaRestapiRes<D>();
 					}
 
-					Map map = MobileJsonUtil.getGson().fromJson(ret, Map.class);
-					if ( !map.get("code").equals("0000") ){
-						finalret.setError((String)map.get("error"));
-						finalret.setCode((String)map.get("code"));
+					Map map = null;
+					try {
+						map = MobileJsonUtil.getGson().fromJson(ret, Map.class);
+					} catch (RuntimeException e2) {
+						Log.e(getLogTag(), url + "|" + parameters, e2);
+					}
+					Object code = map == null ? null : map.get("code");
+					if ( code != null && !code.equals("0000") ){
+						Object error = map.get("error");
+						finalret.setError(error == null ? null : error.toString());
+						finalret.setCode(code.toString());
 
 					}else {
 						finalret.setException(e);
@@ -472,9 +480,9 @@ public class HttpClient {
 		for (String key : parameters.keySet()) {
 
 			if (i == 0) {
-				url += "?" + key + "=" + parameters.get(key);
+				url += "?" + URLEncoder.encode(key, "UTF-8") + "=" + URLEncoder.encode(String.valueOf(parameters.get(key)), "UTF-8");
 			} else {
-				url += "&" + key + "=" + parameters.get(key);
+				url += "&" + URLEncoder.encode(key, "UTF-8") + "=" + URLEncoder.encode(String.valueOf(parameters.get(key)), "UTF-8");
 			}
 			i++;
 		}
