@@ -346,7 +346,7 @@ public class MyRecordActivity extends FragmentActivity implements OnRefreshListe
 								oldMp3File.renameTo(newMp3File);
 							}
 							record.setTitle(title + ".wav");
-							InputUtil.hideInput(MyRecordActivity.this);
+							InputUtil.hideInput(mRenameEdit);
 							mRenamePopup.dismiss();
 							//重新加载
 							loadRecords("");
