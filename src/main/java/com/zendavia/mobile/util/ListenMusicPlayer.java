@@ -21,11 +21,11 @@ public class ListenMusicPlayer {
      * Seconds left in the current listen. The countdown thread decrements it, and resume()
      * continues from it.
      */
-    private int listenCountdown = 0;//听谱倒计时
+    private volatile int listenCountdown = 0;//听谱倒计时
 
-    private boolean paused = false;//是否暂停过播放
+    private volatile boolean paused = false;//是否暂停过播放
     private Thread playThread;//开启的计时线程
-    private boolean completed = false;
+    private volatile boolean completed = false;
 
     //当前的听谱编号
     private Long listenId = 0L;
@@ -78,13 +78,13 @@ public class ListenMusicPlayer {
     }
 
     //开启听谱计数线程
-    private void startCountdownThread(int countSec) {
+    private synchronized void startCountdownThread(int countSec) {
         listenCountdown = countSec;
 
         //关闭之前在定时的线程
         if (playThread != null && playThread.isAlive()) {
-            // listenCountdown is already set to the new value. The interrupted thread therefore
-            // sees a nonzero count and does not send the finished message, unless countSec is 0.
+            // listenCountdown is already set to the new value. The interrupted thread is no longer
+            // playThread and exits without touching the shared fields or sending the message.
             playThread.interrupt();
         }
         //开启新的计数例程
@@ -97,38 +97,48 @@ public class ListenMusicPlayer {
                     // at zero.
                     while (listenCountdown > 0 && !paused) {
                         Thread.sleep(1000);
-                        if (paused) {
-                            break;
+                        synchronized (ListenMusicPlayer.this) {
+                            if (playThread != Thread.currentThread()) {
+                                return;
+                            }
+                            if (paused) {
+                                break;
+                            }
+                            //解决听谱中途播放已经完成,但是听谱还不是0秒的情况
+                            if (listenCountdown != 0 && completed) {
+                                completedTmp = true;
+                                break;
+                            }
+                            listenCountdown--;
                         }
-                        //解决听谱中途播放已经完成,但是听谱还不是0秒的情况
-                        if (listenCountdown != 0 && completed) {
-                            completedTmp = true;
-                            break;
-                        }
-                        listenCountdown--;
                     }
                 } catch (InterruptedException e) {
                     //被新的计时线程中断时结束计时
                 }
-                try {
-                    // The message is sent only when the count reached zero without a pause, or
-                    // when playback completed early. With listenId 42 the tag is "listen_42".
-                    if ((listenCountdown == 0 && !paused) || completedTmp) {
-                        mediaPlayer.stop();
-                        Message msg = Message.obtain();
-                        msg.what = MessageCodes.MSG_LISTEN_FINISHED;
-                        Bundle data = new Bundle();
-                        data.putString("tag", "listen_" + listenId);
-                        msg.setData(data);
-                        handler.sendMessage(msg);
-                        //听谱编号只使用一次,发送后重置
-                        listenId = 0L;
+                synchronized (ListenMusicPlayer.this) {
+                    if (playThread != Thread.currentThread()) {
+                        return;
                     }
-                }catch (IllegalStateException e) {
-                    Log.e("ListenMusicUtils","mMediaPlayer没有初始化");
+                    try {
+                        // The message is sent only when the count reached zero without a pause, or
+                        // when playback completed early. With listenId 42 the tag is "listen_42".
+                        if ((listenCountdown == 0 && !paused) || completedTmp) {
+                            mediaPlayer.stop();
+                            Message msg = Message.obtain();
+                            msg.what = MessageCodes.MSG_LISTEN_FINISHED;
+                            Bundle data = new Bundle();
+                            data.putString("tag", "listen_" + listenId);
+                            msg.setData(data);
+                            handler.sendMessage(msg);
+                            //听谱编号只使用一次,发送后重置
+                            listenId = 0L;
+                        }
+                    }catch (IllegalStateException e) {
+                        Log.e("ListenMusicUtils","mMediaPlayer没有初始化");
+                    }
+                    // Clearing paused on exit lets the next startCountdown run without a stale pause.
+                    paused = false;
                 }
-                // Clearing paused on exit lets the next startCountdown run without a stale pause.
-                paused = false;
             }
         }, "play");
 
@@ -137,6 +147,9 @@ public class ListenMusicPlayer {
 
     //释放播放器
     public void release(){
+        if (playThread != null) {
+            playThread.interrupt();
+        }
         mediaPlayer.release();
     }
 
@@ -161,6 +174,7 @@ public class ListenMusicPlayer {
     public void play(String url) {
         try {
             mediaPlayer.reset();
+            completed = false;
             mediaPlayer.setDataSource(url);
             mediaPlayer.prepareAsync();
             // The countdown starts when prepareAsync is called, so buffering time counts toward
