@@ -25,7 +25,7 @@ public class SoundTouchPlayer {
 	private String mFileName;
 	private byte[] mPlayerBuffer;
 	
-	private boolean playingstart = false;
+	private volatile boolean playingstart = false;
 	
 	private static final String TAG = "SoundTouchPlayer";
 
@@ -33,7 +33,7 @@ public class SoundTouchPlayer {
 	private NativeSoundTouch mSoundTouch;
 	private float mPitch = 0;
 	private int mBytesPerSecond = 0;
-	private int mBeginPosition = 0;
+	private volatile int mBeginPosition = 0;
 	private int mDuration = 0;
 	private int mCurrentPosition = 0;
 	private int mPlayLen = 0;
@@ -94,6 +94,15 @@ public class SoundTouchPlayer {
 	 * beginPosition is in seconds and is turned into a byte offset here; null starts from zero.
 	 */
 	public synchronized void startPlay(Integer beginPosition) {
+		// A thread told to stop by stopPlay may still be running; wait for it so it cannot share
+		// or release the new track and stream.
+		if(!playingstart && mPlayThread != null){
+			try {
+				mPlayThread.join();
+			} catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
+			}
+		}
 		mPlayLen = 0;
 		mCurrentPosition = 0;
 		if (beginPosition == null) {
@@ -108,6 +117,8 @@ public class SoundTouchPlayer {
 			// PlayThread releases the track when it exits, so a new one is needed once playback
 			// has stopped.
 			if(!playingstart){
+				if(mAudioTrack != null)
+					mAudioTrack.release();
 				mAudioTrack = new AudioTrack(AudioManager.STREAM_MUSIC,
 						mSampleRate, AudioFormat.CHANNEL_OUT_MONO,
 						AudioFormat.ENCODING_PCM_16BIT,minPlayBufferSize * 2, AudioTrack.MODE_STREAM);			
@@ -116,6 +127,8 @@ public class SoundTouchPlayer {
 			// 如果文件显式关闭时，需要重新打开
 			if(mFileName != null){
 				try {
+					if(playInputStream != null)
+						playInputStream.close();
 					playInputStream = new FileInputStream(mFileName);
 					Long size = playInputStream.getChannel().size();
 					mDuration = (int)Math.floor(size / mBytesPerSecond);
@@ -134,14 +147,14 @@ public class SoundTouchPlayer {
 		}
 	}
 	public synchronized void startPlay() {
-		// Any running playback is flagged to stop before restarting at zero.
+		// Any running playback is stopped and waited for before restarting at zero.
 		if(playingstart)
 			stopPlay();
 		startPlay(0);
 	}
 	/**
-	 * This takes effect inside the running PlayThread, which sees mBeginPosition > 0 on its next
-	 * pass.
+	 * This takes effect inside the running PlayThread, which sees the pending mBeginPosition on its
+	 * next pass.
 	 */
 	public synchronized void seekTo(int beginPosition) {
 		mPlayLen = 0;
@@ -169,7 +182,6 @@ public class SoundTouchPlayer {
 	 */
 	public void stopPlay() {
 		playingstart = false;
-		mPlayThread = null;		
 	}
 	
 	public boolean isPlaying() {
@@ -188,7 +200,7 @@ public class SoundTouchPlayer {
 				try {
 					// Seeking reopens the file and skips whole buffers from the start, counting
 					// them into mPlayLen so the position is right.
-					if(mBeginPosition > 0){						
+					if(mBeginPosition >= 0){						
 						playInputStream.close();
 						playInputStream = new FileInputStream(mFileName);
 						// Rounds down to a buffer boundary. For example, 80000 bytes with a
@@ -198,7 +210,7 @@ public class SoundTouchPlayer {
 							len = playInputStream.read(mPlayerBuffer, 0, mPlayerBuffer.length);
 							mPlayLen += len;
 						}
-						mBeginPosition = 0;
+						mBeginPosition = -1;
 					}
 					len = playInputStream.read(mPlayerBuffer, 0, mPlayerBuffer.length);
 					mPlayLen += len;
