@@ -17,7 +17,7 @@ public class TryMusicPlayer {
 	private Handler mHandler = null;
 	private MediaPlayer mMediaPlayer;
 	private int mCountdown = ZendaViaConsts.LISTEN_COUNTDOWN; //试听时间
-	private Thread mCountdownThread;
+	private volatile Thread mCountdownThread;
 	private boolean mCountdownPause = false; // 是否暂停
 	private Long mPlayingId = Long.valueOf(0);
 	
@@ -60,6 +60,9 @@ public class TryMusicPlayer {
 					} catch (InterruptedException e) {
 						e.printStackTrace();
 					}
+					if (mCountdownThread != Thread.currentThread()) {
+						return;
+					}
 					mCountdown--;
 				}
 
@@ -67,6 +70,7 @@ public class TryMusicPlayer {
 					// Playback is stopped only when the full time ran out while still playing. A
 					// paused preview is left alone.
 					if (mCountdown == 0 && mMediaPlayer != null
+							&& mCountdownThread == Thread.currentThread()
 							&& mMediaPlayer.isPlaying()) {
 						mMediaPlayer.stop();
 
