@@ -17,6 +17,9 @@ public class UriUtils {
      * Reads the DATA column of the first row. Returns null when the resolver gives no cursor.
      */
     public static String getDataPath( Uri data,Context context) {
+        if (data == null) {
+            return null;
+        }
         String[] proj = {MediaStore.Images.Media.DATA};
         Cursor cursor = context.getContentResolver().query(data, proj, null, null, null);
 
@@ -24,7 +27,10 @@ public class UriUtils {
             return null;
         }
 
-        cursor.moveToFirst();
+        if (!cursor.moveToFirst()) {
+            cursor.close();
+            return null;
+        }
         String path = cursor.getString(cursor.getColumnIndex(proj[0])); //获取照片路径
         cursor.close();
         return path;
@@ -33,7 +39,7 @@ public class UriUtils {
     public static Uri resolveIntentUri(Intent intent,Context context) {
         Uri uri = intent.getData();
         String type = intent.getType();
-        if (type != null && "file".equals(uri.getScheme()) && type.contains("image/")) {
+        if (type != null && uri != null && "file".equals(uri.getScheme()) && type.contains("image/")) {
             String filePath = uri.getEncodedPath();
             if (filePath != null) {
                 // Decodes the path, because the DATA column holds the raw path and not the
