@@ -85,7 +85,7 @@ public class MoveLayout extends RelativeLayout implements View.OnClickListener {
                 // mLastX is the cover's current offset; with a 200 px back layout, -80 snaps
                 // closed and -120 snaps open.
                 float ddx = mLastX;
-                if ((ddx < 0 && ddx > -(mHideWidth / 2)) || ddx > 0) {
+                if ((ddx <= 0 && ddx > -(mHideWidth / 2)) || ddx > 0) {
                     //左滑未超过隐藏宽度的一半或向右滑动,回到原位
                     isOpen = false;
                     result = false;
