@@ -24,7 +24,7 @@ public class MyProgressBarView extends View {
     private int screenWidth;
 
     public MyProgressBarView(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public MyProgressBarView(Context context, AttributeSet attrs) {
