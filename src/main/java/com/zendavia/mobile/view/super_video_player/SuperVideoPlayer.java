@@ -164,6 +164,7 @@ public class SuperVideoPlayer extends FrameLayout {
             }
         });
         videoView.setOnClickListener(null);
+        videoView.setClickable(false);
         setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -206,6 +207,8 @@ public class SuperVideoPlayer extends FrameLayout {
     /** A locked controller stays as it is: taps on the video no longer show or hide it. */
     public void setControllerLocked(boolean locked) {
         this.controllerLocked = locked;
+        if (locked) removeCallbacks(hideBars);
+        else if (controller.getVisibility() == VISIBLE) showBars();
     }
 
     public void setFullScreen(boolean fullScreen) {
