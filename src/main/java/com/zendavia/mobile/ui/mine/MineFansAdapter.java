@@ -58,6 +58,7 @@ public class MineFansAdapter extends BaseRvAdapter<MineFansAdapter.FansVH> {
                     .into(holder.civAvatar);
         } else {
             // Set explicitly so a recycled row never keeps the previous user's avatar.
+            imageLoader.clear(holder.civAvatar);
             holder.civAvatar.setImageResource(R.drawable.global_default_avatar);
         }
 

@@ -56,6 +56,7 @@ public class MineLikeAdapter extends BaseRvAdapter<MineLikeAdapter.LikeVH> {
             imageLoader.setDefaultRequestOptions(ImageOptions.create(R.drawable.welcome_bg, R.drawable.welcome_bg))
                     .load(image).into(holder.ivBg);
         } else {
+            imageLoader.clear(holder.ivBg);
             holder.ivBg.setImageResource(R.drawable.welcome_bg);
         }
         holder.itemView.setOnClickListener(new View.OnClickListener() {

@@ -101,6 +101,7 @@ public class MineTabAdapter extends BaseRvAdapter<RecyclerView.ViewHolder> {
                         .override(imageSize, imageSize))
                         .load(target).into(vh.ivBg);
             } else {
+                imageLoader.clear(vh.ivBg);
                 vh.ivBg.setImageResource(R.drawable.welcome_bg);
             }
             // The filter is applied on every bind, whichever image source was used.

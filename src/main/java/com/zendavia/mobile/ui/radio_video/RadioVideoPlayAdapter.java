@@ -54,6 +54,7 @@ public class RadioVideoPlayAdapter extends BaseRvAdapter<RadioVideoPlayAdapter.C
             imageLoader.setDefaultRequestOptions(ImageOptions.create(R.drawable.global_default_avatar, R.drawable.global_default_avatar))
                     .load(comment.getUser_avatar_url()).into(holder.civAvatar);
         } else {
+            imageLoader.clear(holder.civAvatar);
             holder.civAvatar.setImageResource(R.drawable.global_default_avatar);
         }
         holder.civAvatar.setOnClickListener(new View.OnClickListener() {

@@ -68,6 +68,7 @@ public class CourseDemandAdapter extends BaseRvAdapter<CourseDemandAdapter.Deman
             imageLoader.setDefaultRequestOptions(ImageOptions.withPlaceholder(R.drawable.real))
                     .load(course.getCover_url()).into(holder.civPic);
         } else {
+            if (imageLoader != null) imageLoader.clear(holder.civPic);
             holder.civPic.setImageResource(R.drawable.real);
         }
         holder.itemView.setOnClickListener(new View.OnClickListener() {

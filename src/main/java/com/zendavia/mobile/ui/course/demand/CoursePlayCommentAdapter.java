@@ -62,6 +62,7 @@ public class CoursePlayCommentAdapter extends BaseRvAdapter<CoursePlayCommentAda
             imageLoader.setDefaultRequestOptions(ImageOptions.withPlaceholder(R.drawable.global_default_avatar))
                     .load(comment.getUser_avatar_url()).into(holder.civAvatar);
         } else {
+            if (imageLoader != null) imageLoader.clear(holder.civAvatar);
             holder.civAvatar.setImageResource(R.drawable.global_default_avatar);
         }
         holder.itemView.setOnClickListener(new View.OnClickListener() {

@@ -55,6 +55,7 @@ public class CourseDetailMulTeacherMsgAdapter extends BaseRvAdapter<CourseDetail
                 R.drawable.global_default_avatar))
                 .load(headAvatarUrl).into(holder.civAvatar);
       } else {
+        imageLoader.clear(holder.civAvatar);
         holder.civAvatar.setImageResource(R.drawable.global_default_avatar);
       }
 

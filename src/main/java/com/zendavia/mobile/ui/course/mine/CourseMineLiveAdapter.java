@@ -72,6 +72,7 @@ public class CourseMineLiveAdapter extends BaseRvAdapter<CourseMineLiveAdapter.M
                     .load(cover_url)
                     .into(holder.civPic);
         } else {
+            imageLoader.clear(holder.civPic);
             holder.civPic.setImageResource(R.drawable.real);
         }
         // ARGB colour with alpha 0x50, which is 80 of 255 or about 31% black, laid over the cover.

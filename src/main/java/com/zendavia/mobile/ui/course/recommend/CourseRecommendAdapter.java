@@ -84,6 +84,7 @@ public class CourseRecommendAdapter extends BaseRvAdapter<CourseRecommendAdapter
                                 .load(url)
                                 .into(civ);
                     } else {
+                        imageLoader.clear(civ);
                         civ.setImageResource(R.drawable.real);
                     }
                 }

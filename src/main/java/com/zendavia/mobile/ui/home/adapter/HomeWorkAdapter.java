@@ -146,6 +146,7 @@ public class HomeWorkAdapter extends BaseRvAdapter<HomeWorkAdapter.BaseWorkHolde
             imageLoader.setDefaultRequestOptions(ImageOptions.create(R.drawable.global_default_avatar, R.drawable.global_default_avatar))
                     .load(avatar).into(vh.civAvatar);
         } else {
+            imageLoader.clear(vh.civAvatar);
             vh.civAvatar.setImageResource(R.drawable.global_default_avatar);
         }
 
@@ -175,6 +176,7 @@ public class HomeWorkAdapter extends BaseRvAdapter<HomeWorkAdapter.BaseWorkHolde
                             .override(getScreenHeight() / 2, getScreenHeight() / 2))
                     .load(workCover).into(vh.civPic);
         } else {
+            imageLoader.clear(vh.civPic);
             vh.civPic.setImageResource(R.mipmap.logo);
         }
         vh.tvPlayNum.setText(String.valueOf(work.getPlay_num()));

@@ -56,6 +56,7 @@ public class HomeSearchUserAdapter extends BaseRvAdapter<HomeSearchUserAdapter.U
                     .load(user.getAvatar_url()).into(holder.civAvatar);
         } else {
             // Set explicitly so a recycled row does not keep the previous user's avatar.
+            imageLoader.clear(holder.civAvatar);
             holder.civAvatar.setImageResource(R.drawable.global_default_avatar);
         }
 
