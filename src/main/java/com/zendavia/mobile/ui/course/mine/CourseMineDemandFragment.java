@@ -50,7 +50,7 @@ public class CourseMineDemandFragment extends BaseFragment implements OnLoadMore
     /**
      * Set to 1 on refresh. It advances only after a response whose page is not the last.
      */
-    private int pageIndex;
+    private int pageIndex = 1;
     private List<CourseListBean> courseList;
     private CourseMineDemandAdapter adapter;
 
@@ -79,15 +79,7 @@ public class CourseMineDemandFragment extends BaseFragment implements OnLoadMore
     }
 
     private void loadCourses(final boolean isRefresh) {
-        if (isRefresh) {
-            pageIndex = 1;
-            // Callbacks can arrive after onDestroyView has nulled the bound views, hence the null
-            // checks here and below.
-            if (refreshLayout != null) {
-                refreshLayout.setEnableLoadMore(true);
-            }
-        }
-        ApiManager.getInstance().getMineDemand(String.valueOf(pageIndex), courseType, new HttpCallback<CourseMineDemandBean>() {
+        ApiManager.getInstance().getMineDemand(String.valueOf(isRefresh ? 1 : pageIndex), courseType, new HttpCallback<CourseMineDemandBean>() {
 
             @Override
             protected void onSubscribed(Disposable disposable) {
@@ -104,6 +96,10 @@ public class CourseMineDemandFragment extends BaseFragment implements OnLoadMore
                             // Cleared only after a successful refresh response, so a failed
                             // refresh keeps the old rows.
                             courseList.clear();
+                            pageIndex = 1;
+                            if (refreshLayout != null) {
+                                refreshLayout.setEnableLoadMore(true);
+                            }
                         }
                         CourseMineDemandBean.DataBean.CoursePageBean coursePage = data.getCoursePage();
                         if (coursePage != null) {

@@ -58,7 +58,7 @@ public class CourseMineSystemFragment extends BaseFragment implements OnLoadMore
      * Next page to request, 1-based. It advances only when the server reports more pages, so after
      * the last page it stays put.
      */
-    private int pageIndex;
+    private int pageIndex = 1;
 
     /**
      * Sent unchanged as the course type on every list request.
@@ -71,14 +71,7 @@ public class CourseMineSystemFragment extends BaseFragment implements OnLoadMore
      * @param refresh 是否从第一页重新加载
      */
     private void loadData(final boolean refresh) {
-        if (refresh) {
-            pageIndex = 1;
-            SmartRefreshLayout refreshLayout = this.refreshLayout;
-            if (refreshLayout != null) {
-                refreshLayout.setEnableLoadMore(true);
-            }
-        }
-        ApiManager.getInstance().getMineSystemMsg(String.valueOf(pageIndex), courseType, new HttpCallback<CourseMineSystemBean>() {
+        ApiManager.getInstance().getMineSystemMsg(String.valueOf(refresh ? 1 : pageIndex), courseType, new HttpCallback<CourseMineSystemBean>() {
             @Override
             protected void onSubscribed(Disposable disposable) {
                 request = disposable;
@@ -117,6 +110,11 @@ public class CourseMineSystemFragment extends BaseFragment implements OnLoadMore
                         // the old items on screen.
                         if (refresh) {
                             courseList.clear();
+                            pageIndex = 1;
+                            SmartRefreshLayout refreshLayout = CourseMineSystemFragment.this.refreshLayout;
+                            if (refreshLayout != null) {
+                                refreshLayout.setEnableLoadMore(true);
+                            }
                         }
                         CourseMineSystemBean.DataBean.CurriculumPageBean curriculumPage = data.getCurriculumPage();
                         if (curriculumPage != null) {
