@@ -328,6 +328,7 @@ public class HomeNewFragment extends BaseFragment implements OnRefreshListener, 
             workList.add(workListBean);
             workAdapter.setWorks(workList);
         } else {
+            workAdapter.setWorks(workList);
             int screenHeight = getScreenHeight();
             // Screen height minus 20 dp. For example, a 1920 px screen at density 3 gives 1920 -
             // 60 = 1860.

@@ -334,6 +334,7 @@ public class HomeRecommendFragment extends BaseFragment implements ViewPager.OnP
             hotWorks.add(workListBean);
             hotWorkAdapter.setWorks(hotWorks);
         } else {
+            hotWorkAdapter.setWorks(hotWorks);
             int maxHeight = getScreenHeight() - DpUtils.dpToPx(20.0F);
             new AdSdkFeed(getActivity(), 6, maxHeight, new OnLoadAdSdkExpressListener() {
 
