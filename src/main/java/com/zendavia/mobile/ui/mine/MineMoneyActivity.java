@@ -115,6 +115,9 @@ public class MineMoneyActivity extends BaseActivity implements MineMoneyAdapter.
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
         progressDialog = null;
         disposeSafely(weChatCheckCall);
         disposeSafely(aliPayCheckCall);
