@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -39,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -181,6 +183,21 @@ public class OldMainActivityTest {
         assertEquals("13911112222", ZendaViaModel.getInstance().getUser().getUsername());
     }
 
+    @Test
+    public void leavingRegisterWhileTheCodeCountdownRunsDoesNotCrash() throws Exception {
+        ActivityController<LoginRegisterActivity> c = Robolectric.buildActivity(LoginRegisterActivity.class, new Intent()).setup();
+        click(c.get(), R.id.registerTab);
+        RegisterFrag reg = frag(c.get(), RegisterFrag.class);
+        type(reg.getView(), R.id.username, "13911112222");
+        reg.getView().findViewById(R.id.getCodeBtn).performClick();
+        await(() -> server.code("13911112222") != null && server.code("13911112222").equals(ZendaViaModel.getInstance().getResetCode()));
+        // the screen goes away while the 60 s countdown runs: its next tick lands on a detached fragment
+        c.pause().stop().destroy();
+        Thread.sleep(1200);
+        shadowOf(Looper.getMainLooper()).idle();
+        reg.onBackPressed(); // stops the countdown thread
+    }
+
     static <T extends Fragment> T frag(LoginRegisterActivity a, Class<T> type) {
         for (Fragment f : a.getSupportFragmentManager().getFragments()) {
             if (type.isInstance(f)) return type.cast(f);
@@ -237,6 +254,22 @@ public class OldMainActivityTest {
         await(() -> "资料更新成功".equals(toast()));
         assertEquals(102L, server.user(USER).get("areaid"));
         assertEquals("海淀区", server.user(USER).get("areaname"));
+    }
+
+    @Test
+    public void userCentreWithAChildlessProvinceAsAreaPicksIt() throws Exception {
+        server.user(USER).put("areaid", 3L); // 香港: a province with no cities
+        MainActivity main = home(USER, "123456");
+        UserCenterActivity uc = open(UserCenterActivity.class, touch(main, R.id.userCenter, UserCenterActivity.class));
+        click(uc, R.id.addressEdit);
+        final AddressActivity address = open(AddressActivity.class, shadowOf(uc).getNextStartedActivityForResult().intent);
+        final ListView cities = (ListView) address.findViewById(R.id.subListView);
+        await(() -> cities.getAdapter() != null);
+        // the province lists itself, and picking it returns its own id
+        assertEquals(1, cities.getAdapter().getCount());
+        cities.performItemClick(null, 0, 0);
+        assertTrue(address.isFinishing());
+        assertEquals(3L, shadowOf(address).getResultIntent().getLongExtra("areaId", 0));
     }
 
     static ListView list(Activity a) {
@@ -434,6 +467,19 @@ public class OldMainActivityTest {
         assertTrue(mix.length() > 44);
     }
 
+    @Test
+    public void aSongWithNoGuideTrackLoadsForRecording() throws Exception {
+        server.paidOrder(USER, 1003); // Free Practice: an accompaniment, no guide track
+        MainActivity main = home(USER, "123456");
+        MyMusicActivity mine = open(MyMusicActivity.class, touch(main, R.id.myMusic, MyMusicActivity.class));
+        final ListView lv = list(mine);
+        await(() -> lv.getAdapter().getCount() == 2);
+        row(lv, title(lv, 0).equals("Free Practice") ? 0 : 1).performClick();
+        final RecordingActivity rec = open(RecordingActivity.class, next(mine, RecordingActivity.class));
+        await(() -> "歌曲文件成功加载".equals(toast()));
+        assertTrue(!((ProgressDialog) ReflectionHelpers.getField(rec, "mLoadingDialog")).isShowing());
+    }
+
     static void touch(Activity a, int id) {
         long now = SystemClock.uptimeMillis();
         a.findViewById(id).dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
@@ -494,5 +540,25 @@ public class OldMainActivityTest {
         byte[] mp3 = server.sharedFile(USER, com.zendavia.mobile.util.FileUtil.getRecordKey("first.wav"));
         assertTrue(mp3.length > 1000 && mp3.length < new File(ZendaViaConsts.record_path + "first.wav").length());
         assertTrue(new File(ZendaViaConsts.record_path + "first.mp3").length() == mp3.length);
+    }
+
+    static void rename(ListView lv, String title, String name) {
+        record(lv, title).findViewById(R.id.rename).performClick();
+        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        type(popup, R.id.nameEdit, name);
+        popup.findViewById(R.id.commitBtn).performClick();
+    }
+
+    @Test
+    public void renamingASecondRecordRenamesThatOne() throws Exception {
+        wav(new File(ZendaViaConsts.record_path + "first.wav"));
+        wav(new File(ZendaViaConsts.record_path + "second.wav"));
+        MainActivity main = home(USER, "123456");
+        MyRecordActivity records = open(MyRecordActivity.class, touch(main, R.id.myRecord, MyRecordActivity.class));
+        rename(list(records), "first.wav", "solo");
+        rename(list(records), "second.wav", "duet");
+        assertTrue(new File(ZendaViaConsts.record_path + "solo.wav").exists());
+        assertTrue(new File(ZendaViaConsts.record_path + "duet.wav").exists());
+        assertTrue(!new File(ZendaViaConsts.record_path + "second.wav").exists());
     }
 }
