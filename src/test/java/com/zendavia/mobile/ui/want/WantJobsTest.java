@@ -338,6 +338,39 @@ public class WantJobsTest {
     }
 
     @Test
+    public void recordingsTabSkipsMalformedNamesAndDeleteKeepsOtherSongsFiles() throws Exception {
+        login(3, "user");
+        new File(AppPaths.accompanyPath + "甲_12.mp3").createNewFile();
+        for (File f : new File(AppPaths.recordPath).listFiles()) f.delete();
+        File song12 = new File(AppPaths.recordPath + "甲_12_300.wav"), song123 = new File(AppPaths.recordPath + "乙_123_200.wav");
+        for (String name : new String[]{song12.getName(), song123.getName(), "歌_x_1.wav", "丙_5_x.wav"}) {
+            Files.write(new File(AppPaths.recordPath + name).toPath(), new byte[44]);
+        }
+        SingWantActivity want = Robolectric.buildActivity(SingWantActivity.class).setup().get();
+        click(want, R.id.tv_record);
+        SwipeMenuRecyclerView rv = want.findViewById(R.id.rv_record);
+        assertEquals(2, rv.getChildCount());
+        assertNotNull(find(rv, "甲"));
+        assertNotNull(find(rv, "乙"));
+        swipeDeleteFirst(rv); // song 12's, the newest
+        assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+        assertFalse(song12.exists());
+        assertTrue(song123.exists());
+    }
+
+    @Test
+    public void songListOpensADownloadedSongWithADotlessFileInTheAccompanyFolder() throws Exception {
+        login(3, "user");
+        new File(AppPaths.accompanyPath + "readme").createNewFile();
+        new File(AppPaths.accompanyPath + "茉莉花_21.mp3").createNewFile();
+        Activity list = Robolectric.buildActivity(SingListActivity.class, new Intent().putExtra("CATEGORY_ID", "31")).setup().get();
+        idle();
+        find(list.findViewById(R.id.srv_sing_list), "唱").performClick();
+        idle();
+        assertEquals(SingMusicPlayActivity.class.getName(), next());
+    }
+
+    @Test
     public void publishingARecordingNeedsTwoTagsThenUploadsAndRemovesTheFile() throws Exception {
         login(3, "user");
         File rec = recordings()[1];
