@@ -32,6 +32,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
+import java.util.List;
+
+import io.reactivex.plugins.RxJavaPlugins;
+
 /** The question bank, opened from the home tab. */
 @RunWith(RobolectricTestRunner.class)
 public class QuestionBankTest {
@@ -96,5 +101,21 @@ public class QuestionBankTest {
         ((QuestionBankFragment) bank.getSupportFragmentManager().getFragments().get(0)).onLoadMore(null);
         idle();
         assertEquals(21, count(page(bank, 0), R.id.rv));
+    }
+
+    @Test
+    public void bankWithNoCategoriesOpensWithoutACrash() throws Exception {
+        // An exception thrown in a request's callback reaches RxJava's error handler, which crashes the app.
+        List<Throwable> crashes = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(crashes::add);
+        try {
+            ApiServer.get().seed("examCategories", "[]");
+            QuestionBankActivity bank = Robolectric.buildActivity(QuestionBankActivity.class).setup().get();
+            idle();
+            assertTrue(crashes.toString(), crashes.isEmpty());
+            assertEquals(0, ((LinearLayout) bank.findViewById(R.id.ll_tab)).getChildCount());
+        } finally {
+            RxJavaPlugins.setErrorHandler(null);
+        }
     }
 }
