@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
 
 import com.zendavia.mobile.R;
 import com.zendavia.mobile.ui.course.CourseTests;
@@ -76,5 +77,18 @@ public class CourseDetailMulActivityTest {
         Intent play = next(a);
         assertEquals(CoursePlayActivity.class.getName(), play.getComponent().getClassName());
         assertEquals("61", play.getStringExtra("COURSE_ID"));
+    }
+
+    @Test
+    public void seriesWithNoLessonsOrTeachersStillOpens() throws Exception {
+        ApiServer.get().seed("curricula", "[{\"id\": 73, \"name\": \"空系列课\", \"price\": 9, \"lessonBuyType\": 1}]");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CourseDetailMulActivity.class).putExtra("COURSE_ID", "73");
+        CourseDetailMulActivity a = Robolectric.buildActivity(CourseDetailMulActivity.class, intent).setup().get();
+        idle();
+        assertEquals("9钢镚", ((TextView) a.findViewById(R.id.tv_money)).getText().toString());
+        assertEquals(0, list(a, CourseDetailMulTeacherMsgFragment.class).getAdapter().getItemCount());
+        a.findViewById(R.id.tv_course_time).performClick();
+        idle();
+        assertEquals(0, list(a, CourseDetailMulTimeFragment.class).getAdapter().getItemCount());
     }
 }
