@@ -12,6 +12,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -117,6 +118,20 @@ public class HomeScreensTest {
             idle();
             assertEquals(17, count(a.getWindow().getDecorView(), R.id.rv));
         }
+    }
+
+    @Test
+    public void userSearchWithNoMatchesClearsTheEarlierRows() throws Exception {
+        Activity a = Robolectric.buildActivity(HomeSearchUserActivity.class,
+                new Intent(app, HomeSearchUserActivity.class).putExtra("KEY_WORD", "林老师")).setup().get();
+        idle();
+        RecyclerView rv = a.findViewById(R.id.rv);
+        assertEquals(1, rv.getChildCount());
+        ((EditText) a.findViewById(R.id.et_bar_center)).setText("无此人");
+        a.findViewById(R.id.tv_bar_right).performClick();
+        idle();
+        assertEquals("暂无该用户", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, rv.getChildCount());
     }
 
     @Test
