@@ -38,7 +38,7 @@ public class GenericDao<T> {
     /**
      * Failures are only logged, so a false return is the only sign that the delete did not happen.
      */
-    public boolean deleteAll2(Class cls) {
+    public boolean deleteAll(Class cls) {
         boolean result;
         try {
             dbHelper.getSession().deleteAll(cls);
@@ -53,7 +53,7 @@ public class GenericDao<T> {
      * A null or empty list returns false without opening a transaction. Otherwise true only if the
      * whole transaction ran without an exception.
      */
-    public boolean deleteInTx2(final List<T> list,final Class cls){
+    public boolean deleteInTx(final List<T> list,final Class cls){
         boolean result = false;
         if (list == null || list.isEmpty()){
             return false;
@@ -76,7 +76,7 @@ public class GenericDao<T> {
         return result;
     }
 
-    public void delete2(T t) {
+    public void delete(T t) {
         try {
             session.delete(t);
         } catch (Exception e) {
@@ -117,7 +117,7 @@ public class GenericDao<T> {
     /**
      * True only when insert returns a row id other than -1. An exception also yields false.
      */
-    public boolean insert2(T t) {
+    public boolean insert(T t) {
         boolean result = false;
         try {
             if (dbHelper.getSession().insert(t) != -1) {
@@ -132,7 +132,7 @@ public class GenericDao<T> {
     /**
      * Returns null on failure, so callers must tell null apart from an empty list.
      */
-    public List<T> loadAll2(Class cls) {
+    public List<T> loadAll(Class cls) {
         List<T> result;
         try {
             result = session.getDao(cls).loadAll();
@@ -153,7 +153,7 @@ public class GenericDao<T> {
     /**
      * where is raw SQL text; pass values through selectionArgs. Returns null on failure.
      */
-    public List<T> queryRaw2(Class cls, String where, String... selectionArgs) {
+    public List<T> queryRaw(Class cls, String where, String... selectionArgs) {
         List<T> rawList = null;
         try {
             if (session.getDao(cls) == null) {
@@ -192,7 +192,7 @@ public class GenericDao<T> {
     /**
      * A null entity is ignored.
      */
-    public void update2(T t) {
+    public void update(T t) {
         if (t == null) {
             return;
         }

@@ -24,8 +24,8 @@ public class CacheDaoTest {
     @Test
     public void alarmIsSavedCheckedAndDeleted() {
         LiveAlarmDao alarms = new LiveAlarmDao(app);
-        assertTrue(alarms.insert2(new LiveAlarm("42")));
-        assertFalse(alarms.insert2(new LiveAlarm("42")));
+        assertTrue(alarms.insert(new LiveAlarm("42")));
+        assertFalse(alarms.insert(new LiveAlarm("42")));
         assertTrue(alarms.exists("42"));
         alarms.deleteById("42");
         assertFalse(alarms.exists("42"));
@@ -34,7 +34,7 @@ public class CacheDaoTest {
     @Test
     public void teacherAlarmsAreAParallelTable() {
         TeacherLiveAlarmDao teacher = new TeacherLiveAlarmDao(app);
-        assertTrue(teacher.insert2(new TeacherLiveAlarm("42")));
+        assertTrue(teacher.insert(new TeacherLiveAlarm("42")));
         assertTrue(teacher.exists("42"));
         assertFalse(new LiveAlarmDao(app).exists("42"));
     }

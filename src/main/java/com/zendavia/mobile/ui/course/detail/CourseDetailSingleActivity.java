@@ -753,7 +753,7 @@ public class CourseDetailSingleActivity extends ActionBarActivity implements Act
                 return;
             }
 
-            alarmRepository.insert2(new LiveAlarm(String.valueOf(id)));
+            alarmRepository.insert(new LiveAlarm(String.valueOf(id)));
             notifyIcon.setSelected(true);
             showToast("课程提醒已添加");
             notifyText.setText("已提醒");

@@ -161,7 +161,7 @@ public class TeachPublishCourseAdapter extends BaseRvAdapter<TeachPublishCourseA
                             }
                             // Reached only when the start, in seconds, is not earlier than the
                             // current time in seconds.
-                            alarmHelper.insert2(new TeacherLiveAlarm(String.valueOf(course.getId())));
+                            alarmHelper.insert(new TeacherLiveAlarm(String.valueOf(course.getId())));
                             holder.tvNotify.setBackgroundColor(getColorSafe(R.color.pink));
                             holder.tvNotify.setTextColor(Color.WHITE);
                             holder.tvNotify.setText("已开启提醒");
