@@ -14,7 +14,7 @@ public class LiveAlarmDao extends GenericDao<LiveAlarm> {
         super(context);
     }
 
-    public void deleteAll3() {
+    public void deleteAll() {
         session.getLiveAlarmDao().deleteAll();
     }
 
@@ -22,7 +22,7 @@ public class LiveAlarmDao extends GenericDao<LiveAlarm> {
         session.getLiveAlarmDao().deleteByKey(id);
     }
 
-    public List<LiveAlarm> loadAll3() {
+    public List<LiveAlarm> loadAll() {
         return session.getLiveAlarmDao().loadAll();
     }
 

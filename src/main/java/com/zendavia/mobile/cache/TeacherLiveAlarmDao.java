@@ -14,7 +14,7 @@ public class TeacherLiveAlarmDao extends GenericDao<TeacherLiveAlarm> {
         super(context);
     }
 
-    public void deleteAll4() {
+    public void deleteAll() {
         session.getTeacherLiveAlarmDao().deleteAll();
     }
 
@@ -22,7 +22,7 @@ public class TeacherLiveAlarmDao extends GenericDao<TeacherLiveAlarm> {
         session.getTeacherLiveAlarmDao().deleteByKey(id);
     }
 
-    public List<TeacherLiveAlarm> loadAll4() {
+    public List<TeacherLiveAlarm> loadAll() {
         return session.getTeacherLiveAlarmDao().loadAll();
     }
 
