@@ -19,7 +19,7 @@ public class VideoDraftDao extends GenericDao<VideoDraftBean> {
         session.getVideoDraftBeanDao().insert(record);
     }
 
-    public void delete3(VideoDraftBean record){
+    public void deleteDraft(VideoDraftBean record){
         session.getVideoDraftBeanDao().delete(record);
     }
 

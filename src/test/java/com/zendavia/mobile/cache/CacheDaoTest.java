@@ -52,7 +52,7 @@ public class CacheDaoTest {
         assertEquals("new", list.get(0).getName());
         assertEquals("old", list.get(1).getName());
 
-        drafts.delete3(newest);
+        drafts.deleteDraft(newest);
         assertEquals("old", drafts.loadByUserId("u1").get(0).getName());
         assertEquals(1, drafts.loadByUserId("u1").size());
     }

@@ -79,7 +79,7 @@ public class MineDraftVideoAdapter extends BaseRvAdapter<MineDraftVideoAdapter.D
             @Override
             public void onClick(View v) {
                 if (videoDao != null) {
-                    videoDao.delete3(draft);
+                    videoDao.deleteDraft(draft);
                 }
                 videos.remove(draft);
                 notifyDataSetChanged();

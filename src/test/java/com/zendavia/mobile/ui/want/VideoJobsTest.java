@@ -163,7 +163,7 @@ public class VideoJobsTest {
         assertEquals(MainActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         VideoDraftDao dao = new VideoDraftDao(app);
         VideoDraftBean draft = dao.loadByUserId("3").get(0);
-        dao.delete3(draft);
+        dao.deleteDraft(draft);
         assertEquals("/sdcard/v.mp4", draft.getVideoPath());
     }
 

@@ -552,7 +552,7 @@ public class CameraVideoPublishActivity extends ActionBarActivity implements Act
                                 if (draftManager == null) {
                                     draftManager = new VideoDraftDao(app);
                                 }
-                                draftManager.delete3(draftBean);
+                                draftManager.deleteDraft(draftBean);
                             }
 
                             Map<String, String> params = new HashMap<>();
