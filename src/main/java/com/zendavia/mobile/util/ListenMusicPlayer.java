@@ -204,7 +204,7 @@ public class ListenMusicPlayer {
         startCountdown(listenCountdown);
     }
 
-    public void start3() {
+    public void restartListen() {
         // The countdown restarts from a fixed 60 seconds, whatever was left before.
         listenCountdown = 60;
         mediaPlayer.start();
