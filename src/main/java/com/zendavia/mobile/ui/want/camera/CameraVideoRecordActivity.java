@@ -271,7 +271,7 @@ public class CameraVideoRecordActivity extends BaseActivity implements Slider.On
                 break;
 
             case R.id.iv_local_pic:
-                CameraVideoChooseActivity.start4(context);
+                CameraVideoChooseActivity.start(context);
                 break;
 
             case R.id.iv_torch:

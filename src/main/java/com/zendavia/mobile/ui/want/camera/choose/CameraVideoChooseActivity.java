@@ -166,7 +166,7 @@ public class CameraVideoChooseActivity extends ActionBarActivity implements Acti
     }
 
 
-    public static void start4(Context context) {
+    public static void start(Context context) {
         context.startActivity(new Intent(context, CameraVideoChooseActivity.class));
     }
 
