@@ -2,11 +2,11 @@ package com.zendavia.mobile.util;
 
 public class MessageCodes {
 
-    public static final int MSG_CODE_11 = 11;
+    public static final int MSG_LISTEN_START = 11;
     /**
      * ListenMusicPlayer sends this code when a listen countdown reaches zero or playback finishes
      * first.
      */
     public static final int MSG_LISTEN_FINISHED = 12;
-    public static final int MSG_CODE_13 = 13;
+    public static final int MSG_LISTEN_PAUSED = 13;
 }
