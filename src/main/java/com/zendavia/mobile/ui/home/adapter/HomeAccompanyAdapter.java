@@ -26,6 +26,7 @@ import com.zendavia.mobile.bean.HomeSongListBean;
 import com.zendavia.mobile.ui.base.BaseRvAdapter;
 import com.zendavia.mobile.util.DialogUtils;
 import com.zendavia.mobile.util.ListenMusicPlayer;
+import com.zendavia.mobile.util.MessageCodes;
 import com.zendavia.mobile.util.UrlUtils;
 
 import java.util.ArrayList;
@@ -43,11 +44,11 @@ public class HomeAccompanyAdapter extends BaseRvAdapter<HomeAccompanyAdapter.Acc
      */
     private List<Boolean> selections;
 
-    // 12: 试听结束, 11: 开始试听, 13: 暂停试听
+    // MSG_LISTEN_FINISHED: 试听结束, MSG_LISTEN_START: 开始试听, MSG_LISTEN_PAUSED: 暂停试听
     private Handler handler = new Handler() {
         @Override
         public void handleMessage(Message message) {
-            if (message.what == 12) {
+            if (message.what == MessageCodes.MSG_LISTEN_FINISHED) {
                 showToast("试听结束");
                 // Both the end of a preview and a pause clear every row, so no listen icon stays
                 // selected.
@@ -56,7 +57,7 @@ public class HomeAccompanyAdapter extends BaseRvAdapter<HomeAccompanyAdapter.Acc
                     notifyDataSetChanged();
                 }
 
-            } else if (message.what == 11) {
+            } else if (message.what == MessageCodes.MSG_LISTEN_START) {
                 // The key must match the one used in playAccompany.
                 HomeSongListBean bean = message.getData().getParcelable("SONG_LIST_BEAN");
                 // The listen id is set before playing, so a later tap on the same song counts as
@@ -67,7 +68,7 @@ public class HomeAccompanyAdapter extends BaseRvAdapter<HomeAccompanyAdapter.Acc
                 if (url != null) {
                     player.play(url);
                 }
-            } else if (message.what == 13) {
+            } else if (message.what == MessageCodes.MSG_LISTEN_PAUSED) {
                 for (int i = 0; i < selections.size(); i++) {
                     selections.set(i, false);
                     notifyDataSetChanged();
@@ -101,13 +102,13 @@ public class HomeAccompanyAdapter extends BaseRvAdapter<HomeAccompanyAdapter.Acc
             return;
         }
         // Tapping the song that is already loaded toggles pause and resume. Tapping a different
-        // song shows a wait toast and starts that song. Both starts go through message 11.
+        // song shows a wait toast and starts that song. Both starts go through MSG_LISTEN_START.
         if (player.getListenId().equals(song.getId())) {
             if (player.isPlaying()) {
                 player.pause();
             } else {
                 Message message = Message.obtain();
-                message.what = 11;
+                message.what = MessageCodes.MSG_LISTEN_START;
                 Bundle bundle = new Bundle();
                 bundle.putParcelable("SONG_LIST_BEAN", song);
                 message.setData(bundle);
@@ -118,7 +119,7 @@ public class HomeAccompanyAdapter extends BaseRvAdapter<HomeAccompanyAdapter.Acc
             toast.setGravity(Gravity.CENTER, 0, 0);
             toast.show();
             Message message = Message.obtain();
-            message.what = 11;
+            message.what = MessageCodes.MSG_LISTEN_START;
             Bundle bundle = new Bundle();
             bundle.putParcelable("SONG_LIST_BEAN", song);
             message.setData(bundle);
@@ -183,7 +184,7 @@ public class HomeAccompanyAdapter extends BaseRvAdapter<HomeAccompanyAdapter.Acc
     }
 
     /**
-     * Drops every queued message, including a queued play (11).
+     * Drops every queued message, including a queued play (MSG_LISTEN_START).
      */
     public void cancelPendingMessages() {
         if (handler != null) {
@@ -192,11 +193,11 @@ public class HomeAccompanyAdapter extends BaseRvAdapter<HomeAccompanyAdapter.Acc
     }
 
     public void stopPlayback() {
-        // Sends 13 only when audio is playing, so an idle or paused player leaves the selections
-        // unchanged.
+        // Sends MSG_LISTEN_PAUSED only when audio is playing, so an idle or paused player leaves
+        // the selections unchanged.
         if (player != null && player.isPlaying()) {
             player.pause();
-            handler.sendEmptyMessage(13);
+            handler.sendEmptyMessage(MessageCodes.MSG_LISTEN_PAUSED);
         }
     }
 
