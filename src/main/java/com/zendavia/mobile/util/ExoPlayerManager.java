@@ -33,7 +33,8 @@ import com.tencent.ijk.media.exo.demo.EventLogger;
 
 /**
  * Wraps one SimpleExoPlayer. Playback ends either at STATE_ENDED or when the countdown runs out.
- * Both paths send what=12 with tag "listen_<id>" to the handler and then reset listenId to 0.
+ * Both paths send MSG_LISTEN_FINISHED with tag "listen_<id>" to the handler and then reset
+ * listenId to 0.
  */
 public class ExoPlayerManager {
     private SimpleExoPlayer player;
@@ -130,7 +131,7 @@ public class ExoPlayerManager {
                     if(playbackState==Player.STATE_ENDED){
                         cancelCountdown();
                         Message message = Message.obtain();
-                        message.what = 12;
+                        message.what = MessageCodes.MSG_LISTEN_FINISHED;
                         Bundle data = new Bundle();
                         data.putString("tag","listen_"+String.valueOf(listenId));
                         message.setData(data);
@@ -230,7 +231,7 @@ public class ExoPlayerManager {
                                     player.stop();
 
                                     Message message = Message.obtain();
-                                    message.what = 12;
+                                    message.what = MessageCodes.MSG_LISTEN_FINISHED;
                                     Bundle data = new Bundle();
                                     data.putString("tag","listen_"+String.valueOf(listenId));
                                     message.setData(data);
