@@ -93,9 +93,9 @@ public class HttpClient {
 		HttpProtocolParams.setUseExpectContinue(params, false);
 
 		// 请求超时
-		HttpConnectionParams.setConnectionTimeout(params, 60000);
+		HttpConnectionParams.setConnectionTimeout(params, BaseConstants.HTTPCLIENT_TIMEOUT_MS);
 		// 读取超时
-		HttpConnectionParams.setSoTimeout(params, 60000);
+		HttpConnectionParams.setSoTimeout(params, BaseConstants.HTTPCLIENT_TIMEOUT_MS);
 
 		SchemeRegistry schemeRegistry = new SchemeRegistry();
 		// 使用http协议
