@@ -23,7 +23,7 @@ public abstract class HcAsyncTaskPostExe<T> extends
 	/**
 	 * Defaults to TIPTYPE_TOAST. No constructor sets tipType together with a token or syn.
 	 */
-	private int tipType = 0;
+	private int tipType = TIPTYPE_TOAST;
 
 	public HcAsyncTaskPostExe() {
 	}
