@@ -85,8 +85,7 @@ public class GenericDao<T> {
     }
 
     public String getTableName(Class cls) {
-        String tableName = session.getDao(cls).getTablename();
-        return tableName;
+        return session.getDao(cls).getTablename();
     }
 
     /**

@@ -12,8 +12,7 @@ public class LrcUtil {
 	
 	public static List<LrcRow> getRows(Context context,String lrc){
 		DefaultLrcParser parser = DefaultLrcParser.getIstance();
-		List<LrcRow> rows = parser.getLrcRows(lrc);
-		return rows;
+		return parser.getLrcRows(lrc);
 	}
 	
 	

@@ -65,8 +65,7 @@ public class CameraVideoEditCutterAdapter extends RecyclerView.Adapter<CameraVid
         thumbnailItemView.setLayoutParams(new ViewGroup.LayoutParams(width, height));
         thumbnailItemView.setScaleType(ImageView.ScaleType.CENTER_CROP);
 
-        ThumbnailViewHolder holder = new ThumbnailViewHolder(thumbnailItemView);
-        return holder;
+        return new ThumbnailViewHolder(thumbnailItemView);
     }
 
     public void recycleThumbnails() {

@@ -396,8 +396,7 @@ public class CameraVideoRecordActivity extends BaseActivity implements Slider.On
             // mkdir creates only the last folder of the path.
             file.mkdir();
         }
-        String fileName = sdcardPath + File.separator + "TXUGC_" + time + ".mp4";
-        return fileName;
+        return sdcardPath + File.separator + "TXUGC_" + time + ".mp4";
     }
 
     //region 录制相关
