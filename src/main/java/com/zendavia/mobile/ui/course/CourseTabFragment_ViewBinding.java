@@ -24,15 +24,15 @@ public class CourseTabFragment_ViewBinding implements Unbinder {
   /**
    * The clicked views are kept so unbind can remove their listeners.
    */
-  private View view2131231537;
+  private View demandView;
 
-  private View view2131231538;
+  private View liveView;
 
-  private View view2131231540;
+  private View recommendView;
 
-  private View view2131231539;
+  private View mineView;
 
-  private View view2131232136;
+  private View moreView;
 
   @UiThread
   public CourseTabFragment_ViewBinding(final CourseTabFragment target, View source) {
@@ -46,7 +46,7 @@ public class CourseTabFragment_ViewBinding implements Unbinder {
     target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refresh_layout, "field 'refreshLayout'", RefreshLayout.class);
     target.actionbar = Utils.findRequiredViewAsType(source, R.id.actionbar, "field 'actionbar'", ActionBarView.class);
     view = Utils.findRequiredView(source, R.id.ll_course_demand, "method 'onViewClicked'");
-    view2131231537 = view;
+    demandView = view;
     // DebouncingOnClickListener ignores further clicks until the current one has been handled, so
     // one tap starts one activity.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -56,7 +56,7 @@ public class CourseTabFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.ll_course_live, "method 'onViewClicked'");
-    view2131231538 = view;
+    liveView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -64,7 +64,7 @@ public class CourseTabFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.ll_course_recommend, "method 'onViewClicked'");
-    view2131231540 = view;
+    recommendView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -72,7 +72,7 @@ public class CourseTabFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.ll_course_mine, "method 'onViewClicked'");
-    view2131231539 = view;
+    mineView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -80,7 +80,7 @@ public class CourseTabFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_more, "method 'onViewClicked'");
-    view2131232136 = view;
+    moreView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -106,15 +106,15 @@ public class CourseTabFragment_ViewBinding implements Unbinder {
     target.actionbar = null;
 
     // Clearing the listeners stops these views from holding on to the fragment.
-    view2131231537.setOnClickListener(null);
-    view2131231537 = null;
-    view2131231538.setOnClickListener(null);
-    view2131231538 = null;
-    view2131231540.setOnClickListener(null);
-    view2131231540 = null;
-    view2131231539.setOnClickListener(null);
-    view2131231539 = null;
-    view2131232136.setOnClickListener(null);
-    view2131232136 = null;
+    demandView.setOnClickListener(null);
+    demandView = null;
+    liveView.setOnClickListener(null);
+    liveView = null;
+    recommendView.setOnClickListener(null);
+    recommendView = null;
+    mineView.setOnClickListener(null);
+    mineView = null;
+    moreView.setOnClickListener(null);
+    moreView = null;
   }
 }

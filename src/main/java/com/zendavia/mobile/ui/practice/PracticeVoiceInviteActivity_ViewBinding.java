@@ -21,11 +21,11 @@ public class PracticeVoiceInviteActivity_ViewBinding implements Unbinder {
   /**
    * Click views are kept so unbind can detach their listeners.
    */
-  private View view2131231043;
+  private View wechatView;
 
-  private View view2131230992;
+  private View friendView;
 
-  private View view2131232024;
+  private View cancelView;
 
   @UiThread
   public PracticeVoiceInviteActivity_ViewBinding(PracticeVoiceInviteActivity target) {
@@ -49,7 +49,7 @@ public class PracticeVoiceInviteActivity_ViewBinding implements Unbinder {
     target.rlTopLayout = Utils.findRequiredViewAsType(source, R.id.rl_top_layout, "field 'rlTopLayout'", RelativeLayout.class);
     target.llLayout = Utils.findRequiredViewAsType(source, R.id.ll_layout, "field 'llLayout'", LinearLayout.class);
     view = Utils.findRequiredView(source, R.id.iv_wechat, "method 'onViewClicked'");
-    view2131231043 = view;
+    wechatView = view;
     // The debouncing listener drops a click that follows another too quickly. This avoids starting
     // two shares from a double tap.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -59,7 +59,7 @@ public class PracticeVoiceInviteActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.iv_friend, "method 'onViewClicked'");
-    view2131230992 = view;
+    friendView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -67,7 +67,7 @@ public class PracticeVoiceInviteActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_cancel, "method 'onViewClicked'");
-    view2131232024 = view;
+    cancelView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -93,11 +93,11 @@ public class PracticeVoiceInviteActivity_ViewBinding implements Unbinder {
     target.rlTopLayout = null;
     target.llLayout = null;
 
-    view2131231043.setOnClickListener(null);
-    view2131231043 = null;
-    view2131230992.setOnClickListener(null);
-    view2131230992 = null;
-    view2131232024.setOnClickListener(null);
-    view2131232024 = null;
+    wechatView.setOnClickListener(null);
+    wechatView = null;
+    friendView.setOnClickListener(null);
+    friendView = null;
+    cancelView.setOnClickListener(null);
+    cancelView = null;
   }
 }

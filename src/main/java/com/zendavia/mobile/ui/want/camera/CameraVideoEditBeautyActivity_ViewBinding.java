@@ -18,7 +18,7 @@ import com.zendavia.mobile.view.ActionBarView;
 public class CameraVideoEditBeautyActivity_ViewBinding implements Unbinder {
     private CameraVideoEditBeautyActivity target;
 
-    private View view2131230769;
+    private View playView;
 
     @UiThread
     public CameraVideoEditBeautyActivity_ViewBinding(CameraVideoEditBeautyActivity target) {
@@ -37,7 +37,7 @@ public class CameraVideoEditBeautyActivity_ViewBinding implements Unbinder {
         // can detach its listener.
         view = Utils.findRequiredView(source, R.id.btn_play, "field 'btnPlay' and method 'onViewClicked'");
         target.btnPlay = Utils.castView(view, R.id.btn_play, "field 'btnPlay'", ImageButton.class);
-        view2131230769 = view;
+        playView = view;
         // The debouncing wrapper drops rapid repeat clicks before they reach onViewClicked.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -70,8 +70,8 @@ public class CameraVideoEditBeautyActivity_ViewBinding implements Unbinder {
         target.editPanel = null;
 
         // Detaching the listener releases the anonymous class's hold on the activity.
-        view2131230769.setOnClickListener(null);
-        view2131230769 = null;
+        playView.setOnClickListener(null);
+        playView = null;
 
     }
 }

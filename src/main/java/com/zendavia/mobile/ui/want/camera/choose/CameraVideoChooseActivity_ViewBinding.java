@@ -18,7 +18,7 @@ import com.zendavia.mobile.view.ActionBarView;
 public class CameraVideoChooseActivity_ViewBinding implements Unbinder {
   private CameraVideoChooseActivity target;
 
-  private View view2131230768;
+  private View okView;
 
   @UiThread
   public CameraVideoChooseActivity_ViewBinding(CameraVideoChooseActivity target) {
@@ -34,7 +34,7 @@ public class CameraVideoChooseActivity_ViewBinding implements Unbinder {
     target.actionbar = Utils.findRequiredViewAsType(source, R.id.actionbar, "field 'actionbar'", ActionBarView.class);
     target.rv = Utils.findRequiredViewAsType(source, R.id.rv, "field 'rv'", RecyclerView.class);
     view = Utils.findRequiredView(source, R.id.btn_ok, "method 'onViewClicked'");
-    view2131230768 = view;
+    okView = view;
     // The debouncing listener ignores further clicks until the next main-loop pass, so a fast
     // double tap starts the pre-process screen once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -57,7 +57,7 @@ public class CameraVideoChooseActivity_ViewBinding implements Unbinder {
     target.rv = null;
 
     // Dropping the listener stops the button from holding a reference to the activity.
-    view2131230768.setOnClickListener(null);
-    view2131230768 = null;
+    okView.setOnClickListener(null);
+    okView = null;
   }
 }
