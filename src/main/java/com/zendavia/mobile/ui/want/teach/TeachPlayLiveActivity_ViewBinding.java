@@ -60,28 +60,28 @@ public class TeachPlayLiveActivity_ViewBinding implements Unbinder {
     target.sliderWhite = Utils.findRequiredViewAsType(source,R.id.slider_white, "field 'sliderWhite'", Slider.class);
     target.sliderBeauty = Utils.findRequiredViewAsType(source,R.id.slider_beauty, "field 'sliderBeauty'", Slider.class);
     target.llBeauty = Utils.findRequiredViewAsType(source,R.id.ll_beauty, "field 'llBeauty'", LinearLayout.class);
-    View view1 = Utils.findRequiredView(source,R.id.iv_back, "field 'ivBack' and method 'onViewClicked'");
-    target.ivBack = Utils.castView(view1, R.id.iv_back, "field 'ivBack'", ImageView.class);
-    backView = view1;
-    view1.setOnClickListener(new DebouncingOnClickListener() {
+    view = Utils.findRequiredView(source,R.id.iv_back, "field 'ivBack' and method 'onViewClicked'");
+    target.ivBack = Utils.castView(view, R.id.iv_back, "field 'ivBack'", ImageView.class);
+    backView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    View view2 = Utils.findRequiredView(source,R.id.iv_beauty, "field 'ivBeauty' and method 'onViewClicked'");
-    target.ivBeauty = Utils.castView(view2, R.id.iv_beauty, "field 'ivBeauty'", ImageView.class);
-    beautyView = view2;
-    view2.setOnClickListener(new DebouncingOnClickListener() {
+    view = Utils.findRequiredView(source,R.id.iv_beauty, "field 'ivBeauty' and method 'onViewClicked'");
+    target.ivBeauty = Utils.castView(view, R.id.iv_beauty, "field 'ivBeauty'", ImageView.class);
+    beautyView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    View view3 = Utils.findRequiredView(source,R.id.iv_switch_camera, "field 'ivSwitchCamera' and method 'onViewClicked'");
-    target.ivSwitchCamera = Utils.castView(view3, R.id.iv_switch_camera, "field 'ivSwitchCamera'", ImageView.class);
-    switchCameraView = view3;
-    view3.setOnClickListener(new DebouncingOnClickListener() {
+    view = Utils.findRequiredView(source,R.id.iv_switch_camera, "field 'ivSwitchCamera' and method 'onViewClicked'");
+    target.ivSwitchCamera = Utils.castView(view, R.id.iv_switch_camera, "field 'ivSwitchCamera'", ImageView.class);
+    switchCameraView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
