@@ -1453,39 +1453,39 @@ public class SingMusicPlayActivity extends ActionBarActivity implements Compound
                 });
                 break;
             case R.id.tv_piano_room:
-                BASS.BASS_DX8_REVERB reverbParams1 = new BASS.BASS_DX8_REVERB();
-                reverbParams1.fInGain = 0.0f;
-                reverbParams1.fReverbMix = -14.0f;
-                reverbParams1.fReverbTime = 1641.768f;//房间
-                reverbParams1.fHighFreqRTRatio = 0.190f;
-                BASS.BASS_FXSetParameters(eqFxHandles[10], reverbParams1);
+                BASS.BASS_DX8_REVERB pianoRoomReverb = new BASS.BASS_DX8_REVERB();
+                pianoRoomReverb.fInGain = 0.0f;
+                pianoRoomReverb.fReverbMix = -14.0f;
+                pianoRoomReverb.fReverbTime = 1641.768f;//房间
+                pianoRoomReverb.fHighFreqRTRatio = 0.190f;
+                BASS.BASS_FXSetParameters(eqFxHandles[10], pianoRoomReverb);
                 selectReverbTab(tvPianoRoom);
                 break;
             case R.id.tv_concert_hall:
-                BASS.BASS_DX8_REVERB reverbParams2 = new BASS.BASS_DX8_REVERB();
-                reverbParams2.fInGain = 0.0f;
-                reverbParams2.fReverbMix = -10.0f;
-                reverbParams2.fReverbTime = 2231.707f;//音乐厅
-                reverbParams2.fHighFreqRTRatio = 0.505f;
-                BASS.BASS_FXSetParameters(eqFxHandles[10], reverbParams2);
+                BASS.BASS_DX8_REVERB concertHallReverb = new BASS.BASS_DX8_REVERB();
+                concertHallReverb.fInGain = 0.0f;
+                concertHallReverb.fReverbMix = -10.0f;
+                concertHallReverb.fReverbTime = 2231.707f;//音乐厅
+                concertHallReverb.fHighFreqRTRatio = 0.505f;
+                BASS.BASS_FXSetParameters(eqFxHandles[10], concertHallReverb);
                 selectReverbTab(tvConcertHall);
                 break;
             case R.id.tv_theater:
-                BASS.BASS_DX8_REVERB reverbParams3 = new BASS.BASS_DX8_REVERB();
-                reverbParams3.fInGain = 0.0f;
-                reverbParams3.fReverbMix = -12.0f;
-                reverbParams3.fReverbTime = 2771.341f;//剧院
-                reverbParams3.fHighFreqRTRatio = 0.298f;
-                BASS.BASS_FXSetParameters(eqFxHandles[10], reverbParams3);
+                BASS.BASS_DX8_REVERB theaterReverb = new BASS.BASS_DX8_REVERB();
+                theaterReverb.fInGain = 0.0f;
+                theaterReverb.fReverbMix = -12.0f;
+                theaterReverb.fReverbTime = 2771.341f;//剧院
+                theaterReverb.fHighFreqRTRatio = 0.298f;
+                BASS.BASS_FXSetParameters(eqFxHandles[10], theaterReverb);
                 selectReverbTab(tvTheater);
                 break;
             case R.id.tv_record_studio:
-                BASS.BASS_DX8_REVERB reverbParams4 = new BASS.BASS_DX8_REVERB();
-                reverbParams4.fInGain = 0.0f;
-                reverbParams4.fReverbMix = -14.0f;
-                reverbParams4.fReverbTime = 1993.902f;//工作室
-                reverbParams4.fHighFreqRTRatio = 0.458f;
-                BASS.BASS_FXSetParameters(eqFxHandles[10], reverbParams4);
+                BASS.BASS_DX8_REVERB studioReverb = new BASS.BASS_DX8_REVERB();
+                studioReverb.fInGain = 0.0f;
+                studioReverb.fReverbMix = -14.0f;
+                studioReverb.fReverbTime = 1993.902f;//工作室
+                studioReverb.fHighFreqRTRatio = 0.458f;
+                BASS.BASS_FXSetParameters(eqFxHandles[10], studioReverb);
                 selectReverbTab(tvRecordStudio);
                 break;
             case R.id.tv_soundtrack:
