@@ -1490,41 +1490,41 @@ public class SingMusicPlayActivity extends ActionBarActivity implements Compound
                 break;
             case R.id.tv_soundtrack:
                 //均衡设置
-                BASS.BASS_DX8_PARAMEQ eq1 = new BASS.BASS_DX8_PARAMEQ();
+                BASS.BASS_DX8_PARAMEQ soundtrackEq = new BASS.BASS_DX8_PARAMEQ();
                 for (int i = 0; i < 10; i++) {
-                    BASS.BASS_FXGetParameters(eqFxHandles[i], eq1);
-                    eq1.fGain = soundtrackGains[i];//配乐EQ增益
-                    BASS.BASS_FXSetParameters(eqFxHandles[i], eq1);
+                    BASS.BASS_FXGetParameters(eqFxHandles[i], soundtrackEq);
+                    soundtrackEq.fGain = soundtrackGains[i];//配乐EQ增益
+                    BASS.BASS_FXSetParameters(eqFxHandles[i], soundtrackEq);
                 }
                 selectEqTab(tvSoundtrack);
                 break;
             case R.id.tv_classical:
                 //均衡设置
-                BASS.BASS_DX8_PARAMEQ eq2 = new BASS.BASS_DX8_PARAMEQ();
+                BASS.BASS_DX8_PARAMEQ classicalEq = new BASS.BASS_DX8_PARAMEQ();
                 for (int i = 0; i < 10; i++) {
-                    BASS.BASS_FXGetParameters(eqFxHandles[i], eq2);
-                    eq2.fGain = classicalGains[i];//古典EQ增益
-                    BASS.BASS_FXSetParameters(eqFxHandles[i], eq2);
+                    BASS.BASS_FXGetParameters(eqFxHandles[i], classicalEq);
+                    classicalEq.fGain = classicalGains[i];//古典EQ增益
+                    BASS.BASS_FXSetParameters(eqFxHandles[i], classicalEq);
                 }
                 selectEqTab(tvClassical);
                 break;
             case R.id.tv_popular:
                 //均衡设置
-                BASS.BASS_DX8_PARAMEQ eq3 = new BASS.BASS_DX8_PARAMEQ();
+                BASS.BASS_DX8_PARAMEQ popularEq = new BASS.BASS_DX8_PARAMEQ();
                 for (int i = 0; i < 10; i++) {
-                    BASS.BASS_FXGetParameters(eqFxHandles[i], eq3);
-                    eq3.fGain = popularGains[i];//流行EQ增益
-                    BASS.BASS_FXSetParameters(eqFxHandles[i], eq3);
+                    BASS.BASS_FXGetParameters(eqFxHandles[i], popularEq);
+                    popularEq.fGain = popularGains[i];//流行EQ增益
+                    BASS.BASS_FXSetParameters(eqFxHandles[i], popularEq);
                 }
                 selectEqTab(tvPopular);
                 break;
             case R.id.tv_rock:
                 //均衡设置
-                BASS.BASS_DX8_PARAMEQ eq4 = new BASS.BASS_DX8_PARAMEQ();
+                BASS.BASS_DX8_PARAMEQ rockEq = new BASS.BASS_DX8_PARAMEQ();
                 for (int i = 0; i < 10; i++) {
-                    BASS.BASS_FXGetParameters(eqFxHandles[i], eq4);
-                    eq4.fGain = rockGains[i];//摇滚EQ增益
-                    BASS.BASS_FXSetParameters(eqFxHandles[i], eq4);
+                    BASS.BASS_FXGetParameters(eqFxHandles[i], rockEq);
+                    rockEq.fGain = rockGains[i];//摇滚EQ增益
+                    BASS.BASS_FXSetParameters(eqFxHandles[i], rockEq);
                 }
                 selectEqTab(tvRock);
                 break;
