@@ -448,13 +448,13 @@ public class SingMusicPlayActivity extends ActionBarActivity implements Compound
         for (int eqNumber = 0; eqNumber < 10; eqNumber++) {//均衡设置
             eqFxHandles[eqNumber] = BASS.BASS_ChannelSetFX(vocalHandle, BASS.BASS_FX_DX8_PARAMEQ, 0);//将一个参数效果（均衡器）指定给人声录音
         }
-        BASS.BASS_DX8_PARAMEQ eqParams1 = new BASS.BASS_DX8_PARAMEQ();
-        eqParams1.fGain = 0;
-        eqParams1.fBandwidth = 18;
-        eqParams1.fCenter = 31.0f;
+        BASS.BASS_DX8_PARAMEQ bandParams = new BASS.BASS_DX8_PARAMEQ();
+        bandParams.fGain = 0;
+        bandParams.fBandwidth = 18;
+        bandParams.fCenter = 31.0f;
         for (int eqCenter = 0; eqCenter < 10; eqCenter++) {
-            eqParams1.fCenter = eqCenters[eqCenter];
-            BASS.BASS_FXSetParameters(eqFxHandles[eqCenter], eqParams1);
+            bandParams.fCenter = eqCenters[eqCenter];
+            BASS.BASS_FXSetParameters(eqFxHandles[eqCenter], bandParams);
         }
         eqFxHandles[10] = BASS.BASS_ChannelSetFX(vocalHandle, BASS.BASS_FX_DX8_REVERB, 0);
         //设置混响
@@ -627,9 +627,9 @@ public class SingMusicPlayActivity extends ActionBarActivity implements Compound
     private void saveRecording() {
         MobclickAgent.onEvent(context, "5_7ClickSaveAudio");
         for (int eqCenter = 0; eqCenter < 10; eqCenter++) {//均衡设置
-            BASS.BASS_DX8_PARAMEQ params5 = new BASS.BASS_DX8_PARAMEQ();
-            BASS.BASS_FXGetParameters(eqFxHandles[eqCenter], params5);
-            eqParams[eqCenter] = params5;
+            BASS.BASS_DX8_PARAMEQ bandParams = new BASS.BASS_DX8_PARAMEQ();
+            BASS.BASS_FXGetParameters(eqFxHandles[eqCenter], bandParams);
+            eqParams[eqCenter] = bandParams;
         }
 
         BASS.BASS_FXGetParameters(eqFxHandles[10], reverbParams);
