@@ -312,21 +312,21 @@ public class SingMusicPlayActivity extends ActionBarActivity implements Compound
 
         //设置歌词
         boolean hasLyric = false, hasSpectrum = false;
-        FileInputStream inputStream1 = null;
+        FileInputStream lyricsStream = null;
         try {
             String filePath = AppPaths.lyricsPath + name + ".txt";
             if (FileUtil.isFileExists(filePath)) {
                 File file = new File(filePath);
-                inputStream1 = new FileInputStream(file);
-                wordText.setText(TextFileUtils.readText(inputStream1));
+                lyricsStream = new FileInputStream(file);
+                wordText.setText(TextFileUtils.readText(lyricsStream));
                 hasLyric = true;
             }
         } catch (IOException e) {
             e.printStackTrace();
         } finally {
-            if (inputStream1 != null) {
+            if (lyricsStream != null) {
                 try {
-                    inputStream1.close();
+                    lyricsStream.close();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
