@@ -158,29 +158,29 @@ public class SingRecordFragment extends BaseFragment implements SwipeMenuItemCli
             records.clear();
             if (files != null) {
                 for (int i = 0; i < files.length; i++) {
-                    final File file1 = files[i];
-                    final String name = file1.getName();
+                    final File recordFile = files[i];
+                    final String name = recordFile.getName();
                     WantSingRecordBean wantSingRecordBean = new WantSingRecordBean();
 
                     // file name: title_songId_time.ext
-                    int temp1 = name.indexOf("_") + 1;
-                    int temp2 = name.lastIndexOf("_");
-                    int temp3 = name.lastIndexOf(".");
+                    int songIdStart = name.indexOf("_") + 1;
+                    int lastUnderscore = name.lastIndexOf("_");
+                    int extensionDot = name.lastIndexOf(".");
                     // Skips names that lack two distinct underscores, or whose last dot is not
                     // after the last underscore. For example, "Song_123_456.m4a" gives title
                     // "Song", songId 123 and time "456".
-                    if (temp1 >= temp2 || temp3 <= temp2) {
+                    if (songIdStart >= lastUnderscore || extensionDot <= lastUnderscore) {
                         continue;
                     }
                     try {
-                        wantSingRecordBean.setSongId(Long.parseLong(name.substring(temp1,
-                                temp2)));
-                        Long.parseLong(name.substring(temp2 + 1, temp3));
+                        wantSingRecordBean.setSongId(Long.parseLong(name.substring(songIdStart,
+                                lastUnderscore)));
+                        Long.parseLong(name.substring(lastUnderscore + 1, extensionDot));
                     } catch (NumberFormatException e) {
                         continue;
                     }
-                    wantSingRecordBean.setTime(name.substring(temp2 + 1,
-                            temp3));
+                    wantSingRecordBean.setTime(name.substring(lastUnderscore + 1,
+                            extensionDot));
                     wantSingRecordBean.setTitle(name.substring(0,
                             name.indexOf("_")));
                     // The name is appended directly, so recordPath must end with a separator.
