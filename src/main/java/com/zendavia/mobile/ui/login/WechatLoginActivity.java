@@ -199,14 +199,14 @@ public class WechatLoginActivity extends BaseActivity {
                                                     @Override
                                                     public void onConfirm(DialogInterface dialog) {
                                                         dialog.dismiss();
-                                                        final ProgressDialog dialog1 = new ProgressDialog(context);
-                                                        dialog1.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
-                                                        dialog1.setProgress(0);
-                                                        dialog1.setMessage("正在下载更新，请稍等...");
-                                                        dialog1.setTitle("");
-                                                        dialog1.setMax(100);
-                                                        dialog1.setCancelable(false);
-                                                        dialog1.show();
+                                                        final ProgressDialog downloadDialog = new ProgressDialog(context);
+                                                        downloadDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
+                                                        downloadDialog.setProgress(0);
+                                                        downloadDialog.setMessage("正在下载更新，请稍等...");
+                                                        downloadDialog.setTitle("");
+                                                        downloadDialog.setMax(100);
+                                                        downloadDialog.setCancelable(false);
+                                                        downloadDialog.show();
                                                         setKeepScreenOn(true);
                                                         DownloadManager downloadManager = new DownloadManager();//初始化多线程下载
                                                         downloadManager.setDownNum(1);//设置线程数量
@@ -217,8 +217,8 @@ public class WechatLoginActivity extends BaseActivity {
                                                             @Override
                                                             public void onProgress(long currentBytes) {
                                                                 if (!isActivityInvalid()) {
-                                                                    if (dialog1 != null) {
-                                                                        dialog1.setProgress((int) ((currentBytes * 1.0 / totalBytes) * 100));
+                                                                    if (downloadDialog != null) {
+                                                                        downloadDialog.setProgress((int) ((currentBytes * 1.0 / totalBytes) * 100));
                                                                     }
                                                                 }
                                                             }
@@ -231,7 +231,7 @@ public class WechatLoginActivity extends BaseActivity {
                                                             @Override
                                                             public void onComplete() {
                                                                 if (!isActivityInvalid()) {
-                                                                    if (dialog1 != null) dialog1.dismiss();
+                                                                    if (downloadDialog != null) downloadDialog.dismiss();
                                                                 }
                                                                 boolean isKeepScreenOn = (boolean) PreferenceUtils.get(app, "SCREEN_ON", false);
                                                                 if (!isKeepScreenOn) {
@@ -245,7 +245,7 @@ public class WechatLoginActivity extends BaseActivity {
                                                             @Override
                                                             public void onError(String error) {
                                                                 if (!isActivityInvalid()) {
-                                                                    if (dialog1 != null) dialog1.dismiss();
+                                                                    if (downloadDialog != null) downloadDialog.dismiss();
                                                                 }
                                                                 boolean isKeepScreenOn = (boolean) PreferenceUtils.get(app, "SCREEN_ON", false);
                                                                 if (!isKeepScreenOn) {
