@@ -599,9 +599,9 @@ public class TeachPlayLiveActivity extends ActionBarActivity implements ITXLiveP
                 MessageContent messageContent = (MessageContent) message.obj;
                 //将加入聊天室的通知替换为欢迎语
                 if (messageContent instanceof InformationNotificationMessage) {
-                    InformationNotificationMessage message1 = (InformationNotificationMessage) messageContent;
-                    if ("UserJoinChatRoom".equals(message1.getMessage())) {
-                        message1.setMessage("欢迎来到课堂");
+                    InformationNotificationMessage notice = (InformationNotificationMessage) messageContent;
+                    if ("UserJoinChatRoom".equals(notice.getMessage())) {
+                        notice.setMessage("欢迎来到课堂");
                     }
                 }
 
@@ -613,9 +613,9 @@ public class TeachPlayLiveActivity extends ActionBarActivity implements ITXLiveP
                 //将加入聊天室的通知替换为欢迎语
 
                 if (content instanceof InformationNotificationMessage) {
-                    InformationNotificationMessage message1 = (InformationNotificationMessage) content;
-                    if (!TextUtils.isEmpty(message1.getMessage()) && "UserJoinChatRoom".equals(message1.getMessage())) {
-                        message1.setMessage("欢迎来到课堂");
+                    InformationNotificationMessage notice = (InformationNotificationMessage) content;
+                    if (!TextUtils.isEmpty(notice.getMessage()) && "UserJoinChatRoom".equals(notice.getMessage())) {
+                        notice.setMessage("欢迎来到课堂");
                     }
                 }
 
