@@ -621,7 +621,7 @@ public class TeachPlayLiveActivity extends ActionBarActivity implements ITXLiveP
 
                 chatAdapter.addMessage(content);
                 break;
-            case -1:
+            case AppInitHelper.MESSAGE_SEND_ERROR:
                 Log.e(TAG, "发送消息失败");
                 break;
             default:
