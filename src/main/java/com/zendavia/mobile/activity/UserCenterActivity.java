@@ -74,10 +74,10 @@ public class UserCenterActivity extends FragmentActivity {
 		mSpinner.setOnItemSelectedListener(new SpinnerSelectedListener());
 		mSpinner.setVisibility(View.VISIBLE);
 
-		ArrayAdapter<String> adapter2 = new ArrayAdapter<String>(this,
+		ArrayAdapter<String> careerAdapter = new ArrayAdapter<String>(this,
 				android.R.layout.simple_spinner_item, mCareers);
-		adapter2.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-		mCareerSpinner.setAdapter(adapter2);
+		careerAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+		mCareerSpinner.setAdapter(careerAdapter);
 		mCareerSpinner.setOnItemSelectedListener(new CareerSelectedListener());
 		mCareerSpinner.setVisibility(View.VISIBLE);
 		mCareerSpinner.setSelection(0);
