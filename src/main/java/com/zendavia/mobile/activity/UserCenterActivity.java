@@ -22,6 +22,7 @@ import com.zendavia.mobile.model.ZendaViaModel;
 import com.zendavia.mobile.util.Backer;
 import com.zendavia.mobile.util.DialogFactory;
 import com.zendavia.mobile.util.HcAsyncTaskPostExe;
+import com.zendavia.mobile.util.ZendaViaConsts;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -129,7 +130,7 @@ public class UserCenterActivity extends FragmentActivity {
 				Intent intent = new Intent();
 				intent.putExtra("selectedAreaId", mAreaId);
 				intent.setClass(UserCenterActivity.this, AddressActivity.class);
-				startActivityForResult(intent, 0);
+				startActivityForResult(intent, ZendaViaConsts.REQUEST_CODE_ADDRESS);
 			}
 		});
 
@@ -187,7 +188,7 @@ public class UserCenterActivity extends FragmentActivity {
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// Request code 0 is the AddressActivity launch. A missing or non-positive areaId keeps the
 		// previous area and text.
-		if (requestCode == 0 && resultCode == Activity.RESULT_OK) {
+		if (requestCode == ZendaViaConsts.REQUEST_CODE_ADDRESS && resultCode == Activity.RESULT_OK) {
 			long areaId = data.getLongExtra("areaId", 0);
 			if (areaId > 0) {
 				mAreaId = areaId;
