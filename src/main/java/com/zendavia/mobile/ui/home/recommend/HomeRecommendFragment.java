@@ -260,11 +260,11 @@ public class HomeRecommendFragment extends BaseFragment implements ViewPager.OnP
             vpSlider.setLayoutParams(lp);
         }
 
-        CustomGridLayoutManager layoutManager1 = new CustomGridLayoutManager(context, 2);
-        layoutManager1.setScrollEnabled(false);
+        CustomGridLayoutManager worksLayoutManager = new CustomGridLayoutManager(context, 2);
+        worksLayoutManager.setScrollEnabled(false);
         recommendWorks = new ArrayList<>();
         recommendWorkAdapter = new HomeWorkAdapter(context, recommendWorks, com.bumptech.glide.Glide.with(context));
-        rvRecommendWorks.setLayoutManager(layoutManager1);
+        rvRecommendWorks.setLayoutManager(worksLayoutManager);
         rvRecommendWorks.setAdapter(recommendWorkAdapter);
         rvRecommendWorks.setNestedScrollingEnabled(false);
 
