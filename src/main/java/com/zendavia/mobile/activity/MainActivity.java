@@ -182,8 +182,8 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 						mImageViews.add(imageView);
 					}
 				}
-				  MainPagerAdapter pageadapter2 = new MainPagerAdapter(mImageViews, MainActivity.this);
-				  mViewPager.setAdapter(pageadapter2);
+				  MainPagerAdapter pagerAdapter = new MainPagerAdapter(mImageViews, MainActivity.this);
+				  mViewPager.setAdapter(pagerAdapter);
 			      //显示的点的
 			      mPointViews = new ImageView[mImageViews.size()];
 			      //加载点的列表
@@ -210,8 +210,8 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 		});
 		  
 	        // Initial adapter over mImageViews, which stays empty until the callback adds slides.
-	        MainPagerAdapter pageadapter2 = new MainPagerAdapter(mImageViews, this);
-		  this.mViewPager.setAdapter(pageadapter2);
+	        MainPagerAdapter pagerAdapter = new MainPagerAdapter(mImageViews, this);
+		  this.mViewPager.setAdapter(pagerAdapter);
 		  PageViewChangeListener pointListener = new PageViewChangeListener(this.mPointViews);
 		  this.mViewPager.setOnPageChangeListener(pointListener);
 	  }
