@@ -118,22 +118,22 @@ public class AddressActivity extends FragmentActivity {
 		}
 		selectDefult(provinceId,provinceSelectedIndex);
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-			public void onItemClick(AdapterView<?> arg0, View view,
-					int arg2, long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view,
+					int position, long id) {
 				// Rebuilds the second list for each clicked province, with the same result
 				// handling as selectDefult.
-				final List<Area> citiesByProvince = mProvinCitiesMap.get(provinces[arg2].getAreaid());
-				myAdapter.setSelectedPosition(arg2);
+				final List<Area> citiesByProvince = mProvinCitiesMap.get(provinces[position].getAreaid());
+				myAdapter.setSelectedPosition(position);
 				myAdapter.notifyDataSetInvalidated();
 				subAdapter = new CascadeSubAdapter(getApplicationContext(),
 						citiesByProvince);
 				subListView.setAdapter(subAdapter);
 				subListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-					public void onItemClick(AdapterView<?> arg0, View view,
-							int arg2, long arg3) {
+					public void onItemClick(AdapterView<?> parent, View view,
+							int position, long id) {
 						Intent intent = new Intent();
-						intent.putExtra("areaId", citiesByProvince.get(arg2).getAreaid());
-						intent.putExtra("areaname", citiesByProvince.get(arg2).getAreaname());
+						intent.putExtra("areaId", citiesByProvince.get(position).getAreaid());
+						intent.putExtra("areaname", citiesByProvince.get(position).getAreaname());
 						setResult(Activity.RESULT_OK, intent);
 						AddressActivity.this.finish();
 					}
@@ -155,11 +155,11 @@ public class AddressActivity extends FragmentActivity {
 		subAdapter = new CascadeSubAdapter(getApplicationContext(), cities);
 		subListView.setAdapter(subAdapter);
 		subListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-			public void onItemClick(AdapterView<?> arg0, View view, int arg2,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
 				Intent intent = new Intent();
-				intent.putExtra("areaId", cities.get(arg2).getAreaid());
-				intent.putExtra("areaname", cities.get(arg2).getAreaname());
+				intent.putExtra("areaId", cities.get(position).getAreaid());
+				intent.putExtra("areaname", cities.get(position).getAreaname());
 				setResult(Activity.RESULT_OK, intent);
 				AddressActivity.this.finish();
 			}
