@@ -167,13 +167,13 @@ public class MyFavorActivity extends FragmentActivity implements
 		}
 
 		@Override
-		public Object getItem(int arg0) {
-			return list.get(arg0);
+		public Object getItem(int position) {
+			return list.get(position);
 		}
 
 		@Override
-		public long getItemId(int arg0) {
-			return list.get(arg0).getItemid();
+		public long getItemId(int position) {
+			return list.get(position).getItemid();
 		}
 
 		@Override

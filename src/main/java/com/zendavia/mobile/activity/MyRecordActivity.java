@@ -507,17 +507,17 @@ public class MyRecordActivity extends FragmentActivity implements OnRefreshListe
 		}
 
 		@Override
-		public Object getItem(int arg0) {
-			return list.get(arg0);
+		public Object getItem(int position) {
+			return list.get(position);
 		}
 
 		@Override
-		public long getItemId(int arg0) {
-			return list.get(arg0).getId();
+		public long getItemId(int position) {
+			return list.get(position).getId();
 		}
 
 		@Override
-		public View getView(final int position, View convertView, final ViewGroup arg2) {
+		public View getView(final int position, View convertView, final ViewGroup parent) {
 			if (inflater == null) {
 				inflater = LayoutInflater.from(MyRecordActivity.this);
 			}
