@@ -303,17 +303,17 @@ public class ZendaViaModel {
 		String url = "http://www.pianoapp.example/mob.php?action=removeFav&username=" + mUser.getUsername() + "&mid=" + mId;
 		Ion.with(ZendaViaApplication.getApp()).load(url).setLogging("removeFav", Log.DEBUG).asJsonObject().setCallback(new FutureCallback<JsonObject>() {
 			@Override
-			public void onCompleted(Exception arg0, JsonObject arg1) {
-				if (arg0 != null) {
-					Toast.makeText(ZendaViaApplication.getApp(), arg0.toString(), Toast.LENGTH_LONG).show();
+			public void onCompleted(Exception e, JsonObject result) {
+				if (e != null) {
+					Toast.makeText(ZendaViaApplication.getApp(), e.toString(), Toast.LENGTH_LONG).show();
 					return;
 				}
-				if (arg1 != null) {
-					if (arg1.get("code").getAsString().equals("0000")) {
+				if (result != null) {
+					if (result.get("code").getAsString().equals("0000")) {
 						mFavMap.remove(mId);
 						hcAsyncTaskPostExe.sendOkData(new HashMap<String, String>());
 					} else {
-						String data = arg1.get("error").getAsString();
+						String data = result.get("error").getAsString();
 						Toast.makeText(ZendaViaApplication.getApp(), data, Toast.LENGTH_LONG).show();
 					}
 				}
