@@ -418,19 +418,19 @@ public class PracticeVoiceSingActivity extends ActionBarActivity implements
     context.startActivity(intent);
   }
 
-  private void selectMode(int poi) {
+  private void selectMode(int mode) {
     // Reselecting the current mode does nothing, so the analytics event fires only on a change.
-    // poi must be 0–3 because it indexes the lists.
-    if (selectedMode == poi) {
+    // mode must be 0–3 because it indexes the lists.
+    if (selectedMode == mode) {
       return;
     }
     HashMap<String,String> map=new HashMap<>();
     String practiceWay;
-    if(poi==AUDIO_SOURCE_MIC){
+    if(mode==AUDIO_SOURCE_MIC){
       practiceWay="“数数”练习";
-    }else if(poi==MODE_ZAO){
+    }else if(mode==MODE_ZAO){
       practiceWay="“数枣”练习";
-    }else if(poi==MODE_HA){
+    }else if(mode==MODE_HA){
       practiceWay="哈气练习";
     }else {
       // Index 0 falls through to this label.
@@ -438,16 +438,16 @@ public class PracticeVoiceSingActivity extends ActionBarActivity implements
     }
     map.put("练声方式",practiceWay);
     MobclickAgent.onEvent(context,"1_1ChooseVocalizeWay",map);
-    selectedMode = poi;
+    selectedMode = mode;
     if (selectedButton != null) {
       setTextColorRes(selectedButton, R.color.pink);
       selectedButton.setBackgroundColor(getColorSafe(R.color.white));
     }
-    setTextColorRes(levelButtons.get(poi), R.color.white);
-    levelButtons.get(poi).setBackgroundColor(getColorSafe(R.color.pink));
-    tvWay.setText(wayTitles.get(poi));
-    tvBrief.setText(wayBriefs.get(poi));
-    selectedButton = levelButtons.get(poi);
+    setTextColorRes(levelButtons.get(mode), R.color.white);
+    levelButtons.get(mode).setBackgroundColor(getColorSafe(R.color.pink));
+    tvWay.setText(wayTitles.get(mode));
+    tvBrief.setText(wayBriefs.get(mode));
+    selectedButton = levelButtons.get(mode);
   }
 
   private void openInvite() {
