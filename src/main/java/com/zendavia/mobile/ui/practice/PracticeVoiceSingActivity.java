@@ -56,8 +56,9 @@ public class PracticeVoiceSingActivity extends ActionBarActivity implements
   private static final int ENCODING_DEFAULT = AudioFormat.ENCODING_DEFAULT;
   /**
    * Mode indexes follow the order of levelButtons, wayTitles and wayBriefs: 0 si, 1 shu, 2 zao, 3
-   * ha. Index 1 is matched through AUDIO_SOURCE_MIC, which equals 1.
+   * ha.
    */
+  private static final int MODE_SHU = 1;
   private static final int MODE_ZAO = 2;
   private static final int MODE_HA = 3;
   @BindView(R.id.actionbar)
@@ -185,7 +186,7 @@ public class PracticeVoiceSingActivity extends ActionBarActivity implements
           tvSecond.setText(elapsedSeconds + "s");
           // Shu and zao modes (1 and 2) change stage every 10 s: 0–9 s is stage 0, 10–19 s stage
           // 1, 20–29 s stage 2, and 30 s onward stage 3.
-          if (selectedMode == AUDIO_SOURCE_MIC || selectedMode == MODE_ZAO) {
+          if (selectedMode == MODE_SHU || selectedMode == MODE_ZAO) {
             if (elapsedSeconds <= 9) {
               levelIndex = 0;
               tvLevelTip.setText(getStringSafe(R.string.practice_level_tip1));
@@ -426,7 +427,7 @@ public class PracticeVoiceSingActivity extends ActionBarActivity implements
     }
     HashMap<String,String> map=new HashMap<>();
     String practiceWay;
-    if(mode==AUDIO_SOURCE_MIC){
+    if(mode==MODE_SHU){
       practiceWay="“数数”练习";
     }else if(mode==MODE_ZAO){
       practiceWay="“数枣”练习";
