@@ -319,13 +319,13 @@ public class PracticeVoiceSingActivity extends ActionBarActivity implements
         selectMode(0);
         break;
       case R.id.tv_shu:
-        selectMode(1);
+        selectMode(MODE_SHU);
         break;
       case R.id.tv_zao:
-        selectMode(2);
+        selectMode(MODE_ZAO);
         break;
       case R.id.tv_ha:
-        selectMode(3);
+        selectMode(MODE_HA);
         break;
       case R.id.tv_start:
         // A test starts when there is no recorder or recorder.isRecording is false. The stop branch sets
