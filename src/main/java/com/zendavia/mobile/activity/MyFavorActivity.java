@@ -227,7 +227,7 @@ public class MyFavorActivity extends FragmentActivity implements
 
 				@Override
 				public void onClick(View v) {
-					final Song song = (Song) ZendaViaModel.getInstance()
+					final Song song = ZendaViaModel.getInstance()
 							.getSongsMap().get(fav.getMid().longValue());
 					if (song == null)
 						ZendaViaModel.getInstance().getSong(fav.getMid(),
@@ -260,7 +260,7 @@ public class MyFavorActivity extends FragmentActivity implements
 						if (mOrderForMusic.getDownloading() != fav.getMid().longValue()) {
 							boundHolder.downloadBtn
 									.setImageResource(R.drawable.downloadred_03);
-							final Song song = (Song) ZendaViaModel.getInstance()
+							final Song song = ZendaViaModel.getInstance()
 									.getSongsMap().get(fav.getMid().longValue());
 							if (song == null)
 								ZendaViaModel.getInstance().getSong(
