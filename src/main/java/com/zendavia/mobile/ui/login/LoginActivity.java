@@ -524,7 +524,7 @@ public class LoginActivity extends BaseActivity {
                         // could not be shown.
                         if (context == null) return;
                         if (!(context instanceof Activity)) return;
-                        final Activity activity = (Activity) context;
+                        final Activity activity = context;
                         if (isFinishing()) return;
                         DialogUtils.showDialogWithButtons(activity, "声乐家更新版本 " + version.getVersion(),
                             version.getRemark(), "立即更新", positiveButtonText, showPositive, new DialogUtils.DialogClickListener() {

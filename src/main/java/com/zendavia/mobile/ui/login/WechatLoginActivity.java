@@ -110,7 +110,7 @@ public class WechatLoginActivity extends BaseActivity {
                         // The dialog needs an Activity that is not finishing, otherwise showing it
                         // would target a dead window.
                         if (context == null || !(context instanceof Activity)) return;
-                        Activity activity = (Activity) context;
+                        Activity activity = context;
                         if (isFinishing()) return;
                         DialogUtils.showDialogWithButtons(activity,
                                 "声乐家更新版本 " + version.getVersion(),

@@ -1,6 +1,5 @@
 package com.zendavia.mobile.ui.course.detail;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -378,7 +377,7 @@ public class CourseDetailMulActivity extends ActionBarActivity implements Action
                         if (couponIncrement != 0) {
                             shareCouponAvailable = false;
                             // 弹窗通知用户已经有收到分享券
-                            DialogUtils.showMessageDialog((Activity) context, "免费听课券领取成功。", new DialogUtils.DialogClickListener() {
+                            DialogUtils.showMessageDialog(context, "免费听课券领取成功。", new DialogUtils.DialogClickListener() {
                                 @Override
                                 public void onConfirm(DialogInterface dialog) {
                                     if (dialog != null) {
@@ -515,7 +514,7 @@ public class CourseDetailMulActivity extends ActionBarActivity implements Action
                                 String message = "【转发】该课程到微信群，\n好友即可领取免费听课券，\n同时您也获得1张免费听课券。";
                                 String confirm = "确定";
                                 String cancel = "";
-                                DialogUtils.showDialogWithButtons((Activity) context, title, message, confirm, cancel, true, null);
+                                DialogUtils.showDialogWithButtons(context, title, message, confirm, cancel, true, null);
                             } else {
                                 showToast("购买成功！");
                             }
@@ -669,7 +668,7 @@ public class CourseDetailMulActivity extends ActionBarActivity implements Action
                     }
                 }
             };
-            DialogUtils.showCancelableMessageDialog((Activity) context, message, isShowCancelButton, dialogClickListener);
+            DialogUtils.showCancelableMessageDialog(context, message, isShowCancelButton, dialogClickListener);
         } else {
             shareCourse();
         }

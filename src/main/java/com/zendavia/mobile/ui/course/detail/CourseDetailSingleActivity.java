@@ -1,6 +1,5 @@
 package com.zendavia.mobile.ui.course.detail;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -632,7 +631,7 @@ public class CourseDetailSingleActivity extends ActionBarActivity implements Act
                                 // type comes from the purchase response when it has data, and
                                 // otherwise keeps the value from the detail response.
                                 if (isCourseShow && lessonBuyType == 1) {
-                                    DialogUtils.showDialogWithButtons((Activity) context,
+                                    DialogUtils.showDialogWithButtons(context,
                                             "购买成功！",
                                             "【转发】该课程到微信群，\n好友即可领取免费听课券，" + "\n同时您也获得1张免费听课券。",
                                             "确定", "", true,
@@ -906,7 +905,7 @@ public class CourseDetailSingleActivity extends ActionBarActivity implements Act
                         // Cleared after a grant, so later shares in this screen use the plain
                         // course name as the title.
                         isFirstShare = false;
-                        DialogUtils.showMessageDialog((Activity) context, "免费听课券领取成功。", new DialogUtils.DialogClickListener() {
+                        DialogUtils.showMessageDialog(context, "免费听课券领取成功。", new DialogUtils.DialogClickListener() {
                             @Override
                             public void onConfirm(DialogInterface dialog) {
                                 if (dialog != null) {
@@ -951,7 +950,7 @@ public class CourseDetailSingleActivity extends ActionBarActivity implements Act
             // The coupon hint is shown before sharing when a first-share grant is pending or the
             // course is lessonBuyType 1. Unlike the share title, the price is not checked here.
             if (isFirstShare || lessonBuyType == 1) {
-                DialogUtils.showCancelableMessageDialog((Activity) context, "分享成功后，点击【返回声乐家】，即可成功领取免费听课券！", true, new DialogUtils
+                DialogUtils.showCancelableMessageDialog(context, "分享成功后，点击【返回声乐家】，即可成功领取免费听课券！", true, new DialogUtils
                         .DialogClickListener() {
                     @Override
                     public void onConfirm(DialogInterface dialog) {

@@ -1,6 +1,5 @@
 package com.zendavia.mobile.ui.want.sing;
 
-import android.app.Activity;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -229,7 +228,7 @@ public class SingWantBoughtFragment extends BaseFragment implements SwipeMenuIte
         // same row from songList.
         final int position = menuBridge.getAdapterPosition();
         if (context != null) {
-            DialogUtils.showMessageDialog((Activity) context, "是否确定删除本地文件？", new DialogUtils.DialogClickListener() {
+            DialogUtils.showMessageDialog(context, "是否确定删除本地文件？", new DialogUtils.DialogClickListener() {
                 @Override
                 public void onConfirm(DialogInterface dialog) {
                     //删除该歌曲的本地文件

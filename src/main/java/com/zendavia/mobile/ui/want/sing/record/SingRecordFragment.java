@@ -1,6 +1,5 @@
 package com.zendavia.mobile.ui.want.sing.record;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
@@ -216,7 +215,7 @@ public class SingRecordFragment extends BaseFragment implements SwipeMenuItemCli
         menuBridge.closeMenu();
         final int position = menuBridge.getAdapterPosition();// 菜单在RecyclerView的Item中的Position。
         if (context != null) {
-            DialogUtils.showMessageDialog((Activity) context,
+            DialogUtils.showMessageDialog(context,
                     "是否确定删除本地文件？",
                     new DialogUtils.DialogClickListener() {
                         @Override
