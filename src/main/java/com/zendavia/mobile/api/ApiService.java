@@ -138,7 +138,7 @@ public interface ApiService {
     Observable<IsRegPhoneBean> isPhoneRegistered(@Query("phoneNum") String phoneNum, @Query("verifyCode") String verifyCode);
 
     @GET("v3/activities")
-    Observable<PublishMoreBean> fetchCertificates(@HeaderMap Map<String, String> headerMap, @Query("pageNum") String pageNum,
+    Observable<PublishMoreBean> fetchActivities(@HeaderMap Map<String, String> headerMap, @Query("pageNum") String pageNum,
                                          @Query("pageSize") String pageSize);
 
     @GET("v5/exam/byCat")

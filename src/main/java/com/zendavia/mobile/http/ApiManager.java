@@ -633,7 +633,7 @@ public class ApiManager {
     }
 
     public void getPublishMore(String pageNum, String pageSize, HttpCallback<PublishMoreBean> callback) {
-        apiService.fetchCertificates(getCookieHeaders(), pageNum, pageSize)
+        apiService.fetchActivities(getCookieHeaders(), pageNum, pageSize)
                 .compose(schedulerTransformer()).subscribe(callback);
     }
 
