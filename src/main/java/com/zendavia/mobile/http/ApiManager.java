@@ -287,7 +287,7 @@ public class ApiManager {
                 .compose(schedulerTransformer()).subscribe(callback);
     }
 
-    public void checkSession(String sessionId, HttpCallback<TestBean> callback) {
+    public void logout(String sessionId, HttpCallback<TestBean> callback) {
         apiService.logout(buildCookieHeaders(sessionId))
                 .compose(schedulerTransformer()).subscribe(callback);
     }
