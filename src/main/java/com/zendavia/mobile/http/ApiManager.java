@@ -467,10 +467,10 @@ public class ApiManager {
                 .compose(schedulerTransformer()).subscribe(callback);
     }
 
-    public void sendComment(String wokeType, String wordId, String comment,
+    public void sendComment(String workType, String workId, String comment,
                             HttpCallback<SendCommentBean> callback) {
 
-        apiService.sendWorkComment(getCookieHeaders(), wokeType, wordId, comment)
+        apiService.sendWorkComment(getCookieHeaders(), workType, workId, comment)
                 .compose(schedulerTransformer()).subscribe(callback);
     }
 
@@ -795,10 +795,10 @@ public class ApiManager {
         return okHttpClient;
     }
 
-    public void getPlayComments(String wokeType, String wordId, String pageNum, String pageSize,
+    public void getPlayComments(String workType, String workId, String pageNum, String pageSize,
                                 HttpCallback<PlayCommentBean> callback) {
 
-        apiService.fetchWorkComments(getCookieHeaders(), wokeType, wordId, pageNum, pageSize)
+        apiService.fetchWorkComments(getCookieHeaders(), workType, workId, pageNum, pageSize)
                 .compose(schedulerTransformer()).subscribe(callback);
     }
 
