@@ -615,10 +615,10 @@ public class ApiManager {
                 .compose(schedulerTransformer()).subscribe(callback);
     }
 
-    public void getHomeNew(String lessionNum, String songNum, String pageNum, String pageSize,
+    public void getHomeNew(String lessonNum, String songNum, String pageNum, String pageSize,
                            HttpCallback<HomeNewBean> callback) {
 
-        apiService.fetchLatestHome(getCookieHeaders(), lessionNum, songNum, pageNum, pageSize)
+        apiService.fetchLatestHome(getCookieHeaders(), lessonNum, songNum, pageNum, pageSize)
                 .compose(schedulerTransformer()).subscribe(callback);
     }
 
