@@ -787,8 +787,8 @@ public class RadioVideoPlayActivity extends ActionBarActivity implements ActionB
 										int width = 180;
 										for (int i = 0; i < imgPath.length; i++) {
 											if (!TextUtils.isEmpty(imgPath[i])) {
-												final ImageView bitmap = new ImageView(context);
-												bitmap.setScaleType(ImageView.ScaleType.FIT_XY);
+												final ImageView scoreImage = new ImageView(context);
+												scoreImage.setScaleType(ImageView.ScaleType.FIT_XY);
 												if (attached) {
 													com.bumptech.glide.request.RequestOptions options = com.bumptech.glide.request.RequestOptions.centerCropTransform().override(dpToPx(width), dpToPx(height));
 													com.bumptech.glide.Glide.with(context).setDefaultRequestOptions(options).asFile().apply(options).listener(new RequestListener<File>() {
@@ -797,7 +797,7 @@ public class RadioVideoPlayActivity extends ActionBarActivity implements ActionB
 																		 Object model,
 																		 Target<File> target, com.bumptech.glide.load.DataSource dataSource,
 																		 boolean isFirstResource) {
-															bitmap.setOnClickListener(new View.OnClickListener() {
+															scoreImage.setOnClickListener(new View.OnClickListener() {
 																@Override
 																public void onClick(View v) {
 																	showPhotoPopup(resource.getAbsolutePath());
@@ -816,11 +816,11 @@ public class RadioVideoPlayActivity extends ActionBarActivity implements ActionB
 														@Override
 														public void onResourceReady(File resource, com.bumptech.glide.request.transition.Transition<? super File> transition) {
 															Bitmap bmp = BitmapUtils.decodeFile(resource.getAbsolutePath());
-															bitmap.setImageBitmap(bmp);
+															scoreImage.setImageBitmap(bmp);
 														}
 													});
 												}
-												imgMap.put(imgPath[i], bitmap);
+												imgMap.put(imgPath[i], scoreImage);
 											}
 										}
 										for (final ImageView img : imgMap.values()) {
