@@ -104,12 +104,11 @@ public class ActionBarView extends Toolbar implements View.OnClickListener {
     /**
      * 设置标题栏背景颜色
      *
-     * @param resId    颜色
+     * @param color    颜色
      * @param isRedraw 是否重绘
      */
-    public void setBarBackground(@ColorInt int resId, boolean isRedraw) {
-        // Takes a colour int, not a resource id, despite the parameter name.
-        barLayout.setBackgroundColor(resId);
+    public void setBarBackground(@ColorInt int color, boolean isRedraw) {
+        barLayout.setBackgroundColor(color);
         if (isRedraw)
             invalidate();//使自己和自己的父控件重绘
     }
@@ -118,11 +117,11 @@ public class ActionBarView extends Toolbar implements View.OnClickListener {
      * 设置居中文本
      *
      * @param text    文本信息
-     * @param textRes 文本颜色
+     * @param textColor 文本颜色
      */
-    public void setCenterText(@NonNull String text, @ColorInt int textRes) {
+    public void setCenterText(@NonNull String text, @ColorInt int textColor) {
         centerText.setText(text);
-        centerText.setTextColor(textRes);
+        centerText.setTextColor(textColor);
         //显示隐藏
         centerText.setVisibility(VISIBLE);
         // Centre text, image and edit text share one slot. Showing one sets the other two
@@ -135,11 +134,11 @@ public class ActionBarView extends Toolbar implements View.OnClickListener {
      * 设置左侧文本
      *
      * @param left    文本信息
-     * @param leftRes 文本颜色
+     * @param leftColor 文本颜色
      */
-    public void setLeftTitle(@NonNull String left, @ColorInt int leftRes) {
+    public void setLeftTitle(@NonNull String left, @ColorInt int leftColor) {
         leftText.setText(left);
-        leftText.setTextColor(leftRes);
+        leftText.setTextColor(leftColor);
         //文本与imageView点击事件只能又一方有
         leftImage.setOnClickListener(null);
         leftText.setOnClickListener(this);
@@ -175,11 +174,11 @@ public class ActionBarView extends Toolbar implements View.OnClickListener {
      * 设置右侧文本
      *
      * @param right    文本信息
-     * @param rightRes 文本颜色
+     * @param rightColor 文本颜色
      */
-    public void setRightTitle(@NonNull String right, @ColorInt int rightRes) {
+    public void setRightTitle(@NonNull String right, @ColorInt int rightColor) {
         rightText.setText(right);
-        rightText.setTextColor(rightRes);
+        rightText.setTextColor(rightColor);
         //文本与imageView点击事件只能又一方有
         rightImage.setOnClickListener(null);
         rightText.setOnClickListener(this);
@@ -324,10 +323,10 @@ public class ActionBarView extends Toolbar implements View.OnClickListener {
     /**
      * 设置标题栏背景颜色
      *
-     * @param resId 颜色
+     * @param color 颜色
      */
-    public void setBgColor(@ColorInt int resId) {
-        setBarBackground(resId, true);
+    public void setBgColor(@ColorInt int color) {
+        setBarBackground(color, true);
     }
 
     /**
