@@ -512,7 +512,7 @@ public class CoursePlayLiveActivity extends BaseActivity implements Handler.Call
     public boolean handleMessage(Message message) {
         switch (message.what) {
 
-            case 1: // 消息发送成功。
+            case AppInitHelper.MESSAGE_SENT: // 消息发送成功。
                 Log.e(TAG, "发送消息成功");
                 MessageContent sendMessage = (MessageContent) message.obj;
                 if (sendMessage instanceof InformationNotificationMessage) {
@@ -531,10 +531,10 @@ public class CoursePlayLiveActivity extends BaseActivity implements Handler.Call
                 }
                 messageAdapter.addMessage(sendMessage);
                 break;
-            case -1: // 消息发送失败。
+            case AppInitHelper.MESSAGE_SEND_ERROR: // 消息发送失败。
                 Log.e(TAG, "发送消息失败");
                 break;
-            case 0: // 消息接收。
+            case AppInitHelper.MESSAGE_ARRIVED: // 消息接收。
                 Log.e(TAG, "获取消息成功");
 
                 MessageContent msgContent = (MessageContent) message.obj;
