@@ -54,7 +54,7 @@ public class RecordingActivity extends FragmentActivity implements View.OnClickL
 	SoundTouchPlayer mAccompanyTouchPlayer;
 	private SoundTouchPlayer mGuideTouchPlayer;
 	boolean mRecording = false;
-	private int mPlayState = 0; // default 0,1:play,2:pause
+	private int mPlayState = ZendaViaConsts.PLAY_STATUS_STOP; // default 0,1:play,2:pause
 	private RecordThread mRecorder;
 	/**
 	 * The recording file name is a timestamp plus ".wav". It is fixed when the activity is created
@@ -490,7 +490,7 @@ public class RecordingActivity extends FragmentActivity implements View.OnClickL
 						} else {
 							msg.what = RecordingMsgEnum.PLAY_STOP.ordinal();
 						}
-						mPlayState = 0;
+						mPlayState = ZendaViaConsts.PLAY_STATUS_STOP;
 						mHandler.sendMessage(msg);
 					}
 				});
@@ -627,7 +627,7 @@ public class RecordingActivity extends FragmentActivity implements View.OnClickL
 						mGuideTouchPlayer.stopPlay();
 					}
 				}
-				mPlayState = 2;
+				mPlayState = ZendaViaConsts.PLAY_STATUS_PAUSE;
 			} else {
 				mPlayBtn.setImageDrawable(getResources().getDrawable(
 						R.drawable.zhanting_03));
@@ -635,7 +635,7 @@ public class RecordingActivity extends FragmentActivity implements View.OnClickL
 				// seek.
 				mAccompanyTouchPlayer.startPlay(mProgressView.getProgress());
 				
-				mPlayState = 1;
+				mPlayState = ZendaViaConsts.PLAY_STATUS_BEING;
 				mHandler.post(mRunnable);
 				if(mGuideTouchPlayer!=null){
 					// Starting the accompaniment here also stops the guide. The guide is started
@@ -676,7 +676,7 @@ public class RecordingActivity extends FragmentActivity implements View.OnClickL
 		} else if (v.getId() == R.id.recordBtn) {
 			// Recording may start only when mPlayState is 0, meaning nothing has played yet or the
 			// accompaniment has finished.
-			if (mPlayState == 1 || mPlayState == 2) {
+			if (mPlayState == ZendaViaConsts.PLAY_STATUS_BEING || mPlayState == ZendaViaConsts.PLAY_STATUS_PAUSE) {
 				Toast.makeText(this, "重新进入,直接点击录音", Toast.LENGTH_LONG).show();
 			} else { // 0
 				
@@ -794,7 +794,7 @@ public class RecordingActivity extends FragmentActivity implements View.OnClickL
 		public void run() {
 			// The progress runnable reposts itself every 200 ms while recording or playing. It
 			// stops once neither holds or the position passes the duration.
-			if (mRecording || mPlayState == 1) {
+			if (mRecording || mPlayState == ZendaViaConsts.PLAY_STATUS_BEING) {
 				int curPosition = mAccompanyTouchPlayer.getCurrentPosition();
 				mLrcView.seekTo(curPosition * 1000, false, false);
 				// A position of 0 leaves the progress bar and time text unchanged.
