@@ -585,7 +585,7 @@ public class RadioVideoPlayActivity extends ActionBarActivity implements ActionB
 									continue;
 								}
 								CustomImageView img = new CustomImageView(context);
-								img.setShapeType(2);
+								img.setShapeType(CustomImageView.SHAPE_CIRCLE);
 								img.setImageResource(R.drawable.global_default_avatar);
 								img.setOnClickListener(new View.OnClickListener() {
 									@Override
