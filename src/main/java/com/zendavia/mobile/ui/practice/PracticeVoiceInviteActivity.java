@@ -21,6 +21,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.zendavia.mobile.R;
+import com.zendavia.mobile.constants.Urls;
 import com.zendavia.mobile.util.ImageOptions;
 import com.zendavia.mobile.util.PreferenceUtils;
 import com.zendavia.mobile.util.QrCodeUtils;
@@ -152,7 +153,7 @@ public class PracticeVoiceInviteActivity extends BaseActivity {
         if (UrlUtils.isHttpOrHttpsUrl(url) && !isActivityInvalid()) {
             Glide.with(context).setDefaultRequestOptions(ImageOptions.withPlaceholder(R.mipmap.logo)).load(url).into(ivAvatar);
         }
-        Bitmap bitmap = QrCodeUtils.createQrCode("http://a.app.qq.com/o/simple.jsp?pkgname=com.zendavia.mobile&fromcase=40002",
+        Bitmap bitmap = QrCodeUtils.createQrCode(Urls.QQ_DOWNLOAD_URL,
                 60, 60, null);
         ivCode.setImageBitmap(bitmap);
 
