@@ -103,6 +103,7 @@ import com.zendavia.mobile.bean.WantSingBugBean;
 import com.zendavia.mobile.bean.WantSingClassifyBean;
 import com.zendavia.mobile.bean.WeChatPayGetSignBean;
 import com.zendavia.mobile.bean.WorkLikeBean;
+import com.zendavia.mobile.constants.Urls;
 import com.zendavia.mobile.util.AppInfo;
 import com.zendavia.mobile.util.PreferenceUtils;
 
@@ -184,7 +185,7 @@ public class ApiManager {
         Map<String, String> cookies = new HashMap<String, String>();
         if (!TextUtils.isEmpty(sessionId)) {
             StringBuilder sb = new StringBuilder();
-            sb.append("JSESSIONID").append("=").append(sessionId);
+            sb.append(Urls.SESSION_COOKIE_NAME).append("=").append(sessionId);
             cookies.put("Cookie", sb.toString());
         }
         return cookies;
