@@ -3,6 +3,7 @@ package com.zendavia.mobile.ui;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.text.Spannable;
@@ -90,7 +91,7 @@ public class PrivacyDialog extends Dialog {
         briefView.setText(sp);
         briefView.setMovementMethod(LinkMovementMethod.getInstance());
         // Fully transparent highlight, so no tint is drawn behind a link while it is pressed.
-        briefView.setHighlightColor(0x00000000);
+        briefView.setHighlightColor(Color.TRANSPARENT);
         // LinkMovementMethod handles the taps; these flags let the TextView receive them.
         briefView.setClickable(true);
         briefView.setFocusable(true);
