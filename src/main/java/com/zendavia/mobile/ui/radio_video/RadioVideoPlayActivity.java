@@ -578,7 +578,6 @@ public class RadioVideoPlayActivity extends ActionBarActivity implements ActionB
 						if (list != null && list.size() > 0) {
 							final int space = dpToPx(6);
 							int size = dpToPx(36);
-							int size1 = dpToPx(36);
 							for (int i = 0; i < list.size(); i++) {
 								final PlayRadioVideoBean.DataBean.LikePageBean.ListBeanX user = list.get(i);
 								if (user == null) {
@@ -604,7 +603,7 @@ public class RadioVideoPlayActivity extends ActionBarActivity implements ActionB
 								if (layoutParams != null) {
 									layoutParams.rightMargin = space;
 									layoutParams.width = size;
-									layoutParams.height = size1;
+									layoutParams.height = size;
 									img.setLayoutParams(layoutParams);
 								}
 							}
