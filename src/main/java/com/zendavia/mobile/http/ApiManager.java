@@ -261,8 +261,8 @@ public class ApiManager {
                 .compose(schedulerTransformer()).subscribe(callback);
     }
 
-    public void getWorkLike(String workType, String workId,
-                            HttpCallback<WorkLikeBean> callback) {
+    public void likeWork(String workType, String workId,
+                         HttpCallback<WorkLikeBean> callback) {
         apiService.likeWork(getCookieHeaders(), workType, workId)
                 .compose(schedulerTransformer()).subscribe(callback);
     }
@@ -522,8 +522,8 @@ public class ApiManager {
                 .compose(schedulerTransformer()).subscribe(callback);
     }
 
-    public void likeWork(String workType, String workId,
-                         HttpCallback<WorkLikeBean> callback) {
+    public void unlikeWork(String workType, String workId,
+                           HttpCallback<WorkLikeBean> callback) {
         apiService.unlikeWork(getCookieHeaders(), workType, workId)
                 .compose(schedulerTransformer()).subscribe(callback);
     }

@@ -287,9 +287,9 @@ public class MineLikeActivity extends ActionBarActivity implements ActionBarView
                 new DialogUtils.DialogClickListener() {
                     @Override
                     public void onConfirm(DialogInterface dialog) {
-                        // The row is removed through likeWork with the item's type and id. It
+                        // The row is removed through unlikeWork with the item's type and id. It
                         // leaves the list only after the server answers 200.
-                        ApiManager.getInstance().likeWork(String.valueOf(item.getWork_type()),
+                        ApiManager.getInstance().unlikeWork(String.valueOf(item.getWork_type()),
                                 String.valueOf(item.getWork_id()), new HttpCallback<WorkLikeBean>() {
                                     @Override
                                     protected void onSubscribed(Disposable disposable) {

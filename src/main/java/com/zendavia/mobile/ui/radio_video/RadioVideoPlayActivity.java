@@ -406,7 +406,7 @@ public class RadioVideoPlayActivity extends ActionBarActivity implements ActionB
 	 * 取消点赞
 	 */
 	private void cancelLike() {
-		ApiManager.getInstance().likeWork(String.valueOf(workType), workId, new HttpCallback<WorkLikeBean>() {
+		ApiManager.getInstance().unlikeWork(String.valueOf(workType), workId, new HttpCallback<WorkLikeBean>() {
 			@Override
 			protected void onSubscribed(Disposable d) {
 				cancelLikeDisposable = d;
@@ -1018,7 +1018,7 @@ public class RadioVideoPlayActivity extends ActionBarActivity implements ActionB
 	 * 点赞
 	 */
 	private void likeWork() {
-		ApiManager.getInstance().getWorkLike(String.valueOf(workType), workId, new HttpCallback<WorkLikeBean>() {
+		ApiManager.getInstance().likeWork(String.valueOf(workType), workId, new HttpCallback<WorkLikeBean>() {
 			@Override
 			protected void onSubscribed(Disposable d) {
 				likeDisposable = d;
