@@ -23,6 +23,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -77,6 +78,16 @@ public class CourseDetailMulActivityTest {
         Intent play = next(a);
         assertEquals(CoursePlayActivity.class.getName(), play.getComponent().getClassName());
         assertEquals("61", play.getStringExtra("COURSE_ID"));
+    }
+
+    @Test
+    public void recreatedSeriesScreenFillsItsRestoredPages() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CourseDetailMulActivity.class).putExtra("COURSE_ID", "72");
+        ActivityController<CourseDetailMulActivity> screen = Robolectric.buildActivity(CourseDetailMulActivity.class, intent).setup();
+        idle();
+        screen.recreate();
+        idle();
+        assertEquals(Arrays.asList("林晓", "周航"), names(list(screen.get(), CourseDetailMulTeacherMsgFragment.class)));
     }
 
     @Test
