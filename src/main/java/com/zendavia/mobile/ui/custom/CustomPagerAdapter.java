@@ -24,6 +24,19 @@ public class CustomPagerAdapter extends FragmentPagerAdapter {
         notifyDataSetChanged();
     }
 
+    /**
+     * The page of this class that the fragment manager restored, else the fallback. After a
+     * restore the adapter shows the restored pages, so callers must hold and feed those.
+     */
+    public static <T extends Fragment> T findPage(FragmentManager fm, Class<T> pageClass, T fallback) {
+        for (Fragment fragment : fm.getFragments()) {
+            if (pageClass.isInstance(fragment)) {
+                return pageClass.cast(fragment);
+            }
+        }
+        return fallback;
+    }
+
     @Override
     public Fragment getItem(int position) {
         return fragments.get(position);

@@ -3,7 +3,6 @@ package com.zendavia.mobile.ui.discover;
 import android.graphics.Matrix;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
-import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -114,9 +113,9 @@ public class DiscoverTabFragment extends ActionBarFragment implements ViewPager.
 
 		fragments = new ArrayList<>();
 		DiscoverRankFragment rankFragment = new DiscoverRankFragment();
-		fragments.add(findPage(DiscoverRankFragment.class, rankFragment));// 榜单
+		fragments.add(CustomPagerAdapter.findPage(getFragmentManager(), DiscoverRankFragment.class, rankFragment));// 榜单
 		DiscoverActivitiesFragment discoverFragment = new DiscoverActivitiesFragment();
-		fragments.add(findPage(DiscoverActivitiesFragment.class, discoverFragment));// 活动
+		fragments.add(CustomPagerAdapter.findPage(getFragmentManager(), DiscoverActivitiesFragment.class, discoverFragment));// 活动
 		pagerAdapter = new CustomPagerAdapter(getFragmentManager(), fragments);
 		vp.setAdapter(pagerAdapter);
 
@@ -132,15 +131,6 @@ public class DiscoverTabFragment extends ActionBarFragment implements ViewPager.
 		matrix.postTranslate(offset, 0);   //矩阵,平移方式
 		ivIndicator.setImageMatrix(matrix);
 		selectTab(0); //初始位置
-	}
-
-	private BaseFragment findPage(Class<? extends BaseFragment> pageClass, BaseFragment fallback) {
-		for (Fragment fragment : getFragmentManager().getFragments()) {
-			if (pageClass.isInstance(fragment)) {
-				return (BaseFragment) fragment;
-			}
-		}
-		return fallback;
 	}
 
 	@Override

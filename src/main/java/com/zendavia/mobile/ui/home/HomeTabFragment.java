@@ -8,7 +8,6 @@ import android.graphics.Matrix;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.constraint.ConstraintLayout;
-import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -138,9 +137,9 @@ public class HomeTabFragment extends ActionBarFragment implements ViewPager.OnPa
         // The page order (new, recommend, refresh) must match tabTextViews below and the 0/1/2
         // indices in onViewClicked.
         pageFragments = new ArrayList<>();
-        pageFragments.add(findPage(HomeNewFragment.class, new HomeNewFragment()));
-        pageFragments.add(findPage(HomeRecommendFragment.class, new HomeRecommendFragment()));
-        pageFragments.add(findPage(HomeRefreshThingFragment.class, new HomeRefreshThingFragment()));
+        pageFragments.add(CustomPagerAdapter.findPage(getFragmentManager(), HomeNewFragment.class, new HomeNewFragment()));
+        pageFragments.add(CustomPagerAdapter.findPage(getFragmentManager(), HomeRecommendFragment.class, new HomeRecommendFragment()));
+        pageFragments.add(CustomPagerAdapter.findPage(getFragmentManager(), HomeRefreshThingFragment.class, new HomeRefreshThingFragment()));
         pagerAdapter = new CustomPagerAdapter(getFragmentManager(), pageFragments);
         // With three pages, a limit of 2 keeps every page alive, so swiping never recreates a
         // child fragment.
@@ -164,15 +163,6 @@ public class HomeTabFragment extends ActionBarFragment implements ViewPager.OnPa
         ivIndicator.setImageMatrix(matrix);
 
         vpHome.setCurrentItem(1);
-    }
-
-    private BaseFragment findPage(Class<? extends BaseFragment> pageClass, BaseFragment fallback) {
-        for (Fragment fragment : getFragmentManager().getFragments()) {
-            if (pageClass.isInstance(fragment)) {
-                return (BaseFragment) fragment;
-            }
-        }
-        return fallback;
     }
 
     /**

@@ -7,7 +7,6 @@ import android.graphics.Matrix;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.constraint.ConstraintLayout;
-import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
 import android.util.Log;
@@ -220,9 +219,9 @@ public class CourseDetailMulActivity extends ActionBarActivity implements Action
         courseId = getIntent().getStringExtra("COURSE_ID");
         userList = new ArrayList<>();
         fragments = new ArrayList<>();
-        teacherFragment = findPage(CourseDetailMulTeacherMsgFragment.class, new CourseDetailMulTeacherMsgFragment());
-        briefFragment = findPage(CourseDetailMulBriefFragment.class, new CourseDetailMulBriefFragment());
-        timeFragment = findPage(CourseDetailMulTimeFragment.class, new CourseDetailMulTimeFragment());
+        teacherFragment = CustomPagerAdapter.findPage(getSupportFragmentManager(), CourseDetailMulTeacherMsgFragment.class, new CourseDetailMulTeacherMsgFragment());
+        briefFragment = CustomPagerAdapter.findPage(getSupportFragmentManager(), CourseDetailMulBriefFragment.class, new CourseDetailMulBriefFragment());
+        timeFragment = CustomPagerAdapter.findPage(getSupportFragmentManager(), CourseDetailMulTimeFragment.class, new CourseDetailMulTimeFragment());
         fragments.add(teacherFragment);
         fragments.add(briefFragment);
         fragments.add(timeFragment);
@@ -251,15 +250,6 @@ public class CourseDetailMulActivity extends ActionBarActivity implements Action
         // Switching to page 1 fires onPageSelected(1), which recolors the tabs and slides the
         // indicator from tab 0 to tab 1.
         viewpager.setCurrentItem(1);
-    }
-
-    private <T extends BaseFragment> T findPage(Class<T> pageClass, T fallback) {
-        for (Fragment fragment : getSupportFragmentManager().getFragments()) {
-            if (pageClass.isInstance(fragment)) {
-                return pageClass.cast(fragment);
-            }
-        }
-        return fallback;
     }
 
     /**

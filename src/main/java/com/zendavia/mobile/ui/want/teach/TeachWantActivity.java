@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.graphics.Matrix;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
-import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.animation.Animation;
@@ -55,9 +54,9 @@ public class TeachWantActivity extends ActionBarActivity implements ActionBarVie
 
     private void initViews() {
         fragments = new ArrayList<>();
-        fragments.add(findPage(TeachPublishPreFragment.class, new TeachPublishPreFragment()));
-        fragments.add(findPage(TeachPublishCourseFragment.class, new TeachPublishCourseFragment()));
-        fragments.add(findPage(TeachPublishMsgFragment.class, new TeachPublishMsgFragment()));
+        fragments.add(CustomPagerAdapter.findPage(getSupportFragmentManager(), TeachPublishPreFragment.class, new TeachPublishPreFragment()));
+        fragments.add(CustomPagerAdapter.findPage(getSupportFragmentManager(), TeachPublishCourseFragment.class, new TeachPublishCourseFragment()));
+        fragments.add(CustomPagerAdapter.findPage(getSupportFragmentManager(), TeachPublishMsgFragment.class, new TeachPublishMsgFragment()));
         pagerAdapter = new CustomPagerAdapter(getSupportFragmentManager(), fragments);
         // A limit of 2 keeps all three pages in memory, so switching tabs does not rebuild a
         // page's views.
@@ -82,15 +81,6 @@ public class TeachWantActivity extends ActionBarActivity implements ActionBarVie
         matrix.postTranslate((indicatorWidth - dpToPx(36)) / 2, 0);
         ivIndicator.setImageMatrix(matrix);
         updateIndicator(0);
-    }
-
-    private <T extends BaseFragment> T findPage(Class<T> pageClass, T fallback) {
-        for (Fragment fragment : getSupportFragmentManager().getFragments()) {
-            if (pageClass.isInstance(fragment)) {
-                return pageClass.cast(fragment);
-            }
-        }
-        return fallback;
     }
 
     /**
