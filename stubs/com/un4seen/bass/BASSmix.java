@@ -1,14 +1,17 @@
 // Stand-in for the BASSmix add-on's Java bindings (com.un4seen.bass.BASSmix; vendor zip, not on Maven
-// Central): a mixer is a channel in its own rate and channel count, as long as the longest span of a
-// source added to it; reading it sums its sources (see BASS).
+// Central): a mixer is a channel in its own rate and channel count; with BASS_MIXER_END it is as long as
+// the longest span of a source added to it, without it endless (silence after its sources); reading it
+// sums its sources (see BASS).
 package com.un4seen.bass;
 
 import java.util.ArrayList;
 
 public class BASSmix {
 
+    public static final int BASS_MIXER_END = 0x10000;
+
     public static int BASS_Mixer_StreamCreate(int freq, int chans, int flags) {
-        BASS.Channel mixer = new BASS.Channel(0, freq, chans);
+        BASS.Channel mixer = new BASS.Channel((flags & BASS_MIXER_END) != 0 ? 0 : Long.MAX_VALUE, freq, chans);
         mixer.sources = new ArrayList<>();
         return BASS.addChannel(mixer);
     }

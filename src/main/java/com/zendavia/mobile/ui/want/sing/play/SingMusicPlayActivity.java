@@ -683,7 +683,7 @@ public class SingMusicPlayActivity extends ActionBarActivity implements Compound
 
                 setChannelVolume(musicHandle, accompanyLevel / 100.0f * 1.0f);
                 setChannelVolume(vocalHandle, vocalsLevel / 100.0f * 1.0f);
-                int mixerHandle = BASSmix.BASS_Mixer_StreamCreate(SAMPLE_RATE, CHANNEL_COUNT, BASS.BASS_STREAM_DECODE);
+                int mixerHandle = BASSmix.BASS_Mixer_StreamCreate(SAMPLE_RATE, CHANNEL_COUNT, BASS.BASS_STREAM_DECODE | BASSmix.BASS_MIXER_END);
                 BASS.BASS_INFO info = new BASS.BASS_INFO();
                 BASS.BASS_GetInfo(info);
 
