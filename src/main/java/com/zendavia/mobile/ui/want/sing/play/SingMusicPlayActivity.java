@@ -707,8 +707,10 @@ public class SingMusicPlayActivity extends ActionBarActivity implements Compound
                             c = BASS.BASS_ChannelGetData(mixerHandle, buffer, BUFFER_SIZE);
                         } catch (BufferOverflowException e) {
                             e.printStackTrace();
+                            break;
                         } catch (Exception e) {
                             e.printStackTrace();
+                            break;
                         }
                     }
                 } catch (Exception e) {
