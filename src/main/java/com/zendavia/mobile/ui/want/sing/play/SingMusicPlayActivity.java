@@ -669,14 +669,14 @@ public class SingMusicPlayActivity extends ActionBarActivity implements Compound
                     applyPitch(musicHandle);
                 }
 
+                int vocalHandle = BASS.BASS_StreamCreateFile(recordPath, 0, 0, BASS.BASS_STREAM_DECODE);
+
                 int[] eqs = new int[10];
 
                 for (int eqCenter = 0; eqCenter < 10; eqCenter++) {
-                    eqs[eqCenter] = BASS.BASS_ChannelSetFX(musicHandle, BASS.BASS_FX_DX8_PARAMEQ, 0);
+                    eqs[eqCenter] = BASS.BASS_ChannelSetFX(vocalHandle, BASS.BASS_FX_DX8_PARAMEQ, 0);
                     BASS.BASS_FXSetParameters(eqs[eqCenter], eqParams[eqCenter]);
                 }
-
-                int vocalHandle = BASS.BASS_StreamCreateFile(recordPath, 0, 0, BASS.BASS_STREAM_DECODE);
 
                 int rFxHandle = BASS.BASS_ChannelSetFX(vocalHandle, BASS.BASS_FX_DX8_REVERB, 0);
                 BASS.BASS_FXSetParameters(rFxHandle, reverbParams);
