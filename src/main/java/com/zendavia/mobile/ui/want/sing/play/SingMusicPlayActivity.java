@@ -611,11 +611,13 @@ public class SingMusicPlayActivity extends ActionBarActivity implements Compound
             ivBottomCenter.setSelected(false);
             tvBottomCenter.setText("");
         } else if (BASS.BASS_ChannelIsActive(musicHandle) == BASS.BASS_ACTIVE_PAUSED) {
-            applyMusicVolume(playing ? guideHandle : musicHandle);
+            applyMusicVolume(guideOn ? guideHandle : musicHandle);
             applyPitch(musicHandle);
             applyPitch(guideHandle);
             BASS.BASS_ChannelPlay(musicHandle, false);
-            BASS.BASS_ChannelPlay(guideHandle, false);
+            if (guideOn) {
+                BASS.BASS_ChannelPlay(guideHandle, false);
+            }
             ivBottomCenter.setSelected(true);
             tvBottomCenter.setText("");
             handler.postDelayed(progressTicker, 300);
