@@ -582,6 +582,8 @@ public class SingMusicPlayActivity extends ActionBarActivity implements Compound
         tvBottomCenter.setText(playing ? "" : "");
 
         if (BASS.BASS_ChannelIsActive(musicHandle) == BASS.BASS_ACTIVE_STOPPED) {
+            applyPitch(musicHandle);
+            applyPitch(guideHandle);
             if (playing) {
                 // 开启导唱时播放导唱，否则播放伴奏
                 if (guideOn) {
@@ -931,6 +933,7 @@ public class SingMusicPlayActivity extends ActionBarActivity implements Compound
         }
 
         applyMusicVolume(musicHandle);
+        applyPitch(musicHandle);
         BASS.BASS_ChannelPlay(vocalHandle, false);
         BASS.BASS_ChannelPlay(musicHandle, true);
 
