@@ -352,6 +352,8 @@ public class CameraVideoEditBeautyActivity extends ActionBarActivity
         setContentView(R.layout.camera_video_edit_beauty_activity);
         ButterKnife.bind(this);
         initEditer();
+        // Without an editor initEditer has finished the screen, and there is nothing to play.
+        if (isFinishing()) return;
         // Must run after initEditer and before initPlayer, which plays from the cut times set
         // here.
         readIntentData();
