@@ -101,8 +101,7 @@ public class CameraVideoEditBeautyActivity extends ActionBarActivity
             } catch (IOException e) {
                 e.printStackTrace();
             }
-        // From here on videoInfo points at the generated file, not the source clip.
-        videoInfo.setFilePath(outputPath);
+        // videoInfo keeps the source clip's path, which a recorded clip's export deletes.
         btnPlay.setImageResource(R.drawable.camera_ic_play);
         // ensureProgressFragment also attaches the cancel handler, so the dialog's cancel button
         // reaches cancelGenerate.
