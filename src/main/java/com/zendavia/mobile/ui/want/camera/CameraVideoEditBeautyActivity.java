@@ -385,11 +385,12 @@ public class CameraVideoEditBeautyActivity extends ActionBarActivity
 
     @Override
     public void onGenerateComplete(TXVideoEditConstants.TXGenerateResult result) {
-        // A retCode of 0 is treated as success, and any other value shows descMsg. Both paths
-        // return to idle.
+        // A retCode of 0 is treated as success, and any other value closes the progress dialog
+        // and shows descMsg. Both paths return to idle.
         if (result.retCode == 0) {
             saveThumbnailAndPublish(result);
         } else {
+            progressFragment.dismiss();
             showToast(result.descMsg);
         }
         state = 0;
