@@ -5,7 +5,8 @@ import com.zendavia.mobile.ui.want.camera.upload.UploadTypes.UploadResult;
 
 /**
  * Continues publishing only when the upload code is 0. It passes the URLs and the title captured
- * when publishing began. Other codes and progress are not handled here.
+ * when publishing began. Other codes end the publish as a failed signature request does. Progress
+ * is not handled here.
  */
 class SignatureUploadListener implements UploadListener {
     final VideoSignatureCallback callback;
@@ -19,6 +20,8 @@ class SignatureUploadListener implements UploadListener {
             //上传成功
             callback.activity.submitPublish(result.fileUrl,
                     result.coverUrl, callback.title);
+        } else {
+            callback.onFailure(result.descMsg);
         }
     }
 
