@@ -40,9 +40,9 @@ public class ModifyPasswordActivity extends FragmentActivity {
             		Toast.makeText(ModifyPasswordActivity.this, "密码长度范围为6~15位", Toast.LENGTH_SHORT).show();
             	}else {
             		// On success the dialog is dismissed, the toast shown and the activity
-            		// finished.
+            		// finished. On failure the model dismisses it and shows why.
             		final ProgressDialog pd = DialogFactory.getProgressDialog(ModifyPasswordActivity.this, "加载中..");
-            		ZendaViaModel.getInstance().updatePw(oldPassword.getText().toString(), password.getText().toString(), new HcAsyncTaskPostExe<User>() {
+            		ZendaViaModel.getInstance().updatePw(pd, oldPassword.getText().toString(), password.getText().toString(), new HcAsyncTaskPostExe<User>() {
             			@Override
             			protected void ok(User data) {
             				pd.dismiss();

@@ -149,7 +149,7 @@ public class ZendaViaModel {
 		}, hatp);
 	}
 
-	public void updatePw(String oldPwd, String newPwd, final HcAsyncTaskPostExe<User> hcAsyncTaskPostExe) {
+	public void updatePw(final ProgressDialog pd, String oldPwd, String newPwd, final HcAsyncTaskPostExe<User> hcAsyncTaskPostExe) {
 		Map<String, Object> params = new HashMap<String, Object>();
 		params.put("action", "updatePw");
 		params.put("username", mUser.getUsername());
@@ -161,6 +161,24 @@ public class ZendaViaModel {
 			protected void ok(User data) {
 				ZendaViaModel.this.mUser = data;
 				hcAsyncTaskPostExe.sendOkData(data);
+			}
+
+			@Override
+			protected void ohterErr(String code, String e) {
+				super.ohterErr(code, e);
+				pd.dismiss();
+			}
+
+			@Override
+			protected void ohterErr(int httpCode, Exception e) {
+				super.ohterErr(httpCode, e);
+				pd.dismiss();
+			}
+
+			@Override
+			protected void statusCodeErr(ZendaViaRestapiRes<User> ret) {
+				super.statusCodeErr(ret);
+				pd.dismiss();
 			}
 		};
 		HcFactory.getGlobalHc().getAsyn("http://www.pianoapp.example/mob.php", params, new TypeToken<ZendaViaRestapiRes<User>>() {
