@@ -452,8 +452,8 @@ public class CourseDetailSingleActivity extends ActionBarActivity implements Act
                             }
                         }
                         // The detail response overwrites every field that was filled from the list
-                        // bean. courseName is not updated here; it stays as set from the list
-                        // bean.
+                        // bean, the name too, so a screen opened with only an id has one.
+                        courseName = detail.getName();
                         actionbar.setCenterText(pickTextOrTips(detail.getName(), "课程详情"), getColorSafe(R.color
                                 .pink));
                         tvName.setText(pickTextOrTips(detail.getUser_tname(), "未知教师名"));
