@@ -54,13 +54,13 @@ public class CourseRecommendAdapter extends BaseRvAdapter<CourseRecommendAdapter
         holder.rlMulImages.setVisibility(View.VISIBLE);
         holder.civPic.setVisibility(View.GONE);
         List<String> tavatarUrlList = course.getTavatar_url();
+        // All four slots are hidden first so a recycled holder does not keep avatars from an
+        // earlier row, even when this row has none. Only slots that get a URL are shown again.
+        holder.civLeftTop.setVisibility(View.INVISIBLE);
+        holder.civRightTop.setVisibility(View.INVISIBLE);
+        holder.civLeftBottom.setVisibility(View.INVISIBLE);
+        holder.civRightBottom.setVisibility(View.INVISIBLE);
         if (tavatarUrlList != null && tavatarUrlList.size() > 0) {
-            // All four slots are hidden first so a recycled holder does not keep avatars from an
-            // earlier row. Only slots that get a URL are shown again.
-            holder.civLeftTop.setVisibility(View.INVISIBLE);
-            holder.civRightTop.setVisibility(View.INVISIBLE);
-            holder.civLeftBottom.setVisibility(View.INVISIBLE);
-            holder.civRightBottom.setVisibility(View.INVISIBLE);
             // URLs after the fourth are ignored. With 6 URLs, slots 0–3 are filled and 4–5 are
             // skipped.
             for (int i = 0; i < tavatarUrlList.size(); i++) {
