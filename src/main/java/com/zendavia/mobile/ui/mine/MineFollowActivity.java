@@ -149,19 +149,16 @@ public class MineFollowActivity extends ActionBarActivity implements ActionBarVi
         }
 
         List<FollowBean.DataBean.FollowListBean> followListBeans = dataBean.getFollowList();
-        if (followListBeans != null && followListBeans.size() > 0) {
-            // On a reload the old rows are cleared only when the reply has items, and then
-            // replaced by this page.
-            if (isRefresh) {
-                followList.clear();
-            }
-
-            followList.addAll(followListBeans);
-            // followList is the same instance the adapter holds, so this call mainly triggers the
-            // redraw.
-            adapter.setFollows(followList);
-
+        // On a reload the old rows are replaced by this page, even an empty one.
+        if (isRefresh) {
+            followList.clear();
         }
+        if (followListBeans != null && followListBeans.size() > 0) {
+            followList.addAll(followListBeans);
+        }
+        // followList is the same instance the adapter holds, so this call mainly triggers the
+        // redraw.
+        adapter.setFollows(followList);
     }
 
 
