@@ -657,7 +657,8 @@ public class CoursePlayActivity extends ActionBarActivity implements ActionBarVi
             getWindow().setAttributes(attr);
 
             getWindow().clearFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
-            mSuperVideoPlayer.getLayoutParams().height = getScreenWidth();
+            // Portrait goes back to the layout's 220 dp high player across the screen.
+            mSuperVideoPlayer.getLayoutParams().height = dpToPx(220);
             mSuperVideoPlayer.getLayoutParams().width = getScreenWidth();
         }
 
