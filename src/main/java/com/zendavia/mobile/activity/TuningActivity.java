@@ -472,10 +472,12 @@ public class TuningActivity extends FragmentActivity implements
 				mAccompanyPlayer.getAudioSessionId());
 		mRecordEqualizer.setEnabled(true);
 		mAccompanyEqualizer.setEnabled(true);
-		// Session 0 attaches the reverb to the global output mix rather than to either player's
-		// session.
+		// Session 0 makes the reverb an auxiliary effect of the output mix, which is heard only
+		// from a player that sends to it: the voice.
 		mPresetReverb = new PresetReverb(0, 0);
 		mPresetReverb.setEnabled(true);
+		mRecordPlayer.attachAuxEffect(mPresetReverb.getId());
+		mRecordPlayer.setAuxEffectSendLevel(1.0f);
 		final short bands = mRecordEqualizer.getNumberOfBands();
 
 		final short minEqualizer = mRecordEqualizer.getBandLevelRange()[0];
