@@ -34,12 +34,12 @@ import javax.net.ssl.SSLContext;
 
 /**
  * Stand-in for the app's new backend (the server behind api.ApiService / http.ApiManager:
- * http://app-server.example:8080/api/... and https://app-server.example/api/v4/wxpay...), which
+ * https://app-server.example/api/..., and http://app-server.example:8080/ for uploads), which
  * cannot be had. A small working replacement on the JDK's com.sun.net.httpserver: it keeps users,
  * sessions (JSESSIONID cookie), works, courses, follows, likes, comments, balances and orders in
  * memory (see Store) and answers every ApiService endpoint as {"code","message","data"}; code 401
  * means no valid session. Seed data comes from seed.json beside this class. Payments stay unpaid
- * until a test calls markPaid(orderId). startTls(443) also serves them over https with a key pair that
+ * until a test calls markPaid(orderId). start also serves them over https on 443 with a key pair that
  * keytool makes under target/stub-tls at run time (nothing secret is committed) and that becomes the
  * JVM's trust store unless one is set already.
  */
@@ -132,6 +132,11 @@ public class ApiServer {
         s.server.start();
         s.seedFiles();
         s.port = s.server.getAddress().getPort();
+        try {
+            s.startTls(443);
+        } catch (GeneralSecurityException e) {
+            throw new IOException(e);
+        }
         running = s;
         return s;
     }
@@ -145,7 +150,7 @@ public class ApiServer {
     }
 
     /**
-     * Serves the same routes over https on 127.0.0.1:port (443 for the wxpay URLs). The key pair is
+     * Serves the same routes over https on 127.0.0.1:port (443 for the app's URLs). The key pair is
      * made by keytool under target/stub-tls for app-server.example; unless javax.net.ssl.trustStore
      * is already set, that store becomes the JVM's trust store so the app's default trust managers
      * accept it.
@@ -392,15 +397,7 @@ public class ApiServer {
 
     public static void main(String[] args) throws IOException {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 8080;
-        ApiServer s = start(port);
-        System.out.println("stub API server on http://127.0.0.1:" + port + "/api/");
-        if (args.length > 1) {
-            try {
-                s.startTls(Integer.parseInt(args[1]));
-                System.out.println("and on https://127.0.0.1:" + args[1] + "/api/");
-            } catch (GeneralSecurityException e) {
-                throw new IOException(e);
-            }
-        }
+        start(port);
+        System.out.println("stub API server on https://127.0.0.1:443/api/ and http://127.0.0.1:" + port + "/api/");
     }
 }

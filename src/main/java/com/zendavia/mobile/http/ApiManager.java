@@ -857,7 +857,7 @@ public class ApiManager {
         versionCode = AppInfo.getVersionCode();
         getOkHttpClient();
         retrofit = new Retrofit.Builder()
-                .baseUrl("http://app-server.example:8080/api/")
+                .baseUrl("https://app-server.example/api/")
                 .client(okHttpClient)
                 .addConverterFactory(GsonConverterFactory.create(getGson()))
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create()).build();
