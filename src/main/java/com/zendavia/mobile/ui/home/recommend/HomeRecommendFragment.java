@@ -248,6 +248,8 @@ public class HomeRecommendFragment extends BaseFragment implements ViewPager.OnP
             if (list != null && list.size() > 0) {
                 hotWorks.addAll(list);
                 loadNextAd();//加载下一条广告
+            } else {
+                hotWorkAdapter.setWorks(hotWorks);
             }
         }
     }
