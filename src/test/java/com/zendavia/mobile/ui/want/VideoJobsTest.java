@@ -22,6 +22,7 @@ import android.support.v7.app.AlertDialog;
 import android.widget.TextView;
 
 import com.zendavia.mobile.R;
+import com.zendavia.mobile.bean.VideoFileInfo;
 import com.zendavia.mobile.cache.VideoDraftDao;
 import com.zendavia.mobile.constants.AppPaths;
 import com.zendavia.mobile.db.bean.VideoDraftBean;
@@ -31,6 +32,7 @@ import com.zendavia.mobile.ui.want.camera.CameraVideoEditCutterActivity;
 import com.zendavia.mobile.ui.want.camera.CameraVideoPreProcessActivity;
 import com.zendavia.mobile.ui.want.camera.CameraVideoPublishActivity;
 import com.zendavia.mobile.ui.want.camera.CameraVideoRecordActivity;
+import com.zendavia.mobile.ui.want.camera.VideoEditManager;
 import com.zendavia.mobile.ui.want.camera.choose.CameraVideoChooseActivity;
 import com.zendavia.mobile.ui.want.sing.play.SingMusicPlayActivity;
 import com.zendavia.mobile.util.PreferenceUtils;
@@ -114,6 +116,19 @@ public class VideoJobsTest {
         right(next(CameraVideoEditBeautyActivity.class));
         String video = ((CameraVideoPublishActivity) next(CameraVideoPublishActivity.class)).getIntent().getStringExtra("FILE_PATH");
         assertTrue(video.startsWith(AppPaths.videoPath) && new File(video).length() == 3);
+    }
+
+    /** The edit screen opened with no editing session under way says so and closes. */
+    @Test
+    public void beautyScreenWithoutAnEditingSessionClosesWithAMessage() throws Exception {
+        VideoEditManager.getInstance().clear();
+        VideoFileInfo info = new VideoFileInfo();
+        info.setFilePath(AppPaths.videoPath + "clip.mp4");
+        info.setDuration(6000);
+        Activity beauty = Robolectric.buildActivity(CameraVideoEditBeautyActivity.class, new Intent().putExtra("single_video", info)
+                .putExtra("CUTTER_START_TIME", 0L).putExtra("CUTTER_END_TIME", 6000L)).create().get();
+        assertEquals("状态异常，结束编辑", ShadowToast.getTextOfLatestToast());
+        assertTrue(beauty.isFinishing());
     }
 
     @Test
