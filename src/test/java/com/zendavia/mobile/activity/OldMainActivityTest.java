@@ -235,6 +235,24 @@ public class OldMainActivityTest {
         assertEquals(USER, ZendaViaModel.getInstance().getUser().getUsername());
     }
 
+    /** A wrong old password: the server's message shows, the progress closes and the screen stays. */
+    @Test
+    public void aWrongOldPasswordShowsWhyAndClosesTheProgress() throws Exception {
+        MainActivity main = home(USER, "123456");
+        click(main, R.id.settingsBtn);
+        SettingsActivity settings = open(SettingsActivity.class, next(main, SettingsActivity.class));
+        click(settings, R.id.modifyPw);
+        final ModifyPasswordActivity pw = open(ModifyPasswordActivity.class, next(settings, ModifyPasswordActivity.class));
+        type(pw.getWindow().getDecorView(), R.id.oldPassword, "000000");
+        type(pw.getWindow().getDecorView(), R.id.password, "654321");
+        click(pw, R.id.commitBtn);
+        await(() -> "原密码错误".equals(toast()));
+        ProgressDialog progress = (ProgressDialog) ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("加载中..", shadowOf(progress).getMessage().toString());
+        assertTrue(!progress.isShowing());
+        assertTrue(!pw.isFinishing());
+    }
+
     @Test
     public void userCentrePicksAnAreaAndSavesTheProfile() throws Exception {
         MainActivity main = home(USER, "123456");
