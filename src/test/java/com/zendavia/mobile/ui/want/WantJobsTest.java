@@ -22,6 +22,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.rey.material.widget.Slider;
+import com.un4seen.bass.BASS;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuRecyclerView;
 import com.zendavia.mobile.R;
 import com.zendavia.mobile.bean.WantSingBugBean;
@@ -59,11 +60,13 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.Comparator;
@@ -271,6 +274,30 @@ public class WantJobsTest {
         tap(sing, "保存");
         await(() -> shadowOf(app).peekNextStartedActivity() != null);
         assertWork(8000 * 0.5, 8000 * 0.75);
+    }
+
+    /** With the guide switched off, a paused song resumes on the accompaniment alone. */
+    @Test
+    public void karaokeResumedWithTheGuideOffPlaysOnlyTheAccompaniment() throws Exception {
+        login(3, "user");
+        Activity list = Robolectric.buildActivity(SingListActivity.class, new Intent().putExtra("CATEGORY_ID", "31")).setup().get();
+        idle();
+        find(list.findViewById(R.id.srv_sing_list), "唱").performClick();
+        await(() -> shadowOf(app).peekNextStartedActivity() != null);
+        String song = "茉莉花_21.mp3"; // the device keeps the song's guide vocal too
+        Files.copy(new File(AppPaths.accompanyPath + song).toPath(), new File(AppPaths.globalMusicPath + song).toPath(), StandardCopyOption.REPLACE_EXISTING);
+        SingMusicPlayActivity sing = open(SingMusicPlayActivity.class);
+        new File(AppPaths.globalMusicPath + song).delete(); // loaded; the shared storage keeps no guide for the other tests
+        tap(sing, "播放");
+        int guide = ReflectionHelpers.getField(sing, "guideHandle"), music = ReflectionHelpers.getField(sing, "musicHandle");
+        assertEquals(BASS.BASS_ACTIVE_PLAYING, BASS.BASS_ChannelIsActive(guide));
+        click(sing, R.id.ll_bottom_left); // the switch starts unchecked: a first tap checks it, a second turns the guide off
+        click(sing, R.id.ll_bottom_left);
+        assertEquals(BASS.BASS_ACTIVE_PAUSED, BASS.BASS_ChannelIsActive(guide));
+        click(sing, R.id.ll_bottom_center);
+        click(sing, R.id.ll_bottom_center);
+        assertEquals(BASS.BASS_ACTIVE_PLAYING, BASS.BASS_ChannelIsActive(music));
+        assertTrue(BASS.BASS_ChannelIsActive(guide) != BASS.BASS_ACTIVE_PLAYING);
     }
 
     /** Clicks the control that the label names, as a user reads it. */
