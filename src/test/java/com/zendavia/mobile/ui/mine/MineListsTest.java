@@ -182,4 +182,23 @@ public class MineListsTest {
         assertEquals(0, videos.getAdapter().getItemCount());
         assertTrue(dao.loadByUserId("3").isEmpty());
     }
+
+    /** After the last unfollow, reopening the own follow list shows it empty with its hint. */
+    @Test
+    public void ownFollowListIsEmptyAgainAfterTheLastUnfollow() throws Exception {
+        String session = login("13800000001", "teacher01");
+        api(session, "v4/user/follow?otherId=3");
+        Intent list = new Intent(app, MineFollowActivity.class).putExtra("USER_ID", "1").putExtra("TYPE_PERSONAL_MSG", "MINE_TYPE");
+        MineFollowActivity follows = Robolectric.buildActivity(MineFollowActivity.class, list).setup().get();
+        idle();
+        assertEquals(1, ((RecyclerView) follows.findViewById(R.id.rv)).getAdapter().getItemCount());
+
+        api(session, "v4/user/unfollow?otherId=3");
+        follows = Robolectric.buildActivity(MineFollowActivity.class, list).setup().get();
+        idle();
+        assertEquals(0, ((RecyclerView) follows.findViewById(R.id.rv)).getAdapter().getItemCount());
+        View hint = follows.findViewById(R.id.base_tips);
+        assertEquals(View.VISIBLE, hint.getVisibility());
+        assertEquals("点关注，不迷路！", ((TextView) hint.findViewById(R.id.tv_tips_title)).getText().toString());
+    }
 }
