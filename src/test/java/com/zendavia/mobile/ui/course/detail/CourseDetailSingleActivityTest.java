@@ -112,6 +112,21 @@ public class CourseDetailSingleActivityTest {
         assertEquals(CoursePlayLiveActivity.class.getName(), play.getComponent().getClassName());
     }
 
+    /** A live course opened by its id alone, as the live reminder opens it, enters its class under its name. */
+    @Test
+    public void liveCourseOpenedByIdEntersItsClassUnderItsName() throws Exception {
+        CourseDetailSingleActivity live = open("64");
+        tap(live, R.id.ll_course_buy);
+        assertEquals("观看直播课", text(live, R.id.tv_tip));
+        tap(live, R.id.ll_course_buy);
+        Intent play = next(live);
+        assertEquals(CoursePlayLiveActivity.class.getName(), play.getComponent().getClassName());
+        assertEquals("艺考曲目串讲", play.getStringExtra("TITLE"));
+        CoursePlayLiveActivity room = Robolectric.buildActivity(CoursePlayLiveActivity.class, play).setup().get();
+        idle();
+        assertEquals("艺考曲目串讲", ((TextView) room.findViewById(R.id.tv_title)).getText().toString());
+    }
+
     @Test
     public void vipDialogAndCardRulesLeadOn() throws Exception {
         CourseDetailSingleActivity a = open("61");
