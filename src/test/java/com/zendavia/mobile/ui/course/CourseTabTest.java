@@ -15,6 +15,7 @@ import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.TextView;
 
 import com.zendavia.mobile.R;
 import com.zendavia.mobile.http.DataCache;
@@ -139,5 +140,30 @@ public class CourseTabTest {
         Intent open = next(recommend);
         assertEquals(CourseDetailMulActivity.class.getName(), open.getComponent().getClassName());
         assertEquals("71", open.getStringExtra("COURSE_ID"));
+    }
+
+    /** How many of a row's four teacher avatars are shown. */
+    private static int avatars(View row) {
+        int shown = 0;
+        for (int id : new int[]{R.id.civ_left_top, R.id.civ_right_top, R.id.civ_left_bottom, R.id.civ_right_bottom}) {
+            if (row.findViewById(id).getVisibility() == View.VISIBLE) shown++;
+        }
+        return shown;
+    }
+
+    /** A series shows its lessons' teachers, and none while it has no lessons, also on a row reused from another. */
+    @Test
+    public void recommendedSeriesShowOnlyTheirOwnTeachers() throws Exception {
+        more("curricula", 1, "{id:80#,name:'系列课#',type:202,price:12}");
+        CourseRecommendActivity recommend = Robolectric.buildActivity(CourseRecommendActivity.class).setup().get();
+        idle();
+        RecyclerView rv = recommend.findViewById(R.id.rv);
+        assertEquals(Arrays.asList("艺考声乐系统课", "乐理入门推荐课", "系列课0"), names(rv));
+        assertEquals(2, avatars(rv.getChildAt(0)));
+        assertEquals(0, avatars(rv.getChildAt(2)));
+        RecyclerView.ViewHolder reused = rv.getChildViewHolder(rv.getChildAt(0));
+        rv.getAdapter().bindViewHolder(reused, 2);
+        assertEquals("系列课0", ((TextView) reused.itemView.findViewById(R.id.tv_name)).getText().toString());
+        assertEquals(0, avatars(reused.itemView));
     }
 }
