@@ -36,6 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Arrays;
 
@@ -174,6 +175,28 @@ public class CourseDemandActivityTest {
         idle();
         assertEquals("评论成功", ShadowToast.getTextOfLatestToast());
         assertEquals(Arrays.asList("谢谢", "好课"), texts(comments, R.id.tv_content));
+    }
+
+    /** Turned to landscape and back to portrait, the player takes its 220 dp height again. */
+    @Test
+    public void playerTakesItsPortraitHeightAgainAfterLandscape() throws Exception {
+        login("13800000003", "singer03");
+        CourseDetailSingleActivity detail = buyCourse61();
+        detail.findViewById(R.id.ll_course_buy).performClick();
+        idle();
+        ActivityController<CoursePlayActivity> play = Robolectric.buildActivity(CoursePlayActivity.class,
+                shadowOf(detail).getNextStartedActivity()).setup();
+        idle();
+        View player = play.get().findViewById(R.id.super_video_player);
+        int portrait = Math.round(220 * play.get().getResources().getDisplayMetrics().density);
+        assertEquals(portrait, player.getLayoutParams().height);
+        RuntimeEnvironment.setQualifiers("+land");
+        play.configurationChange(RuntimeEnvironment.getApplication().getResources().getConfiguration());
+        idle();
+        RuntimeEnvironment.setQualifiers("+port");
+        play.configurationChange(RuntimeEnvironment.getApplication().getResources().getConfiguration());
+        idle();
+        assertEquals(portrait, player.getLayoutParams().height);
     }
 
     @Test
