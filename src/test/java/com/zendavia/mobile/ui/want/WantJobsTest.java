@@ -248,6 +248,7 @@ public class WantJobsTest {
         await(() -> shadowOf(app).peekNextStartedActivity() != null);
         SingMusicPlayActivity sing = open(SingMusicPlayActivity.class);
         idle();
+        assertFalse((boolean) ReflectionHelpers.getField(sing, "guideOn")); // no guide track: the accompaniment is heard
         assertTrue(((TextView) sing.findViewById(R.id.tv_word)).getText().toString().contains("茉莉花"));
         assertEquals(" / 00:01", ((TextView) sing.findViewById(R.id.tv_all_time)).getText().toString());
         tap(sing, "播放");
@@ -291,7 +292,6 @@ public class WantJobsTest {
         tap(sing, "播放");
         int guide = ReflectionHelpers.getField(sing, "guideHandle"), music = ReflectionHelpers.getField(sing, "musicHandle");
         assertEquals(BASS.BASS_ACTIVE_PLAYING, BASS.BASS_ChannelIsActive(guide));
-        click(sing, R.id.ll_bottom_left); // the switch starts unchecked: a first tap checks it, a second turns the guide off
         click(sing, R.id.ll_bottom_left);
         assertEquals(BASS.BASS_ACTIVE_PAUSED, BASS.BASS_ChannelIsActive(guide));
         click(sing, R.id.ll_bottom_center);
