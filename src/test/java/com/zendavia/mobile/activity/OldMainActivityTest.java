@@ -475,6 +475,9 @@ public class OldMainActivityTest {
         Intent tune = next(rec, TuningActivity.class);
         assertEquals(0, tune.getIntExtra("pitch", -1));
         final TuningActivity tuning = open(TuningActivity.class, tune);
+        // the voice sends to the reverb, at full level
+        MediaPlayer voice = ReflectionHelpers.getField(tuning, "mRecordPlayer");
+        assertEquals(1.0f, (float) ReflectionHelpers.getField(voice, "mAuxEffectSendLevel"), 0);
         click(tuning, R.id.rockBtn);
         SeekBar acc = (SeekBar) tuning.findViewById(R.id.accompanySeekBar);
         acc.setProgress(acc.getMax() / 4);
@@ -484,27 +487,6 @@ public class OldMainActivityTest {
         assertEquals("保存成功", toast());
         File mix = new File(ZendaViaConsts.record_path + tune.getStringExtra("recordName"));
         assertTrue(mix.length() > 44);
-    }
-
-    /** The tuning screen's voice sends to its reverb, at full level. */
-    @Test
-    @Config(shadows = Eq.class)
-    public void tuningSendsTheVoiceToTheReverb() throws Exception {
-        MainActivity main = home(USER, "123456");
-        MyMusicActivity mine = open(MyMusicActivity.class, touch(main, R.id.myMusic, MyMusicActivity.class));
-        final ListView lv = list(mine);
-        await(() -> lv.getAdapter().getCount() == 1);
-        row(lv, 0).performClick();
-        final RecordingActivity rec = open(RecordingActivity.class, next(mine, RecordingActivity.class));
-        await(() -> "歌曲文件成功加载".equals(toast()));
-        click(rec, R.id.recordBtn);
-        await(() -> rec.mRecording);
-        click(rec, R.id.recordBtn);
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        TuningActivity tuning = open(TuningActivity.class, next(rec, TuningActivity.class));
-        MediaPlayer voice = ReflectionHelpers.getField(tuning, "mRecordPlayer");
-        assertEquals(1.0f, (float) ReflectionHelpers.getField(voice, "mAuxEffectSendLevel"), 0);
     }
 
     @Test
