@@ -124,8 +124,6 @@ public class ApiServer {
 
     public static synchronized ApiServer start(int port) throws IOException {
         if (running != null) return running;
-        // The app's client takes its trust managers when first built, so the store is trusted from the first start.
-        tlsStore();
         ApiServer s = new ApiServer();
         s.server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         s.server.createContext("/", s::serve);
@@ -133,6 +131,7 @@ public class ApiServer {
         s.seedFiles();
         s.port = s.server.getAddress().getPort();
         try {
+            // The app's client takes its trust managers when first built, so the store is trusted from the first start.
             s.startTls(443);
         } catch (GeneralSecurityException e) {
             throw new IOException(e);

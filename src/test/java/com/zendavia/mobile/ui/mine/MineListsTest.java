@@ -101,7 +101,6 @@ public class MineListsTest {
 
     @Test
     public void rechargeAsksForAnOrderWhichStaysUnpaid() throws Exception {
-        ApiServer.get().startTls(443);
         String session = login("13800000003", "singer03");
         MineMoneyActivity wallet = Robolectric.buildActivity(MineMoneyActivity.class).setup().get();
         idle();
