@@ -4,6 +4,7 @@ import static com.zendavia.mobile.ui.radio_video.RadioVideoPlayTest.api;
 import static com.zendavia.mobile.ui.radio_video.RadioVideoPlayTest.idle;
 import static com.zendavia.mobile.ui.radio_video.RadioVideoPlayTest.login;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -136,6 +137,8 @@ public class TeachJobsTest {
         TextView name = edit.findViewById(R.id.et_course_name);
         assertEquals("共鸣与位置", name.getText().toString());
         name.setText("头腔共鸣");
+        // the update sends no on-sale value, so that row, like the price, can't be changed here
+        assertFalse(edit.findViewById(R.id.tv_is_multi).isEnabled());
         edit.findViewById(R.id.tv_publish).performClick();
         idle();
         assertEquals("修改成功", ShadowToast.getTextOfLatestToast());

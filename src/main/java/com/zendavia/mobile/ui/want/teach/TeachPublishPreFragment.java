@@ -59,8 +59,8 @@ import okhttp3.RequestBody;
 /**
  * The course form. On the teach tab it creates a live course (api:generateCourse) and then shows
  * the timetable tab; in TeacherCourseUpdateActivity (argument DATA_BEAN) it is filled from that
- * course and saves it (api:updateCourse, which keeps the price) and closes. The cover is picked
- * from the gallery and uploaded first (api:uploadImage).
+ * course and saves it (api:updateCourse, which keeps the price and the on-sale choice) and
+ * closes. The cover is picked from the gallery and uploaded first (api:uploadImage).
  */
 public class TeachPublishPreFragment extends BaseFragment {
     private static final int REQUEST_PICK_IMAGE = 0x202;
@@ -136,6 +136,7 @@ public class TeachPublishPreFragment extends BaseFragment {
         tvDevice.setText(deviceType > 0 && deviceType <= DEVICES.length ? DEVICES[deviceType - 1] : "");
         available = c.isAvailable() ? 1 : 0;
         tvIsMulti.setText(AVAILABLE[1 - available]);
+        tvIsMulti.setEnabled(false);
         tvPublish.setText("保存");
     }
 
