@@ -243,8 +243,8 @@ public class LoginActivity extends BaseActivity {
                     MobclickAgent.onProfileSignIn(String.valueOf(data.getId()));
                     String headersStr = resultBean.headers().toString();
                     // The session id is read from the text form of the response headers:
-                    // everything after the first "JSESSIONID=" up to the next ';' or line end. For example
-                    // "Set-Cookie: JSESSIONID=ab12; Path=/" gives "ab12". By this point
+                    // everything after the first "JSESSIONID=" up to the next ';' or line end. For
+                    // example "Set-Cookie: JSESSIONID=ab12; Path=/" gives "ab12". By this point
                     // clearLoginInfo has already run, so returning here leaves no stored session.
                     String[] split = headersStr.split("JSESSIONID=");
                     if (split.length <= 1) {

@@ -365,11 +365,7 @@ public class RegisterActivity extends ActionBarActivity implements ActionBarView
                         //从响应头中取出JSESSIONID
                         String[] cookieParts = resultBean.headers().toString().split("JSESSIONID=");
                         String JSESSIONID = cookieParts.length > 1 ? cookieParts[1] : "";
-                        int end = JSESSIONID.indexOf(";");
-                        if (end < 0) {
-                            end = JSESSIONID.indexOf("\n");
-                        }
-                        String sessionID = end >= 0 ? JSESSIONID.substring(0, end) : JSESSIONID;
+                        String sessionID = JSESSIONID.split("[;\r\n]", 2)[0];
                         PreferenceUtils.put(context, "SESSION_ID", sessionID);
                         String userId = String.valueOf(data.getId());
                         PreferenceUtils.put(app, "AVATAR_URL", data.getAvatar_url());

@@ -490,15 +490,13 @@ public class WechatLoginActivity extends BaseActivity {
                             public void onSuccess(@NonNull Response<ThirdPartyLoginBean> resultBean) {
                                 // The session id is cut from the response headers' text, e.g.
                                 // "JSESSIONID=abc123; Path=/" gives "abc123": the text after the
-                                // marker, up to the first ';'.
+                                // marker, up to the first ';' or line end.
                                 String header = resultBean.headers().toString();
                                 String[] headerSeg = header.split("JSESSIONID=");
                                 String sessionId = "";
                                 if (headerSeg.length > 1) {
                                     String sessionIdHead = headerSeg[1];
-                                    String sessionIdLine = sessionIdHead.split("\n")[0];
-                                    int sessionIdEnd = sessionIdLine.indexOf(";");
-                                    sessionId = sessionIdEnd >= 0 ? sessionIdLine.substring(0, sessionIdEnd) : sessionIdLine.trim();
+                                    sessionId = sessionIdHead.split("[;\r\n]", 2)[0];
                                 } else {
                                     showToast("登录失败，服务器异常");
                                     return;
