@@ -123,7 +123,7 @@ public class DiscoverTabFragment extends ActionBarFragment implements ViewPager.
 		tabTexts = new ArrayList<>();
 		tabTexts.add(tvRanking);  //发现tab
 		tabTexts.add(tvActivities);
-		indicatorWidth = getResources().getDisplayMetrics().widthPixels / 2; //每个tab的宽度
+		indicatorWidth = getScreenWidth() / 2; //每个tab的宽度
 		// Example: with a tab width of 540 px and 36dp at 108 px, offset is (540 - 108) / 2 = 216
 		// px.
 		int offset = (indicatorWidth - dpToPx(36)) / 2; //指示器在tab内居中

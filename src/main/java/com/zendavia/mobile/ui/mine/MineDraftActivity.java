@@ -72,7 +72,7 @@ public class MineDraftActivity extends ActionBarActivity implements ViewPager.On
         vp.addOnPageChangeListener(this);
 
         // Width of one tab slot; the indicator moves by one slot per tab index.
-        indicatorWidth = getResources().getDisplayMetrics().widthPixels / 2;
+        indicatorWidth = getScreenWidth() / 2;
         // Centres the 36dp indicator image in its slot, e.g. slot 540px and 36dp = 108px gives
         // (540 - 108) / 2 = 216px.
         int paddingLeft = (indicatorWidth - dpToPx(36)) / 2;

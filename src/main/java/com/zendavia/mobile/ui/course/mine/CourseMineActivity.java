@@ -82,7 +82,7 @@ public class CourseMineActivity extends ActionBarActivity implements ActionBarVi
         Matrix matrix = new Matrix();
         // Width of one tab slot. selectTab moves the indicator by whole multiples of it. For
         // example, 1080 / 2 = 540 px per slot.
-        indicatorWidth = getResources().getDisplayMetrics().widthPixels / indicatorTabs.size();
+        indicatorWidth = getScreenWidth() / indicatorTabs.size();
         // Integer half of the leftover space. At 3x density 36dp is 108 px, so (540 - 108) / 2 =
         // 216 px.
         matrix.postTranslate((indicatorWidth - dpToPx(36)) / 2, 0);

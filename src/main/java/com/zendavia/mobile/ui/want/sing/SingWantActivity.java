@@ -168,7 +168,7 @@ public class SingWantActivity extends ActionBarActivity implements ActionBarView
         vpWantSing.setAdapter(pagerAdapter);
 
         //下划线偏移量，使其位于tabview中间
-        tabWidth = getResources().getDisplayMetrics().widthPixels / 3;
+        tabWidth = getScreenWidth() / 3;
         // Centers a 36dp indicator in one tab, e.g. tabWidth 600 px and 36dp = 108 px gives (600 -
         // 108) / 2 = 246 px.
         int yOffset = (tabWidth - dpToPx(36)) / 2;

@@ -72,7 +72,7 @@ public class TeachWantActivity extends ActionBarActivity implements ActionBarVie
         tabViews.add(tvTeacherMsg);
 
         // 指示器在每个标签内居中
-        int screenWidth = getResources().getDisplayMetrics().widthPixels;
+        int screenWidth = getScreenWidth();
         // Each tab gets a third of the width. The matrix centers the 36dp indicator in the first
         // slot. For example, 1080px gives 360px slots, and 36dp at density 3 is 108px, so the
         // offset is (360 - 108) / 2 = 126px.
